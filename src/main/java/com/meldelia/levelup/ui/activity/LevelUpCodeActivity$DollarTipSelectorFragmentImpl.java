@@ -1,0 +1,50 @@
+package com.meldelia.levelup.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.actionbarsherlock.internal.nineoldandroids.animation.ObjectAnimator;
+import com.meldelia.levelup.core.model.tip.USCentTip;
+import com.meldelia.levelup.ui.IntegerResourceIds;
+import com.meldelia.levelup.ui.fragment.AbstractLevelUpCodeFragment;
+import com.meldelia.levelup.ui.fragment.tip.AbstractKeypadTipSelectorFragment;
+
+/**
+ * Keypad tip selector that slides the code view around the keypad and passes tip changes to the
+ * code fragment.
+ */
+public final class LevelUpCodeActivity$DollarTipSelectorFragmentImpl extends AbstractKeypadTipSelectorFragment {
+    @Override
+    public final void onKeypadVisibilityChanged(int visibility) {
+        Fragment qrFragment;
+
+        qrFragment = getFragmentManager().findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
+        if(qrFragment != null) {
+            View v;
+
+            v = qrFragment.getView();
+            if(v != null) {
+                ObjectAnimator oa;
+                float translationValue;
+
+                translationValue = 0.0F;
+                // 0 is View.VISIBLE, so the code view moves up by its full height: a view 400 px
+                // tall gets translationY -400. Any other value moves it back to 0.
+                if(visibility == 0)
+                    translationValue = (float)(-v.getHeight());
+                oa = ObjectAnimator.ofFloat(v, "translationY", new float[] {
+                    translationValue
+                });
+                oa.setDuration(getResources().getInteger(IntegerResourceIds.levelup_short_animation_time)).start();
+            }
+        }
+    }
+
+    @Override
+    public final void onDollarTipChanged(int dollarTipAmount) {
+        // After the superclass handles the change, the amount goes unchanged into a USCentTip. The
+        // code fragment must already be added, or the call fails.
+        super.onDollarTipChanged(dollarTipAmount);
+        ((AbstractLevelUpCodeFragment)getFragmentManager().findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName())).setTip(new USCentTip(dollarTipAmount));
+    }
+}

@@ -1,0 +1,112 @@
+package com.meldelia.levelup.ui.callback2;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
+
+import com.meldelia.levelup.core.net.LevelUpResponse;
+import com.meldelia.levelup.core.net.LevelUpStatus;
+import com.meldelia.levelup.ui.callback.Callbacks;
+import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
+
+import org.json.JSONException;
+
+/**
+ * Only an OK or PROCESSING response turns into a result. Every other status, and any parse
+ * failure, becomes LevelUpResponseException.
+ */
+public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelable> extends AbstractParcelableLevelUpWorkerCallback<T> {
+    protected AbstractLevelUpResponseParsingCallback() {
+    }
+
+    public AbstractLevelUpResponseParsingCallback(Parcel parcel) {
+        super(parcel);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+    }
+
+    /**
+     * PROCESSING counts as success both when parsing and when delivering.
+     */
+    private static boolean isSuccessStatus(LevelUpStatus status) {
+        return status == LevelUpStatus.OK || status == LevelUpStatus.PROCESSING;
+    }
+
+    @Override
+    public final T parseResponse(Context context, LevelUpResponse levelUpResponse) throws LevelUpResponseException {
+        try {
+            try {
+                if (isSuccessStatus(levelUpResponse.status)) {
+                    return parseSuccessResponse(context, levelUpResponse);
+                }
+                // For a non-success status the exception carries the response unchanged and no
+                // cause.
+                throw new LevelUpResponseException(levelUpResponse, null);
+            } catch (JSONException e) {
+                // JSON failures are rewrapped with ERROR_PARSING and other unexpected exceptions
+                // with ERROR_UNKNOWN. An existing LevelUpResponseException passes through as is.
+                throw new LevelUpResponseException(new LevelUpResponse(LevelUpStatus.ERROR_PARSING, levelUpResponse), e);
+            } catch (Exception e2) {
+                if (e2 instanceof LevelUpResponseException) {
+                    throw e2;
+                }
+                if (context.getApplicationContext() instanceof Callbacks) {
+                    context.getApplicationContext();
+                }
+                throw new LevelUpResponseException(new LevelUpResponse(LevelUpStatus.ERROR_UNKNOWN, levelUpResponse), e2);
+            }
+        } catch (LevelUpResponseException e3) {
+            // onParseError sees every failure, including plain error statuses, before the
+            // exception propagates.
+            onParseError(context, e3.response);
+            throw e3;
+        }
+    }
+
+    /**
+     * The default returns null, so subclasses that don't override it deliver a null result.
+     */
+    public T parseSuccessResponse(Context context, LevelUpResponse levelUpResponse) throws LevelUpResponseException, JSONException {
+        return null;
+    }
+
+    public abstract void showError(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z);
+
+    public void handleErrorResponse(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z) {
+        (new Object[1])[0] = levelUpResponse;
+        // Upgrade and login-required bypass showError; onErrorHandled runs after every branch.
+        if (LevelUpStatus.UPGRADE == levelUpResponse.status) {
+            onUpgradeRequired(rVar);
+        } else if (LevelUpStatus.LOGIN_REQUIRED == levelUpResponse.status) {
+            onLoginRequired(rVar);
+        } else {
+            showError(rVar, levelUpResponse, z);
+        }
+        onErrorHandled(rVar, levelUpResponse, z);
+    }
+
+    public void onResultReceived(FragmentActivity rVar, T t) {
+    }
+
+    protected void onParseError(Context context, LevelUpResponse levelUpResponse) {
+    }
+
+    @Override
+    public void onResult(FragmentActivity rVar, LevelUpResponse levelUpResponse, T t, boolean z) {
+        if (!isSuccessStatus(levelUpResponse.status)) {
+            handleErrorResponse(rVar, levelUpResponse, z);
+        } else {
+            onResultReceived(rVar, t);
+        }
+    }
+
+    public abstract void onErrorHandled(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z);
+
+    protected abstract void onLoginRequired(FragmentActivity rVar);
+
+    protected abstract void onUpgradeRequired(FragmentActivity rVar);
+}

@@ -1,0 +1,25 @@
+package com.meldelia.levelup.ui.fragment;
+
+/**
+ * Implements the default behavior, accepting all requests.
+ */
+final class AcceptAllRequestFilter implements com.a.a.u {
+    private final AbstractAddSprintBillingFragment mFragment;
+
+    /**
+     * Construct a new {@link AcceptAllRequestFilter}.
+     *
+     * @param fragment the fragment to call back into.
+     */
+    AcceptAllRequestFilter(final AbstractAddSprintBillingFragment fragment) {
+        mFragment = fragment;
+    }
+
+    /**
+     * Every request passes; the fragment reference is held but never consulted here.
+     */
+    @Override
+    public boolean a(final com.a.a.p<?> request) {
+        return true;
+    }
+}

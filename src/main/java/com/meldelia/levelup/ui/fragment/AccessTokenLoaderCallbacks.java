@@ -1,0 +1,63 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.os.Bundle;
+
+import com.meldelia.levelup.core.model.AccessToken;
+import com.meldelia.levelup.ui.loader.AccessTokenLoader;
+
+/**
+ * A pair of callbacks which operate against {@link AccessTokenLoader}.
+ */
+final class AccessTokenLoaderCallbacks implements android.support.v4.app.ao<AccessToken> {
+
+    private final LocationFullDetailsFragment mFragment;
+
+    /**
+     * @param fragment the {@link LocationFullDetailsFragment} to call back into.
+     */
+    AccessTokenLoaderCallbacks(final LocationFullDetailsFragment fragment) {
+        mFragment = fragment;
+    }
+
+    /**
+     * Called when the loader finishes; starts the location loader.
+     *
+     * @param loader the access token loader
+     * @param token the access token, or null if there is none
+     */
+    @Override
+    public void a(final android.support.v4.a.i<AccessToken> loader,
+            final AccessToken token) {
+
+        // The activity may be finishing by the time the load completes; touching the fragment's
+        // views or loader manager then would act on a screen that is going away.
+        if (mFragment.getActivity().isFinishing()) {
+            // already done
+            return;
+        }
+
+        // A null token means no user is logged in; the flag records that for the fragment.
+        mFragment.hasAccessToken = token != null;
+
+        // either way we want to issue the location loader
+        mFragment.getLoaderManager().a(LocationFullDetailsFragment.LOCATION_LOADER_ID,
+                mFragment.getArguments(), new LocationLoaderCallbacks(mFragment));
+
+    }
+
+    @Override
+    public void a(final android.support.v4.a.i<AccessToken> loader) {
+        // nothing to do here: we don't need to maintain any references keyed to
+        // this loader
+    }
+
+    @Override
+    public android.support.v4.a.i<AccessToken> a(final int id, final Bundle args) {
+        // This callbacks object serves only the access token loader; any other id is a wiring
+        // error.
+        if (LocationFullDetailsFragment.ACCESS_TOKEN_LOADER_ID != id) {
+            throw new AssertionError();
+        }
+        return new AccessTokenLoader(mFragment.getActivity().getApplicationContext());
+    }
+}

@@ -1,0 +1,53 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import com.meldelia.levelup.core.storage.provider.CategoriesColumns;
+import com.meldelia.levelup.core.util.CoreUtils;
+
+/**
+ * Implements callbacks for {@link AbstractCategorySelectionFragment}.
+ */
+final class CategorySelectionLoaderCallbacks implements android.support.v4.app.ao<Cursor> {
+
+    /**
+     * A reference to our fragment.
+     */
+    private final AbstractCategorySelectionFragment fragment;
+
+    /**
+     * @param f the fragment
+     */
+    CategorySelectionLoaderCallbacks(final AbstractCategorySelectionFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void a(final android.support.v4.a.i<Cursor> loader,
+            final Cursor cursor) {
+        CoreUtils.checkNotNull(loader);
+        // A null cursor fails immediately rather than reaching the fragment.
+        fragment.onCursorLoaded(CoreUtils.checkNotNull(cursor));
+    }
+
+    @Override
+    public android.support.v4.a.i<Cursor> a(final int id,
+            final Bundle args) {
+        if (AbstractCategorySelectionFragment.CATEGORIES_LOADER_ID != id) {
+            throw new AssertionError();
+        }
+        // Queries all categories with no filter, sorted by name ascending.
+        return new android.support.v4.a.c(fragment.getActivity(),
+                CategoriesColumns.getContentUri(CoreUtils
+                        .checkNotNull(fragment.getActivity())), null, null, null,
+                "name ASC");
+    }
+
+    @Override
+    public void a(final android.support.v4.a.i<Cursor> loader) {
+        CoreUtils.checkNotNull(loader);
+        // Lets the fragment drop its use of the old cursor before the loader closes it.
+        fragment.onCursorReset();
+    }
+}

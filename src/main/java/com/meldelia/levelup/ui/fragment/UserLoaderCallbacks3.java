@@ -1,0 +1,54 @@
+package com.meldelia.levelup.ui.fragment;
+
+import android.os.Bundle;
+
+import com.meldelia.levelup.core.model.User;
+import com.meldelia.levelup.core.util.NullUtils;
+import com.meldelia.levelup.ui.loader.UserLoader;
+
+/**
+ * Passes the current {@link User} to the fragment hook to update it.
+ */
+final class UserLoaderCallbacks3 implements android.support.v4.app.ao<User> {
+    /** Owning fragment. */
+    final CrashlyticsUserInfoSetupFragment fragment;
+
+    /**
+     * Construct with the owning fragment.
+     * @param owner owning fragment.
+     */
+    private UserLoaderCallbacks3(final CrashlyticsUserInfoSetupFragment owner) {
+        fragment = owner;
+    }
+
+    /**
+     * Construct with the owning fragment.
+     * @param owner owning fragment.
+     * @param unused not used.
+     */
+    UserLoaderCallbacks3(final CrashlyticsUserInfoSetupFragment owner, final byte unused) {
+        this(owner);
+    }
+
+    @Override
+    public void a(final android.support.v4.a.i<User> loader, final User user) {
+        // Results that arrive once the activity is finishing are ignored.
+        if (!fragment.getActivity().isFinishing()) {
+            Object[] objArr = new Object[] { user };
+            // Unlike the long user ID callbacks, there is no null check here, so onUserLoaded can
+            // receive a null user.
+            CrashlyticsUserInfoSetupFragment.onUserLoaded(user);
+        }
+    }
+
+    @Override
+    public android.support.v4.a.i<User> a(final int id, final Bundle args) {
+        // The loader is built from the activity, so the fragment must be attached when it is
+        // created.
+        return new UserLoader(NullUtils.nonNull(fragment.getActivity()));
+    }
+
+    @Override
+    public void a(final android.support.v4.a.i<User> loader) {
+    }
+}

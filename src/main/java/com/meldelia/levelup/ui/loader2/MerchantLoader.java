@@ -1,0 +1,75 @@
+package com.meldelia.levelup.ui.loader2;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+import com.meldelia.levelup.core.model.Location;
+import com.meldelia.levelup.core.model.Loyalty;
+import com.meldelia.levelup.core.util.CoreUtils;
+import com.meldelia.levelup.ui.loader.MerchantLoyaltyLoader;
+
+/**
+ * Creates a loyalty loader for one merchant. The merchant is either given directly or read from a
+ * Location parcelable in the loader args.
+ */
+public final class MerchantLoader implements LoaderManager.LoaderCallbacks {
+    private final LoyaltyListener callback;
+    private final int loaderId;
+    private Long merchantId = null;
+    private final String locationKey;
+
+    public MerchantLoader(int i, LoyaltyListener loyaltyListener, String str) {
+        this.loaderId = i;
+        this.callback = loyaltyListener;
+        this.locationKey = str;
+    }
+
+    /**
+     * With a merchant ID, the args bundle is never read in onCreateLoader.
+     */
+    public MerchantLoader(int i, LoyaltyListener loyaltyListener, Long l) {
+        this.loaderId = i;
+        this.callback = loyaltyListener;
+        this.merchantId = l;
+        this.locationKey = null;
+    }
+
+    @Override
+    public final Loader<Loyalty> onCreateLoader(int i, Bundle bundle) {
+        if (this.loaderId != i) {
+            throw new AssertionError();
+        }
+        // Without a merchant ID, the args bundle must hold a Location under locationKey; a null
+        // bundle fails checkNotNull.
+        long merchantId2 = this.merchantId != null ? this.merchantId.longValue() : ((Location) CoreUtils.checkNotNull(bundle).getParcelable(this.locationKey)).getMerchantId();
+        // getActivity must be non-null when the loader is created.
+        return new MerchantLoyaltyLoader(CoreUtils.checkNotNull(this.callback.getActivity()), merchantId2);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
+        boolean z = false;
+        if (this.loaderId == loader.getId()) {
+            z = true;
+        }
+        if (!z) {
+            throw new AssertionError();
+        }
+    }
+
+    @Override
+    public final void onLoadFinished(Loader loader, Object obj) {
+        Loyalty loyalty = (Loyalty) obj;
+        // Nothing is delivered once the activity is finishing; null loyalty results are also
+        // skipped.
+        if (!this.callback.getActivity().isFinishing()) {
+            Object[] logArgs = {loader.getId(), loyalty};
+            if (this.loaderId != loader.getId()) {
+                throw new AssertionError();
+            } else if (loyalty != null) {
+                this.callback.onLoyaltyLoaded(loyalty);
+            }
+        }
+    }
+}

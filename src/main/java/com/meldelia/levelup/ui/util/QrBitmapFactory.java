@@ -1,0 +1,78 @@
+package com.meldelia.levelup.ui.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.b.c.b_2;
+import com.meldelia.levelup.core.ui.view.QrCodeBitmap;
+import com.meldelia.levelup.core.ui.view.QrCodeGenerator;
+
+/**
+ * Creates Bitmaps of QR codes
+ *
+ * @see QrCodeGenerator
+ */
+public final class QrBitmapFactory implements QrCodeGenerator {
+
+    @Override
+    public final QrCodeBitmap encode(final String data) {
+        try {
+            final com.google.b.k writer = new com.google.b.k();
+
+            final com.google.b.h.c.g qrCodeContainer = com.google.b.h.c.c.a(data,
+                        com.google.b.h.a.n.L);
+
+            final b_2 bitMatrix = writer.a(data,
+                        com.google.b.a_2.QR_CODE, qrCodeContainer.e.c, qrCodeContainer.e.b, null);
+
+            final int width = bitMatrix.a;
+            final int height = bitMatrix.b;
+            final int[] pixels = new int[width * height];
+
+            // Row-major index. With width and height 21, index 25 gives x 4 and y 1. Its pixel is
+            // written at 21 * 19 + 16 = 415.
+            for (int pixelIndex = 0; pixelIndex < width * height; pixelIndex++) {
+
+                final int x = pixelIndex % width;
+                final int y = pixelIndex / width;
+
+                // The pixels are written in reverse order, which rotates the image by 180 degrees.
+                final int x2 = width - 1 - x;
+                final int y2 = height - 1 - y;
+
+                final int offset = width * y2 + x2;
+
+                if (bitMatrix.a(x, y)) {
+                    pixels[offset] = Color.BLACK;
+                } else {
+                    pixels[offset] = Color.WHITE;
+                }
+            }
+
+            final int[] topLeftOfQrLine = bitMatrix.b();
+            final int leftControlX = topLeftOfQrLine[0];
+            final int leftControlY = topLeftOfQrLine[1];
+
+            // Counts the set modules along row leftControlY starting at leftControlX. It stays 0
+            // if they run to the edge.
+            int locatorSquareSize = 0;
+            for (int i = leftControlX; i < width; i++) {
+                if (!bitMatrix.a(i, leftControlY)) {
+                    // We reached the end of the locator square
+                    locatorSquareSize = i - leftControlX;
+                    break;
+                }
+            }
+
+            final Bitmap bmp = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565);
+            // A density of 0 is Bitmap.DENSITY_NONE, so the bitmap is not rescaled for screen
+            // density when drawn.
+            bmp.setDensity(0);
+
+            return new QrCodeBitmap(bmp, locatorSquareSize, leftControlX);
+        } catch (final com.google.b.v wtf) {
+            // The checked exception is rethrown unchecked, so encode declares no exception.
+            throw new RuntimeException(wtf);
+        }
+    }
+}
