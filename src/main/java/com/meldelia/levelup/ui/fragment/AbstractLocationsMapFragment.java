@@ -1,7 +1,6 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +8,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
@@ -121,7 +120,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     /**
      * Marker click callback.
      */
-    private final com.google.android.gms.maps.h mapCallback = new
+    private final GoogleMap.OnInfoWindowClickListener mapCallback = new
             LocationsMapMarkerClickListener(this);
 
     /**
@@ -163,12 +162,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
                 for (final Map.Entry<Long, Marker> entry : markersById.entrySet()) {
                     if (!locationIds.contains(entry.getKey())) {
                         final Marker marker = entry.getValue();
-                        try {
-                            marker.a.a();
-                        } catch (final RemoteException e) {
-                            // Rethrown unchecked so callers need not handle RemoteException.
-                            throw new RuntimeRemoteException(e);
-                        }
+                        marker.remove();
                         markerLocations.remove(marker);
                         removedIds.add(entry.getKey());
                     }
@@ -257,10 +251,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
             throw new AssertionError(
                     "Missing MapView in layout with ID R.id.levelup_locations_map"); //$NON-NLS-1$
         }
-        mapViewLocal.a.a(savedInstanceState);
-        if (null == mapViewLocal.a.a) {
-            com.google.android.gms.maps.n.b(mapViewLocal);
-        }
+        mapViewLocal.onCreate(savedInstanceState);
         // Assigned only after the checks above, so getMap() returns null until then.
         mapView = mapViewLocal;
         return root;
@@ -276,21 +267,12 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        com.google.android.gms.maps.o.a(getActivity());
+        MapsInitializer.initialize(getActivity());
 
         final GoogleMap map = getMap();
 
         if (null != map) {
-            final com.google.android.gms.maps.h callback = mapCallback;
-            try {
-                if (null == callback) {
-                    map.a.a((com.google.android.gms.maps.a.au) null);
-                } else {
-                    map.a.a(new com.google.android.gms.maps.e(map, callback));
-                }
-            } catch (final RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            map.setOnInfoWindowClickListener(mapCallback);
             onMapReady(map);
         } else {
             final int msg = StringResourceIds.levelup_locations_map_error_google_play_unavailable;
@@ -315,7 +297,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     public void onResume() {
         super.onResume();
         if (null != mapView) {
-            mapView.a.a();
+            mapView.onResume();
         }
     }
 
@@ -323,7 +305,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         if (null != mapView) {
-            mapView.a.b(outState);
+            mapView.onSaveInstanceState(outState);
         }
         if (null != latitude) {
             outState.putDouble(savedLatitudeKey, latitude);
@@ -339,7 +321,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     public void onPause() {
         super.onPause();
         if (null != mapView) {
-            mapView.a.b();
+            mapView.onPause();
         }
     }
 
@@ -347,7 +329,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     public void onDestroy() {
         super.onDestroy();
         if (null != mapView) {
-            mapView.a.d();
+            mapView.onDestroy();
         }
 
         // markerLocations is weak-keyed, so its entries can be dropped once the markers are no
@@ -359,7 +341,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     public void onLowMemory() {
         super.onLowMemory();
         if (null != mapView) {
-            mapView.a.e();
+            mapView.onLowMemory();
         }
     }
 
@@ -405,7 +387,7 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
             args.putInt(categoryKey, category);
         }
 
-        getLoaderManager().b(loaderId, args, loaderCallbacks);
+        getLoaderManager().restartLoader(loaderId, args, loaderCallbacks);
     }
 
     /**
