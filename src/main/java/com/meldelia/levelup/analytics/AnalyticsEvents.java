@@ -2,10 +2,8 @@ package com.meldelia.levelup.analytics;
 
 import android.content.Context;
 
-import com.google.analytics.tracking.android.am;
-import com.google.analytics.tracking.android.an;
-import com.google.analytics.tracking.android.au;
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.meldelia.levelup.core.util.CoreUtils;
 
 /**
@@ -79,7 +77,7 @@ public final class AnalyticsEvents {
      * @param action a String literal to use as the action
      * @param label a String literal to use as the label. May be null.
      * @param value a Long literal to use as the value. May be null.
-     * @see au
+     * @see MapBuilder
      */
     public static void sendEvent(final Context context,
             final String category,
@@ -88,24 +86,9 @@ public final class AnalyticsEvents {
             final Long value) {
 
         // Get tracker.
-        final p tracker = p.a(context);
-
-        // Records which entry point built the hit before the event is assembled.
-        am.a().a(an.CONSTRUCT_EVENT);
+        final EasyTracker tracker = EasyTracker.getInstance(context);
 
         // Build and send the event hit.
-        final au builder = new au();
-        // The hit type must be "event" so the category, action, label and value fields are read as
-        // event fields.
-        builder.a("&t", "event");
-        builder.a("&ec", category);
-        builder.a("&ea", action);
-        builder.a("&el", label); // Event label.
-        // The value is sent as its decimal string, so 42L becomes "42"; a null value leaves the
-        // field unset.
-        builder.a("&ev", value == null ? null : Long.toString(value.longValue())); // Event value.
-        // The builder's output is handed to the tracker taken from the shared instance for this
-        // context.
-        tracker.a(builder.a());
+        tracker.send(MapBuilder.createEvent(category, action, label, value).build());
     }
 }

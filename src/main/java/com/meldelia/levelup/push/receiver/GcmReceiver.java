@@ -7,14 +7,14 @@ import com.meldelia.levelup.push.service.GcmPushIntentService;
 /**
  * Receiver for Google Cloud Messaging.
  */
-public final class GcmReceiver extends com.google.android.a.b {
+public final class GcmReceiver extends com.google.android.gcm.GCMBroadcastReceiver {
 
     /**
      * This names GcmPushIntentService, which broadcasts registration IDs back to
      * LevelUpPushLibInitReceiver.
      */
     @Override
-    protected String a(final Context context) {
+    protected String getGCMIntentServiceClassName(final Context context) {
         return GcmPushIntentService.class.getName();
     }
 }

@@ -2,14 +2,13 @@ package com.meldelia.levelup.push.receiver;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.android.a.c;
+import com.google.android.gcm.GCMRegistrar;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.AccessTokenRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
@@ -55,12 +54,12 @@ final class InitHandler extends Handler {
             }
 
             final String gcmRegistrationId;
-            // An ID from the intent takes precedence. Otherwise it comes from c.d. The TextUtils
-            // checks below treat null and empty alike.
+            // An ID from the intent takes precedence. Otherwise it comes from GCMRegistrar. The
+            // TextUtils checks below treat null and empty alike.
             if (null != result.registrationId) {
                 gcmRegistrationId = result.registrationId;
             } else {
-                gcmRegistrationId = c.d(context);
+                gcmRegistrationId = GCMRegistrar.getRegistrationId(context);
             }
 
             final AccessTokenCacheRetriever tokenRetriever = new AccessTokenCacheRetriever();
@@ -86,11 +85,9 @@ final class InitHandler extends Handler {
                         // The pending result is still finished below.
                         final String[] senderIds = GcmPushIntentService.getSenderIds(context);
 
-                        c.e(context);
-                        c.a(context, senderIds);
+                        GCMRegistrar.register(context, senderIds);
                     } else if (tokenNeedsClearing) {
-                        c.e(context);
-                        c.b(context);
+                        GCMRegistrar.unregister(context);
                     }
 
                     if (!(tokenNeedsRegistration || tokenNeedsClearing)) {
@@ -118,28 +115,14 @@ final class InitHandler extends Handler {
      */
     private static boolean isGcmSupported(final Context context) {
         try {
-            // Both unsupported cases are signalled with UnsupportedOperationException and turned
-            // into false just below.
-            if (Build.VERSION.SDK_INT < 8) {
-                throw new UnsupportedOperationException(
-                        "Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT
-                                + ")");
-            }
-
-            final PackageManager packageManager = context.getPackageManager();
-            try {
-                // GCM needs the Google Services Framework package. Without it, no push work is
-                // done.
-                packageManager.getPackageInfo("com.google.android.gsf", 0);
-            } catch (final PackageManager.NameNotFoundException e) {
-                throw new UnsupportedOperationException(
-                        "Device does not have package com.google.android.gsf");
-            }
+            // GCM needs API level 8 and the Google Services Framework package. Without them, no
+            // push work is done.
+            GCMRegistrar.checkDevice(context);
         } catch (final UnsupportedOperationException e) {
             return false;
         }
 
-        c.a(context);
+        GCMRegistrar.checkManifest(context);
 
         return true;
     }

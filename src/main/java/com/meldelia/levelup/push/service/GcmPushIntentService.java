@@ -9,9 +9,9 @@ import com.meldelia.levelup.push.PushResourceIds;
 import com.meldelia.levelup.push.receiver.LevelUpPushLibInitReceiver;
 
 /**
- * {@link com.google.android.a.a_2} implementation for use by the SDK.
+ * {@link com.google.android.gcm.GCMBaseIntentService} implementation for use by the SDK.
  */
-public final class GcmPushIntentService extends com.google.android.a.a_2 {
+public final class GcmPushIntentService extends com.google.android.gcm.GCMBaseIntentService {
 
     /**
      * Get the Sender ID the Google Cloud Messaging backend should use.
@@ -37,22 +37,17 @@ public final class GcmPushIntentService extends com.google.android.a.a_2 {
         };
     }
 
-    @Override
-    protected String[] a(final Context context) {
-        return getSenderIds(context);
-    }
-
     /**
      * Both overrides forward a non-null registration ID to LevelUpPushLibInitReceiver. Because the
      * extra is present, that receiver takes the update path (message 0).
      */
     @Override
-    protected void b(final Context context, final String registrationId) {
+    protected void onRegistered(final Context context, final String registrationId) {
         sendRegistrationBroadcast(context, CoreUtils.checkNotNull(registrationId));
     }
 
     @Override
-    protected void c(final Context context, final String gcmRegisteredId) {
+    protected void onUnregistered(final Context context, final String gcmRegisteredId) {
         sendRegistrationBroadcast(context, CoreUtils.checkNotNull(gcmRegisteredId));
     }
 
@@ -73,7 +68,7 @@ public final class GcmPushIntentService extends com.google.android.a.a_2 {
     }
 
     @Override
-    protected void a(final Context context, final Intent intent) {
+    protected void onMessage(final Context context, final Intent intent) {
         // All push extras are copied so MessageService can route by uuid, permissions_request_id,
         // invite and message.
         final Intent serviceIntent = new Intent(context, MessageService.class);
@@ -82,12 +77,12 @@ public final class GcmPushIntentService extends com.google.android.a.a_2 {
     }
 
     @Override
-    public void a(final String message) {
+    public void onError(final Context context, final String message) {
         // Nothing to do.
     }
 
     @Override
-    protected boolean a(final Context context, final String message) {
-        return super.a(context, message);
+    protected boolean onRecoverableError(final Context context, final String message) {
+        return super.onRecoverableError(context, message);
     }
 }

@@ -3,16 +3,15 @@ package com.meldelia.levelup.push.service;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.BaseColumns;
-import android.support.v4.app.ay;
-import android.support.v4.app.bc;
-import android.support.v4.app.bd;
-import android.support.v4.app.cj;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.meldelia.levelup.core.storage.PreferenceUtil;
 import com.meldelia.levelup.core.storage.provider.OauthsColumns;
@@ -65,33 +64,30 @@ public final class MessageService extends IntentService {
                 if (message != null) {
                     final NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    final bd builder = new bd(context);
-                    builder.w.icon = PushDrawableIds.levelup_ic_stat_notify;
-                    builder.b = context.getString(PushResourceIds.app_name);
-                    builder.c = message;
-                    builder.w.flags |= Notification.FLAG_AUTO_CANCEL;
-                    builder.w.when = System.currentTimeMillis();
-                    builder.w.defaults = Notification.DEFAULT_ALL;
-                    builder.w.flags |= Notification.FLAG_SHOW_LIGHTS;
+                    final NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(context);
+                    builder.setSmallIcon(PushDrawableIds.levelup_ic_stat_notify);
+                    builder.setContentTitle(context.getString(PushResourceIds.app_name));
+                    builder.setContentText(message);
+                    builder.setAutoCancel(true);
+                    builder.setWhen(System.currentTimeMillis());
+                    builder.setDefaults(Notification.DEFAULT_ALL);
 
-                    final bc style = new bc();
-                    style.a = message;
-                    final bd styledBuilder = builder.a(style);
-                    styledBuilder.w.tickerText = message;
+                    final NotificationCompat.BigTextStyle style =
+                            new NotificationCompat.BigTextStyle();
+                    style.bigText(message);
+                    final NotificationCompat.Builder styledBuilder = builder.setStyle(style);
+                    styledBuilder.setTicker(message);
 
                     final Intent activityIntent = buildActivityIntent(context, intent);
-                    final cj stackBuilder = cj.a(context).a(activityIntent);
-                    if (stackBuilder.b.isEmpty()) {
-                        throw new IllegalStateException(
-                                "No intents added to TaskStackBuilder; cannot getPendingIntent");
-                    }
-                    final Intent[] intents = stackBuilder.b.toArray(new Intent[stackBuilder.b.size()]);
-                    intents[0] = new Intent(intents[0]).addFlags(268484608);
-                    styledBuilder.d = cj.a.a(stackBuilder.c, intents);
+                    final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context)
+                            .addNextIntentWithParentStack(activityIntent);
+                    styledBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
                     // The notification ID is always 0, so each new push replaces the previous
                     // notification.
-                    mNM.notify(0, ay.a().a(styledBuilder));
+                    mNM.notify(0, styledBuilder.build());
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.util.Linkify;
 import android.util.Base64;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.meldelia.levelup.ui.Raw;
 import com.meldelia.levelup.ui.StringResourceIds;
 
@@ -66,7 +67,8 @@ import java.nio.charset.Charset;
         final String googlePlayAttributions = appendRawResource(mContext,
                 Raw.attributions_google_play_services, new StringBuilder()).toString();
 
-        final String htmlContent = com.google.android.gms.common.d.b(mContext);
+        final String htmlContent =
+                GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(mContext);
         final String licenseHtml;
 
         // When no text is available, a fallback string fills the placeholder.

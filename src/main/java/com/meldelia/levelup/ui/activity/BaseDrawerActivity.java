@@ -5,15 +5,11 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.g;
-import android.support.v4.app.x;
-import android.support.v4.view.ak;
-import android.support.v4.view.s;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.h;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -45,7 +41,8 @@ import java.util.Locale;
 /**
  * Adds navigation drawer behavior, custom fonts and progress bar state handling to an activity.
  */
-public abstract class BaseDrawerActivity extends TrackedActivity implements g {
+public abstract class BaseDrawerActivity extends TrackedActivity implements
+        ActionBarDrawerToggle.DelegateProvider {
 
     /**
      * Bundle key for {@link #mIsProgressBarIndeterminate}.
@@ -108,7 +105,8 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements g {
     /**
      * An array of {@code DrawerListener}s.
      */
-    public final ArrayList<h> mDrawerListeners = new ArrayList<h>();
+    public final ArrayList<DrawerLayout.DrawerListener> mDrawerListeners =
+            new ArrayList<DrawerLayout.DrawerListener>();
 
     @Override
     protected void attachBaseContext(final Context newBase) {
@@ -122,7 +120,7 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements g {
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         // Window features must be requested before any content is set; requesting one later
         // throws.
         requestWindowFeature((long) Window.FEATURE_INDETERMINATE_PROGRESS);
@@ -219,15 +217,15 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements g {
         /*
          * Register the app-open check receiver, guarded by the app's own permission.
          */
-        if (mActivityResultTracker.mReceiver == null) {
+        if (mActivityResultTracker.receiver == null) {
             // onPause clears the receiver, so each resume registers a new one.
-            mActivityResultTracker.mReceiver = new AbortBroadcastReceiver((byte) 0);
+            mActivityResultTracker.receiver = new AbortBroadcastReceiver();
         }
         // Only senders that hold this app-specific permission can deliver to the receiver. A null
         // handler delivers on the main thread.
-        mActivityResultTracker.mContext.registerReceiver(mActivityResultTracker.mReceiver,
-                mActivityResultTracker.mIntentFilter,
-                mActivityResultTracker.mContext.getPackageName()
+        mActivityResultTracker.context.registerReceiver(mActivityResultTracker.receiver,
+                mActivityResultTracker.filter,
+                mActivityResultTracker.context.getPackageName()
                         + ".permission.CHECK_IS_APP_OPEN", null);
     }
 
@@ -237,9 +235,9 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements g {
 
         // Guards against a second unregister; unregistering a receiver that is not registered
         // throws IllegalArgumentException.
-        if (mActivityResultTracker.mReceiver != null) {
-            mActivityResultTracker.mContext.unregisterReceiver(mActivityResultTracker.mReceiver);
-            mActivityResultTracker.mReceiver = null;
+        if (mActivityResultTracker.receiver != null) {
+            mActivityResultTracker.context.unregisterReceiver(mActivityResultTracker.receiver);
+            mActivityResultTracker.receiver = null;
         }
     }
 
@@ -269,7 +267,7 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements g {
     }
 
     @Override
-    public void onSaveInstanceState(final Bundle outState) {
+    protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
 
         // These fields mirror the last values passed to the setters; onCreate restores them.
@@ -354,13 +352,13 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements g {
     }
 
     @Override
-    public final f a() {
+    public final ActionBarDrawerToggle.Delegate getDrawerToggleDelegate() {
         // Stays null outside drawer mode and until setContentView has set up the drawer.
         return mDrawerToggleDelegate;
     }
 
     @Override
-    public x getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return CoreUtils.nonNull(super.getSupportFragmentManager());
     }
 
@@ -493,16 +491,7 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements g {
             /*
              * Apply the shadow to the side where the start drawer resides.
              */
-            final int gravity = s.a(Gravity.START, ak.e(drawerLayout));
-            // Both bits are tested separately, so a gravity that contains neither sets no shadow.
-            if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
-                drawerLayout.f = shadowDrawable;
-                drawerLayout.invalidate();
-            }
-            if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
-                drawerLayout.g = shadowDrawable;
-                drawerLayout.invalidate();
-            }
+            drawerLayout.setDrawerShadow(shadowDrawable, GravityCompat.START);
         }
 
         // The toggle also forwards events to mDrawerListeners.

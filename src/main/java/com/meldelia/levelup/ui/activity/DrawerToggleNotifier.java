@@ -2,7 +2,6 @@ package com.meldelia.levelup.ui.activity;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.h;
 import android.view.View;
 
 import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
@@ -41,7 +40,7 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
 
         // Iterates the live list; adding or removing a listener from inside a callback throws
         // ConcurrentModificationException.
-        for (final h mDrawerListener : mBaseActivity.mDrawerListeners) {
+        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
             mDrawerListener.onDrawerOpened(drawerView);
         }
     }
@@ -51,7 +50,7 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
         super.onDrawerClosed(drawerView);
         mBaseActivity.supportInvalidateOptionsMenu();
 
-        for (final h mDrawerListener : mBaseActivity.mDrawerListeners) {
+        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
             mDrawerListener.onDrawerClosed(drawerView);
         }
     }
@@ -60,7 +59,7 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
     public final void onDrawerSlide(final View drawerView, final float slideOffset) {
         super.onDrawerSlide(drawerView, slideOffset);
 
-        for (final h mDrawerListener : mBaseActivity.mDrawerListeners) {
+        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
             mDrawerListener.onDrawerSlide(drawerView, slideOffset);
         }
     }
@@ -69,7 +68,7 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
     public final void onDrawerStateChanged(final int newState) {
         super.onDrawerStateChanged(newState);
 
-        for (final h mDrawerListener : mBaseActivity.mDrawerListeners) {
+        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
             mDrawerListener.onDrawerStateChanged(newState);
         }
     }

@@ -41,10 +41,10 @@ public final class LevelUpCodeActivity$DollarTipSelectorFragmentImpl extends Abs
     }
 
     @Override
-    public final void onDollarTipChanged(int dollarTipAmount) {
+    public final void setTipAmount(int dollarTipAmount) {
         // After the superclass handles the change, the amount goes unchanged into a USCentTip. The
         // code fragment must already be added, or the call fails.
-        super.onDollarTipChanged(dollarTipAmount);
+        super.setTipAmount(dollarTipAmount);
         ((AbstractLevelUpCodeFragment)getFragmentManager().findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName())).setTip(new USCentTip(dollarTipAmount));
     }
 }

@@ -56,7 +56,7 @@ public final class LevelUpCodeActivity$PaymentTokenRefreshCallback extends Abstr
     }
 
     @Override
-    protected final void handleErrorResponse(FragmentActivity activity, LevelUpResponse levelUpResponse,
+    public final void handleErrorResponse(FragmentActivity activity, LevelUpResponse levelUpResponse,
             boolean isCacheContainsData) {
         // A not-found response that carries errors opens the not-payment-eligible screen with the
         // first error. The cast requires the host to be LevelUpCodeActivity.

@@ -6,10 +6,10 @@ import com.meldelia.levelup.ui.fragment.tip.AbstractSeekbarTipSelectorFragment;
 
 public final class LevelUpCodeActivity$TipSelectorFragmentImpl extends AbstractSeekbarTipSelectorFragment {
     @Override
-    public final void onPercentageTipChanged(int percentageTipAmount) {
+    public final void setTipAmount(int percentageTipAmount) {
         // Percentage changes reach the code fragment as a PercentageTip. The lookup requires that
         // fragment to be added.
-        super.onPercentageTipChanged(percentageTipAmount);
+        super.setTipAmount(percentageTipAmount);
         ((AbstractLevelUpCodeFragment)getFragmentManager().findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName())).setTip(new PercentageTip(percentageTipAmount));
     }
 }

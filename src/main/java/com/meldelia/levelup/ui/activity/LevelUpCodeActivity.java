@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.WindowManager;
 
 import com.meldelia.levelup.core.model.Error;
+import com.meldelia.levelup.core.model.PaymentToken;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.request.factory.PermissionsRequestFactory;
@@ -46,6 +47,11 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
     /* package */static final int codeLoaderId = IdGenerator.generateViewId();
 
     /**
+     * The stored payment token, or null when there is none.
+     */
+    private PaymentToken mPaymentToken;
+
+    /**
      * Refreshes the current user in a worker fragment.
      * 
      * @param activity the activity hosting the worker fragment.
@@ -75,7 +81,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         // The error travels in the intent so that the next screen can show it.
         NotPaymentEligibleActivity.putError(intent, error);
         // The result comes back to onActivityResult under this flow's request code.
-        activity.startActivityForResult(intent, FlowType.NOT_PAYMENT_ELIGIBLE.requestCode);
+        activity.startActivityForResult(intent, FlowType.NOT_PAYMENT_ELIGIBLE.code);
     }
 
     /**
@@ -124,7 +130,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
 
         // This runs on every resume with the user loader ID and a new callbacks object tied to
         // this activity.
-        getSupportLoaderManager().b(userLoaderId, null,
+        getSupportLoaderManager().restartLoader(userLoaderId, null,
                 new LevelUpCodeLoaderCallbacks(this));
     }
 
@@ -138,7 +144,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
             final FragmentManager fg = getSupportFragmentManager();
             final FragmentTransaction ft = fg.beginTransaction();
             ft.add(new CrashlyticsUserInfoSetupFragment(),
-                    CrashlyticsUserInfoSetupFragment.class.getName()).b();
+                    CrashlyticsUserInfoSetupFragment.class.getName()).commit();
         }
     }
 
@@ -201,6 +207,29 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         if (null != lf) {
             lf.setListVisible(isLocked);
         }
+    }
+
+    /**
+     * @param paymentToken the stored payment token, or null when there is none.
+     */
+    /* package */void setPaymentToken(final PaymentToken paymentToken) {
+        mPaymentToken = paymentToken;
+    }
+
+    /**
+     * Refreshes the navigation shown in the action bar.
+     */
+    /* package */void refreshTabs() {
+        supportInvalidateOptionsMenu();
+    }
+
+    /**
+     * Called once the payment token refresh has been handed to its worker: the user and any
+     * pending permissions request are refreshed along with it.
+     */
+    /* package */void onPaymentTokenRefreshStarted() {
+        refreshUser(this);
+        loadPermissionsRequest(this);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.storage.provider.OauthsColumns;
 import com.meldelia.levelup.ui.R;
-import com.meldelia.levelup.ui.intent.IntentFactory;
-import com.meldelia.levelup.ui.intent.RequestCode;
+import com.meldelia.levelup.ui.util.FlowType;
+import com.meldelia.levelup.ui.util.IntentFactory;
 
 /* package */final class LevelUpCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
@@ -48,7 +48,7 @@ import com.meldelia.levelup.ui.intent.RequestCode;
         // cursor. Move it to the beginning and grab a reference to the count
         // column. We can then use this to make our payment token fetch
         // decision below.
-        if (LevelUpCodeActivity.LEVELUP_CODE_LOADER_ID != loader.getId()) {
+        if (LevelUpCodeActivity.userLoaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -64,19 +64,19 @@ import com.meldelia.levelup.ui.intent.RequestCode;
         // shown; any other count starts the payment token refresh loader.
         if (0 == oauthCount.getInt(oauthCount.getColumnIndexOrThrow("_count"))) {
             mActivity.startActivityForResult(IntentFactory.createIntent(mActivity,
-                    R.string.levelup_activity_logged_out_landing), RequestCode.LOGGED_OUT_LANDING.code);
+                    R.string.levelup_activity_logged_out_landing), FlowType.LOGGED_OUT_LANDING.code);
         } else {
             final PaymentTokenRefreshTask refreshTask = new PaymentTokenRefreshTask(mActivity,
-                    mActivity, LevelUpCodeActivity.PAYMENT_TOKEN_REFRESH_LOADER_ID);
+                    mActivity, LevelUpCodeActivity.codeLoaderId);
 
             mActivity.getSupportLoaderManager()
-                    .b(LevelUpCodeActivity.PAYMENT_TOKEN_REFRESH_LOADER_ID, null, refreshTask);
+                    .restartLoader(LevelUpCodeActivity.codeLoaderId, null, refreshTask);
         }
     }
 
     @Override
     public final Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-        if (LevelUpCodeActivity.LEVELUP_CODE_LOADER_ID != id) {
+        if (LevelUpCodeActivity.userLoaderId != id) {
             throw new AssertionError();
         }
         // Projecting "_count" asks the provider for a row count rather than the rows themselves.
@@ -87,7 +87,7 @@ import com.meldelia.levelup.ui.intent.RequestCode;
 
     @Override
     public final void onLoaderReset(final Loader<Cursor> loader) {
-        if (LevelUpCodeActivity.LEVELUP_CODE_LOADER_ID != loader.getId()) {
+        if (LevelUpCodeActivity.userLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

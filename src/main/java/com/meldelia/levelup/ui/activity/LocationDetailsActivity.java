@@ -57,7 +57,8 @@ public class LocationDetailsActivity extends BaseDrawerActivity {
             final FragmentManager fm = getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();
 
-            ft.b(ResourceIds.levelup_activity_content, locationDetailsFragment, locationDetailsFragment.getClass().getName()).b();
+            ft.replace(ResourceIds.levelup_activity_content, locationDetailsFragment,
+                    locationDetailsFragment.getClass().getName()).commit();
         }
     }
 

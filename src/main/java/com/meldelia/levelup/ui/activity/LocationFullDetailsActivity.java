@@ -80,7 +80,7 @@ public class LocationFullDetailsActivity extends BaseDrawerActivity {
             // merchant ID feed every request below.
             LocationFullDetailsFragment locationDetailsFragment = new LocationFullDetailsFragment();
             locationDetailsFragment.putLocation(new Bundle(), location);
-            ft.a(ResourceIds.levelup_activity_content, locationDetailsFragment,
+            ft.add(ResourceIds.levelup_activity_content, locationDetailsFragment,
                     LocationFullDetailsFragment.class.getName()
             );
 
@@ -138,7 +138,7 @@ public class LocationFullDetailsActivity extends BaseDrawerActivity {
             );
 
             // The detail fragment and all three workers are queued in this single transaction.
-            ft.b();
+            ft.commit();
         }
     }
 }

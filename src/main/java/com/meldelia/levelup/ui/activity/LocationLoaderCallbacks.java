@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.activity;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.app.ao;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.ui.activity.AbstractLocationListActivity.LocationErrorDialogFragment;
 import com.meldelia.levelup.ui.fragment.AbstractNearbyLocationsListFragment;
@@ -12,7 +12,8 @@ import com.meldelia.levelup.ui.location.LocationLoader;
 /**
  * Loader callbacks that handle location loader states.
  */
-/* package */final class LocationLoaderCallbacks implements ao<Location> {
+/* package */final class LocationLoaderCallbacks implements
+        LoaderManager.LoaderCallbacks<Location> {
     /**
      * The activity.
      */
@@ -28,7 +29,7 @@ import com.meldelia.levelup.ui.location.LocationLoader;
     }
 
     @Override
-    public final void a(final i<Location> loader, final Location data) {
+    public final void onLoadFinished(final Loader<Location> loader, final Location data) {
         // A null result means no location is available, so the error dialog is shown instead.
         if (null != data) {
 
@@ -38,9 +39,10 @@ import com.meldelia.levelup.ui.location.LocationLoader;
             final LocationErrorDialogFragment locationErrorDialogFragment;
             locationErrorDialogFragment = (LocationErrorDialogFragment) mActivity
                     .getSupportFragmentManager()
-                    .a(LocationErrorDialogFragment.class.getName());
+                    .findFragmentByTag(LocationErrorDialogFragment.class.getName());
             if (null != locationErrorDialogFragment) {
-                mActivity.getSupportFragmentManager().a().a(locationErrorDialogFragment).c();
+                mActivity.getSupportFragmentManager().beginTransaction()
+                        .remove(locationErrorDialogFragment).commitAllowingStateLoss();
             }
 
             /*
@@ -48,7 +50,8 @@ import com.meldelia.levelup.ui.location.LocationLoader;
              */
             final AbstractNearbyLocationsListFragment mLocationsListFragment;
             mLocationsListFragment = (AbstractNearbyLocationsListFragment) mActivity
-                    .getSupportFragmentManager().a(AbstractNearbyLocationsListFragment.class
+                    .getSupportFragmentManager().findFragmentByTag(
+                            AbstractNearbyLocationsListFragment.class
                             .getName());
             // The list fragment may not be attached yet; the location is still kept in
             // mLastLocation.
@@ -68,22 +71,22 @@ import com.meldelia.levelup.ui.location.LocationLoader;
             }
         } else {
             // Looked up by tag so repeated null results never add a second dialog.
-            if (null == mActivity.getSupportFragmentManager().a(LocationErrorDialogFragment.class
-                    .getName())) {
-                mActivity.getSupportFragmentManager().a()
-                        .a(new LocationErrorDialogFragment(),
+            if (null == mActivity.getSupportFragmentManager().findFragmentByTag(
+                    LocationErrorDialogFragment.class.getName())) {
+                mActivity.getSupportFragmentManager().beginTransaction()
+                        .add(new LocationErrorDialogFragment(),
                                 LocationErrorDialogFragment.class.getName())
-                        .c();
+                        .commitAllowingStateLoss();
             }
         }
     }
 
     @Override
-    public final void a(final i<Location> loader) {
+    public final void onLoaderReset(final Loader<Location> loader) {
     }
 
     @Override
-    public final i<Location> a(final int id, final Bundle args) {
+    public final Loader<Location> onCreateLoader(final int id, final Bundle args) {
         // Uses the application context so the loader does not hold the activity.
         return new LocationLoader(mActivity.getApplicationContext());
     }

@@ -53,7 +53,7 @@ final class LocationsListActivity$LocationListNextPagingCallback
         final LevelUpLocationsListFragment frag = (LevelUpLocationsListFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(AbstractNearbyLocationsListFragment.class.getName());
         // The fragment learns whether more pages exist, and it is refreshed only when they do.
-        frag.hasMorePages = hasNextPage;
+        frag.loadMoreEnabled = hasNextPage;
 
         if (hasNextPage) {
             frag.refreshLocations();

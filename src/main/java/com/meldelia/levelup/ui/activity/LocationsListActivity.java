@@ -63,8 +63,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
      * @return a new {@link LocationsListLoaderStarter} for this activity.
      */
     @Override
-    protected final Runnable getDrawerShadowResId() {
-        // Returns a runnable bound to this activity, not a resource ID.
+    protected final Runnable getOnLocationUpdatedRunnable() {
         return new LocationsListLoaderStarter(this);
     }
 
@@ -81,10 +80,10 @@ public class LocationsListActivity extends AbstractLocationListActivity {
             final LevelUpLocationsListFragment locationsListFragment = new LevelUpLocationsListFragment();
             final FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.a(ResourceIds.levelup_activity_content, locationsListFragment,
+            ft.add(ResourceIds.levelup_activity_content, locationsListFragment,
                     AbstractNearbyLocationsListFragment.class.getName());
 
-            ft.b();
+            ft.commit();
         } else {
             nextPagingCallback = savedInstanceState.getParcelable(PAGING_CALLBACK_KEY);
         }
@@ -107,7 +106,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
                 new AccessTokenCacheRetriever(),
                 new ContextHelper(context),
                 AppIdHelper.getAppId(context),
-                lastLocation);
+                mLastLocation);
 
         return locationsRequestFactory;
     }

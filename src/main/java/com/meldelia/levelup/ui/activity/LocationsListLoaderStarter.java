@@ -4,14 +4,14 @@ final class LocationsListLoaderStarter implements Runnable {
     /**
      * The activity.
      */
-    final LocationsListActivity activity;
+    final AbstractLocationListActivity activity;
 
     /**
      * Constructs a LocationsListLoaderStarter.
      *
      * @param activity the activity
      */
-    LocationsListLoaderStarter(final LocationsListActivity activity) {
+    LocationsListLoaderStarter(final AbstractLocationListActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,8 @@ final class LocationsListLoaderStarter implements Runnable {
         // The loader is started only while no locations are held, so a repeated run does not
         // reload data already present.
         if (activity.mLocations == null) {
-            activity.getSupportLoaderManager().b(AbstractLocationListActivity.LOCATIONS_LOADER_ID, null,
+            activity.getSupportLoaderManager().restartLoader(
+                    AbstractLocationListActivity.LOCATIONS_LOADER_ID, null,
                     activity.mLocationsLoaderCallbacks);
         }
     }

@@ -81,7 +81,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
     @Override
     public void onResume() {
         super.onResume();
-        getLoaderManager().a(loaderId2, null,
+        getLoaderManager().initLoader(loaderId2, null,
                 loaderCallbacks);
 
     }
@@ -103,7 +103,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
     }
 
     @Override
-    protected void onPinEntered(final String pinEntered) {
+    public void onPinEntered(final String pinEntered) {
 
         // A count of -1 means it has not loaded yet, so the entry is held instead of being
         // compared now.
@@ -164,7 +164,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
     }
 
     @Override
-    protected void setPin(final String password) {
+    public void setPin(final String password) {
         // An empty password finishes the screen at once with RESULT_OK. password must not be null.
         if (password.isEmpty()) {
             getActivity().setResult(Activity.RESULT_OK);

@@ -13,9 +13,9 @@ import com.meldelia.levelup.ui.loader.PreferenceLoader;
  */
 class LockPasswordAttemptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
 
-    final LockActivity.LevelUpLockFragment fragment;
+    final LockActivity$LevelUpLockFragment fragment;
 
-    public LockPasswordAttemptLoaderCallbacks(final LockActivity.LevelUpLockFragment fragment) {
+    public LockPasswordAttemptLoaderCallbacks(final LockActivity$LevelUpLockFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,9 +38,9 @@ class LockPasswordAttemptLoaderCallbacks implements LoaderManager.LoaderCallback
 
             // A missing preference value is treated as zero attempts.
             if (null != count) {
-                fragment.setPasswordAttemptCount(count);
+                fragment.onAttemptCountLoaded(count);
             } else {
-                fragment.setPasswordAttemptCount(0);
+                fragment.onAttemptCountLoaded(0);
             }
         }
     }

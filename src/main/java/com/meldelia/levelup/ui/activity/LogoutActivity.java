@@ -26,7 +26,7 @@ public final class LogoutActivity extends TrackedActivity {
              */
             final LogOutFragment logOutFragment = new LogOutFragment();
             fragmentManager.beginTransaction().add(logOutFragment, LogOutFragment.class.getName())
-                    .b();
+                    .commit();
         }
     }
 }

@@ -39,7 +39,7 @@ public final class MenuActivity extends BaseDrawerActivity {
             fragmentManager
                     .beginTransaction()
                     .add(ResourceIds.levelup_activity_content, webViewLoadingFragment,
-                            webViewLoadingFragment.getClass().getName()).b();
+                            webViewLoadingFragment.getClass().getName()).commit();
         }
     }
 }

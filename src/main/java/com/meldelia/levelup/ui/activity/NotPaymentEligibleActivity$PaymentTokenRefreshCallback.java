@@ -45,7 +45,7 @@ public final class NotPaymentEligibleActivity$PaymentTokenRefreshCallback extend
      * failure falls back to the base handling.
      */
     @Override
-    protected final void handleErrorResponse(final FragmentActivity activity,
+    public final void handleErrorResponse(final FragmentActivity activity,
             final LevelUpResponse response, final boolean successfulCall) {
 
         /*

@@ -95,7 +95,7 @@ public class NotPaymentEligibleActivity extends BaseDrawerActivity {
 
         // A new NotPaymentEligiblePaymentTokenTask is built on every resume, always with the same
         // loaderId.
-        loaderManager.b(loaderId, null,
+        loaderManager.restartLoader(loaderId, null,
                 new NotPaymentEligiblePaymentTokenTask(this, getBaseContext(),
                         loaderId));
     }

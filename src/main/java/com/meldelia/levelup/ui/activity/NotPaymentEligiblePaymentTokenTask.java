@@ -49,9 +49,9 @@ final class NotPaymentEligiblePaymentTokenTask extends AbstractPaymentTokenLoade
     protected final void onRefreshRequest(final Boolean isPaymentEligible,
             final AbstractRequest apiRequest) {
 
-        final NotPaymentEligibleActivity.PaymentTokenRefreshCallback paymentTokenRefreshCallback =
-                new NotPaymentEligibleActivity.PaymentTokenRefreshCallback(
-                        apiRequest, CoreUtils.getClassTag(NotPaymentEligibleActivity.PaymentTokenRefreshCallback.class));
+        final NotPaymentEligibleActivity$PaymentTokenRefreshCallback paymentTokenRefreshCallback =
+                new NotPaymentEligibleActivity$PaymentTokenRefreshCallback(
+                        apiRequest, CoreUtils.getClassTag(NotPaymentEligibleActivity$PaymentTokenRefreshCallback.class));
 
         LevelUpWorkerFragment.startRequest(CoreUtils.checkNotNull(mActivity
                 .getSupportFragmentManager()), apiRequest, paymentTokenRefreshCallback,

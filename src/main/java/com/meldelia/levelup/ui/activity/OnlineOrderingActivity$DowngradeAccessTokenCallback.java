@@ -45,7 +45,7 @@ class OnlineOrderingActivity$DowngradeAccessTokenCallback extends
     }
 
     @Override
-    protected final void onAccessTokenDowngraded(final FragmentActivity activity,
+    public final void onAccessTokenDowngraded(final FragmentActivity activity,
             final AccessToken accessToken) {
         final WebViewLoadingFragment webViewLoadingFragment =
                 new WebViewLoadingFragment();
@@ -67,6 +67,6 @@ class OnlineOrderingActivity$DowngradeAccessTokenCallback extends
                 .beginTransaction()
                 .add(ResourceIds.levelup_activity_content, webViewLoadingFragment,
                         webViewLoadingFragment.getClass().getName())
-                .b();
+                .commit();
     }
 }

@@ -1,11 +1,12 @@
 package com.meldelia.levelup.ui.activity;
 
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Invalidates the options menu.
  */
-/* package */final class OptionsMenuInvalidator implements y {
+/* package */final class OptionsMenuInvalidator implements
+        FragmentManager.OnBackStackChangedListener {
 
     /**
      * The activity.
@@ -22,7 +23,7 @@ import android.support.v4.app.y;
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         // Rebuilds the options menu each time this fires, so items reflect current state.
         mActivity.supportInvalidateOptionsMenu();
     }

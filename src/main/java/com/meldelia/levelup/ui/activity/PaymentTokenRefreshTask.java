@@ -46,9 +46,9 @@ final class PaymentTokenRefreshTask extends AbstractPaymentTokenLoaderCallbacks 
     protected final void onRefreshRequest(final Boolean isPaymentEligible,
             final AbstractRequest apiRequest) {
 
-        final LevelUpCodeActivity.PaymentTokenRefreshCallback paymentTokenRefreshCallback =
-                new LevelUpCodeActivity.PaymentTokenRefreshCallback(apiRequest,
-                        CoreUtils.getClassTag(LevelUpCodeActivity.PaymentTokenRefreshCallback.class),
+        final LevelUpCodeActivity$PaymentTokenRefreshCallback paymentTokenRefreshCallback =
+                new LevelUpCodeActivity$PaymentTokenRefreshCallback(apiRequest,
+                        CoreUtils.getClassTag(LevelUpCodeActivity$PaymentTokenRefreshCallback.class),
                         isPaymentEligible);
 
         LevelUpWorkerFragment.startRequest(CoreUtils.checkNotNull(mActivity
@@ -58,7 +58,7 @@ final class PaymentTokenRefreshTask extends AbstractPaymentTokenLoaderCallbacks 
 
         final BaseActivity baseActivity = mActivity;
         // The navigation mode is only known once the content view has been set.
-        if (!baseActivity.mIsContentViewSet) {
+        if (!baseActivity.mSetContentViewCalled) {
             throw new IllegalStateException(
                     "getNavigationMode() must be called after setContentView().");
         }

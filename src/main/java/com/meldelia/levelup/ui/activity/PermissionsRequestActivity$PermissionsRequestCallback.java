@@ -40,7 +40,7 @@ public class PermissionsRequestActivity$PermissionsRequestCallback extends Abstr
     }
 
     @Override
-    protected final void onPermissionsRequest(final FragmentActivity activity,
+    public final void onPermissionsRequest(final FragmentActivity activity,
                                               final PermissionsRequest permissionsRequest) {
         // The cast requires delivery to a PermissionsRequestActivity; any other activity throws
         // ClassCastException.

@@ -155,6 +155,6 @@ public final class PermissionsRequestActivity extends AbstractSecureLevelUpActiv
                 .beginTransaction()
                 .replace(ResourceIds.levelup_activity_content, permissionsRequestFragment,
                         PermissionsRequestFragment.class
-                                .getName()).b();
+                                .getName()).commit();
     }
 }

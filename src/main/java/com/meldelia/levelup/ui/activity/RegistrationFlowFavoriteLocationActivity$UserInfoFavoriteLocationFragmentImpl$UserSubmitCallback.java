@@ -48,7 +48,7 @@ public final class RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLoca
     }
 
     @Override
-    protected final Parcelable parseResponse(final Context context, final LevelUpResponse result)
+    public final Parcelable parseSuccessResponse(final Context context, final LevelUpResponse result)
             throws JSONException {
         // A malformed body throws JSONException out of this method and nothing is stored.
         final User user = new UserJsonFactory().from(new JSONObject(result.body));
@@ -65,7 +65,7 @@ public final class RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLoca
      * A campaign id of zero or less turns the assimilation step off.
      */
     @Override
-    protected final void onSubmitSuccess(final FragmentActivity activity, final Parcelable parsedResponse) {
+    public final void onResultReceived(final FragmentActivity activity, final Parcelable parsedResponse) {
         if (activity.getResources().getInteger(
                 IntegerResourceIds.levelup_assimilation_campaign_id) > 0) {
 

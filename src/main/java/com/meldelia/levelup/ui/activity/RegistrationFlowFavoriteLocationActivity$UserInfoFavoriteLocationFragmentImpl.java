@@ -25,13 +25,13 @@ public final class RegistrationFlowFavoriteLocationActivity$UserInfoFavoriteLoca
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         // Layout for the optional user info screen with the favorite location field.
         return Layout.levelup_fragment_optional_user_info_favorite_location;
     }
 
     @Override
-    protected final LevelUpWorkerFragment<?> createWorkerFragment(final AbstractRequest request) {
+    public final LevelUpWorkerFragment<?> createWorkerFragment(final AbstractRequest request) {
         // Each submission gets a new callback that stores the returned user and decides whether to
         // show assimilation or close.
         return LevelUpWorkerFragment.newInstance(request,

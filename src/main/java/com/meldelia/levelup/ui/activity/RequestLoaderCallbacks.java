@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.app.ao;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.ui.loader.RequestLoader;
@@ -11,7 +11,8 @@ import com.meldelia.levelup.ui.loader.RequestLoader;
 /**
  * Loader callbacks that handle request loader states.
  */
-/* package */final class RequestLoaderCallbacks implements ao<AbstractRequest> {
+/* package */final class RequestLoaderCallbacks implements
+        LoaderManager.LoaderCallbacks<AbstractRequest> {
     /**
      * The activity.
      */
@@ -27,7 +28,8 @@ import com.meldelia.levelup.ui.loader.RequestLoader;
     }
 
     @Override
-    public final void a(final i<AbstractRequest> loader, final AbstractRequest data) {
+    public final void onLoadFinished(final Loader<AbstractRequest> loader,
+            final AbstractRequest data) {
         // A null result is ignored and nothing is handled.
         if (data != null) {
             mActivity.handleRequest(data);
@@ -35,11 +37,11 @@ import com.meldelia.levelup.ui.loader.RequestLoader;
     }
 
     @Override
-    public final void a(final i<AbstractRequest> loader) {
+    public final void onLoaderReset(final Loader<AbstractRequest> loader) {
     }
 
     @Override
-    public final i<AbstractRequest> a(final int id, final Bundle args) {
+    public final Loader<AbstractRequest> onCreateLoader(final int id, final Bundle args) {
         final Context applicationContext = mActivity.getApplicationContext();
         // The loader and the request it wraps both get the application context, so neither holds
         // the activity.

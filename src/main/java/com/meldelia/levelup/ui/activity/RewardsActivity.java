@@ -35,7 +35,7 @@ import com.meldelia.levelup.ui.callback2.LoyaltyRefreshCallback;
 import com.meldelia.levelup.ui.callback2.UserStateRefreshCallback;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 
-import fonts.util.view.typeface.TypefaceApplier;
+import lib.font.custom.typeface.ActionBarFontUtils;
 
 import java.util.Locale;
 
@@ -92,7 +92,7 @@ public final class RewardsActivity extends BaseDrawerActivity implements TabList
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 textView.setLayoutParams(params);
-                TypefaceApplier.apply(this, textView, tabBarFontPath);
+                ActionBarFontUtils.applyFont(this, textView, tabBarFontPath);
                 tab.setCustomView(textView);
             }
             ab.addTab(tab);

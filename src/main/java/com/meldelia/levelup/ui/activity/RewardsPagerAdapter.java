@@ -2,15 +2,15 @@ package com.meldelia.levelup.ui.activity;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.meldelia.levelup.ui.ArrayIds;
 
 /**
  * The rewards pager adapter.
  */
-/* package */final class RewardsPagerAdapter extends ag {
+/* package */final class RewardsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The titles of the tabs.
@@ -35,7 +35,7 @@ import com.meldelia.levelup.ui.ArrayIds;
      * @param fm the fragment manager to use.
      * @param context the context to use for string resource extraction.
      */
-    public RewardsPagerAdapter(final x fm, final Context context) {
+    public RewardsPagerAdapter(final FragmentManager fm, final Context context) {
         // The application context is kept instead of the passed one so the adapter does not hold
         // on to an activity.
         super(fm);
@@ -46,14 +46,14 @@ import com.meldelia.levelup.ui.ArrayIds;
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         // Both resource arrays must list pages in the same order and have the same length; a
         // position past the end of either array throws.
         return Fragment.instantiate(appContext, fragmentClasses[position]);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count comes from the fragment array alone, so a shorter title array causes an
         // out-of-range title lookup.
         return fragmentClasses.length;

@@ -1,13 +1,13 @@
 package com.meldelia.levelup.ui.activity;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.ActionBar;
 
 /**
  * The page change listener.
  */
-/* package */class RewardsTabChangeListener extends bq {
+/* package */class RewardsTabChangeListener extends ViewPager.SimpleOnPageChangeListener {
     /**
      * The activity.
      */
@@ -25,7 +25,7 @@ import com.actionbarsherlock.app.ActionBar;
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageSelected(final int position) {
         // Keeps the selected action bar tab in step with the page swiped to.
         actionBar.setSelectedNavigationItem(position);
     }

@@ -68,7 +68,7 @@ public class ScanActivity$ScanFragment extends AbstractScanFragment {
     }
 
     @Override
-    public final void handleResult(final com.google.b.q result) {
+    public final void handleResult(final com.google.zxing.Result result) {
         // Only the first result is acted on; the flag is never reset, so later results are
         // ignored.
         if (!resultHandled) {
@@ -89,8 +89,8 @@ public class ScanActivity$ScanFragment extends AbstractScanFragment {
                 }
             }
 
-            final String barcodeScannerStringContents = com.google.b.b.a.u.c(result).a()
-                    .toString();
+            final String barcodeScannerStringContents = com.google.zxing.client.result.ResultParser
+                    .parseResult(result).getDisplayResult().toString();
 
             // The result text is stored as a scan row before the claim screen opens.
             final ContentValues contentValuesScan = ScansColumns.toContentValues(

@@ -3,9 +3,9 @@ package com.meldelia.levelup.ui.activity;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
-import android.support.v4.a.c;
-import android.support.v4.a.i;
-import android.support.v4.app.ao;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.storage.provider.PreferencesColumns;
 
@@ -15,7 +15,8 @@ import java.util.Locale;
  * Loader callbacks that look up the security PIN from the preferences content provider and pass
  * it to the {@link AbstractSecureLevelUpActivity.SecurityCheckFragment}.
  */
-/* package */final class SecurityCheckLoaderCallbacks implements ao<Cursor> {
+/* package */final class SecurityCheckLoaderCallbacks implements
+        LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * The fragment.
      */
@@ -45,16 +46,16 @@ import java.util.Locale;
     }
 
     @Override
-    public final void a(final i<Cursor> loader, final Cursor data) {
+    public final void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         /*
          * Details of the load result, kept for debugging.
          */
         final Object[] debugDetails = {
-                loader.m_2, DatabaseUtils.dumpCursorToString(data)
+                loader.getId(), DatabaseUtils.dumpCursorToString(data)
         };
 
         // These callbacks serve only the security-check loader; any other id fails immediately.
-        if (AbstractSecureLevelUpActivity.SecurityCheckFragment.LOADER_ID != loader.m_2) {
+        if (AbstractSecureLevelUpActivity.SecurityCheckFragment.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -75,21 +76,21 @@ import java.util.Locale;
     }
 
     @Override
-    public final void a(final i<Cursor> loader) {
-        if (AbstractSecureLevelUpActivity.SecurityCheckFragment.LOADER_ID != loader.m_2) {
+    public final void onLoaderReset(final Loader<Cursor> loader) {
+        if (AbstractSecureLevelUpActivity.SecurityCheckFragment.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
     }
 
     @Override
-    public final i<Cursor> a(final int id, final Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(final int id, final Bundle bundle) {
         if (AbstractSecureLevelUpActivity.SecurityCheckFragment.LOADER_ID != id) {
             throw new AssertionError();
         }
         // The selection formats to "key = ?" with the preference name bound as an argument, so the
         // value is never spliced into SQL. Uses the application context so the loader does not
         // hold the activity.
-        return new c(mFragment.getActivity().getApplicationContext(),
+        return new CursorLoader(mFragment.getActivity().getApplicationContext(),
                 PreferencesColumns.getContentUri(mFragment.getActivity().getApplicationContext()
                 ), new String[] {
                 "value"

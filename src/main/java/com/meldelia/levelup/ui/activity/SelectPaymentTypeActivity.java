@@ -24,12 +24,12 @@ public final class SelectPaymentTypeActivity extends BaseDrawerActivity {
         // state.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(
+                    .beginTransaction()
+                    .add(
                             ResourceIds.levelup_activity_content,
                             new SelectPaymentTypeActivity$SelectPaymentTypeFragmentImpl(),
                             AbstractSelectPaymentTypeFragment.class.getName())
-                    .b();
+                    .commit();
         }
     }
 }

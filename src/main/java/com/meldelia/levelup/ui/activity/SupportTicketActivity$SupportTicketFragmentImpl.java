@@ -10,7 +10,7 @@ import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 public final class SupportTicketActivity$SupportTicketFragmentImpl extends AbstractSupportTicketFragment {
 
     @Override
-    protected final LevelUpWorkerFragment<?> startRequest(final AbstractRequest request) {
+    public final LevelUpWorkerFragment<?> startRequest(final AbstractRequest request) {
         // Each request gets a new callback that toasts and closes the screen on success.
         return LevelUpWorkerFragment.newInstance(request, new SupportTicketActivity$SupportTicketSubmitCallback());
     }

@@ -39,7 +39,7 @@ public final class SupportTicketActivity$SupportTicketSubmitCallback extends Abs
      * The response body is not used; success alone triggers the toast.
      */
     @Override
-    protected final void onSubmitSuccess(final FragmentActivity activity, final Parcelable parsedResponse) {
+    public final void onResultReceived(final FragmentActivity activity, final Parcelable parsedResponse) {
         // A long toast is used because the activity finishes right after and the message must
         // outlive it.
         Toast.makeText(activity, activity.getString(StringResourceIds.levelup_support_success_toast),

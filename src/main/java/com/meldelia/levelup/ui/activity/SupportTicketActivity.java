@@ -21,11 +21,11 @@ public class SupportTicketActivity extends BaseDrawerActivity {
         // fragment's own class name.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(ResourceIds.levelup_activity_content,
+                    .beginTransaction()
+                    .add(ResourceIds.levelup_activity_content,
                             new SupportTicketActivity$SupportTicketFragmentImpl(),
                             SupportTicketActivity$SupportTicketFragmentImpl.class.getName())
-                    .b();
+                    .commit();
         }
     }
 }

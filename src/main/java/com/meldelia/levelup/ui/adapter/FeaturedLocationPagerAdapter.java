@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.a.a.a.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.net.RequestException;
 import com.meldelia.levelup.core.net.request.factory.OrderRequest;
@@ -19,7 +19,7 @@ import java.util.List;
 public final class FeaturedLocationPagerAdapter extends
         ItemPagerAdapter<ProximateLocation> {
 
-    private final m imageClient;
+    private final ImageLoader imageClient;
 
     /**
      * @param context rendering context
@@ -30,7 +30,7 @@ public final class FeaturedLocationPagerAdapter extends
     public FeaturedLocationPagerAdapter(final Context context,
             final List<ProximateLocation> featuredLocations,
             final ItemClickCallback<ProximateLocation> clickCallback,
-            final m imageClient) {
+            final ImageLoader imageClient) {
         super(context, featuredLocations, clickCallback);
         this.imageClient = imageClient;
     }
@@ -54,7 +54,7 @@ public final class FeaturedLocationPagerAdapter extends
         try {
             new OrderRequest(context);
             // The image URL is derived from the location id, and loading goes through imageClient.
-            merchantImage.setImageUrl(OrderRequest.buildLocationImageRequest(context,
+            merchantImage.loadImage(OrderRequest.buildLocationImageRequest(context,
                     location.getId()).getUrl().toString(), this.imageClient);
         } catch (final RequestException ignored) {
             // Do nothing

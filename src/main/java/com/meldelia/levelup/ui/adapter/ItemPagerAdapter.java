@@ -1,7 +1,7 @@
 package com.meldelia.levelup.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Maps items to views suitable for use with a ViewPager.
  */
-public abstract class ItemPagerAdapter<T> extends af {
+public abstract class ItemPagerAdapter<T> extends PagerAdapter {
 
     private final Context context;
     private final ItemClickCallback<T> clickCallback;
@@ -43,7 +43,8 @@ public abstract class ItemPagerAdapter<T> extends af {
     public abstract void bindItemView(final View view, final T item);
 
     @Override
-    public final void a(final ViewGroup collection, final Object view) {
+    public final void destroyItem(final ViewGroup collection, final int position,
+            final Object view) {
         // Clears the listener set when the page was created, under the same condition, dropping
         // its reference to the item.
         if (this.clickCallback != null) {
@@ -53,12 +54,12 @@ public abstract class ItemPagerAdapter<T> extends af {
     }
 
     @Override
-    public final int c() {
+    public final int getItemPosition(final Object object) {
         return -2; // POSITION_NONE
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return items.size();
     }
 
@@ -80,7 +81,7 @@ public abstract class ItemPagerAdapter<T> extends af {
     protected abstract int getLayoutResId();
 
     @Override
-    public final Object a(final ViewGroup container, final int position) {
+    public final Object instantiateItem(final ViewGroup container, final int position) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate against the container without attaching, then add the view once below.
         final View inflatedView =
@@ -95,13 +96,13 @@ public abstract class ItemPagerAdapter<T> extends af {
                     this, this.clickCallback, getItem(position), position));
         }
 
-        // The page view itself is the key, and the identity check in a(View, Object) depends on
-        // this.
+        // The page view itself is the key, and the identity check in isViewFromObject(View, Object)
+        // depends on this.
         return inflatedView;
     }
 
     @Override
-    public final boolean a(final View view, final Object key) {
+    public final boolean isViewFromObject(final View view, final Object key) {
         return view == key;
     }
 
@@ -113,7 +114,7 @@ public abstract class ItemPagerAdapter<T> extends af {
     public final void setItems(final List<T> items) {
         // The list is stored as given, not copied.
         this.items = items;
-        this.a.notifyChanged();
+        notifyDataSetChanged();
     }
 
 } // end class: ItemPagerAdapter

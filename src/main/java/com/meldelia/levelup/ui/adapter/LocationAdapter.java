@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.ac;
-import com.a.a.a.v;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.util.CoreUtils;
@@ -30,7 +30,7 @@ public final class LocationAdapter extends
         ListBackedAdapter<ProximateLocation> {
 
     private final Context context;
-    private final s serviceClient;
+    private final RequestQueue serviceClient;
 
     /**
      * True if the list item should also render the location name next to the
@@ -42,8 +42,8 @@ public final class LocationAdapter extends
      * Track pending requests, so that on scroll we don't hit the endpoint
      * multiple times for the same location
      */
-    private final HashMap<LocationCreditCallback, v> pendingClaims =
-            new HashMap<LocationCreditCallback, v>();
+    private final HashMap<LocationCreditCallback, JsonObjectRequest> pendingClaims =
+            new HashMap<LocationCreditCallback, JsonObjectRequest>();
 
     /**
      * Cache credit information so that on scroll we don't hit the endpoint
@@ -61,15 +61,16 @@ public final class LocationAdapter extends
 
         final Context applicationContext = this.context.getApplicationContext();
         // The application's request queue is used only when the application context implements
-        // RequestQueueProvider. Otherwise the client comes from ac.a on this adapter's context.
+        // RequestQueueProvider. Otherwise the client comes from Volley.newRequestQueue on this
+        // adapter's context.
         if (applicationContext instanceof RequestQueueProvider) {
             serviceClient =
                     ((RequestQueueProvider) applicationContext)
                             .getRequestQueue();
         } else {
             serviceClient =
-                    CoreUtils.nullThrows(ac
-                            .a(this.context));
+                    CoreUtils.nullThrows(Volley
+                            .newRequestQueue(this.context));
         }
     }
 
@@ -138,22 +139,22 @@ public final class LocationAdapter extends
             // A callback already in pendingClaims had a request started for this row. It is passed
             // to the client and then pointed at the current location.
             if (this.pendingClaims.containsKey(callback)) {
-                this.serviceClient.a(callback);
+                this.serviceClient.cancelAll(callback);
                 callback.location = location;
             }
             /*
              * Trigger the request and set it as pending.
              */
             final LocationCreditRequester requester = new LocationCreditRequester();
-            final v creditRequest =
+            final JsonObjectRequest creditRequest =
                     requester.createRequest(this.context, location, callback);
             // Keyed by callback, so a new request replaces the row's earlier entry.
             this.pendingClaims.put(callback, creditRequest);
-            this.serviceClient.a(creditRequest);
+            this.serviceClient.add(creditRequest);
 
         } else {
             // If we got credit info, cancel the requests tagged with this view's callback
-            this.serviceClient.a(creditDisplayTextView
+            this.serviceClient.cancelAll(creditDisplayTextView
                     .getTag(R.id.levelup_list_item_claim_listener));
             bindCreditText(creditDisplayTextView, credit);
         }

@@ -41,7 +41,7 @@ import java.util.HashMap;
     }
 
     @Override
-    protected final void onCredit(final LocationCredit credit) {
+    public final void onCredit(final LocationCredit credit) {
         // Binds into the view given at construction. A zero total shows as empty text through
         // bindCreditText.
         this.adapter.bindCreditText(

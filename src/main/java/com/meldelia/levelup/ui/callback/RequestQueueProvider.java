@@ -1,6 +1,6 @@
 package com.meldelia.levelup.ui.callback;
 
-import com.a.a.s;
+import com.android.volley.RequestQueue;
 
 /**
  * Simple interface for an object that can return a request queue.
@@ -11,5 +11,5 @@ public interface RequestQueueProvider {
      * 
      * @return the request queue.
      */
-    s getRequestQueue();
+    RequestQueue getRequestQueue();
 }

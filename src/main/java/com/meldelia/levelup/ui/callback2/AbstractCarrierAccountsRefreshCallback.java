@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.google.a.aa;
+import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.model.CarrierAccount;
 import com.meldelia.levelup.core.model.factory.json.CarrierAccountJsonFactory;
 import com.meldelia.levelup.core.net.AbstractRequest;
@@ -51,7 +51,7 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
                 carrierAccount = new CarrierAccountJsonFactory().from(str);
             }
             return carrierAccount;
-        } catch (aa e) {
+        } catch (JsonParseException e) {
             throw new LevelUpResponseException(levelUpResponse, e);
         }
     }

@@ -31,7 +31,7 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable> extend
         CharSequence errorMessage = ErrorDialogText.getErrorMessage(rVar, levelUpResponse);
         // Each dialog shown is logged with the activity class, and with "title: message" as the
         // label.
-        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_dialog_shown, CoreUtils.checkNotNull(rVar.getClass()), errorTitle.toString() + ": " + errorMessage.toString());
+        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_dialog_shown, CoreUtils.getTag(rVar.getClass()), errorTitle.toString() + ": " + errorMessage.toString());
         return BasicDialogFragment.newInstance(errorTitle, errorMessage, false);
     }
 
@@ -41,13 +41,13 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable> extend
 
     @Override
     protected final void onLoginRequired(FragmentActivity rVar) {
-        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_logout_redirect, CoreUtils.checkNotNull(rVar.getClass()), null);
+        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_logout_redirect, CoreUtils.getTag(rVar.getClass()), null);
         ActivityNavigator.showMessageAndLogout(rVar, StringResourceIds.levelup_error_dialog_msg_login_required);
     }
 
     @Override
     protected final void onUpgradeRequired(FragmentActivity rVar) {
-        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_upgrade_dialog_shown, CoreUtils.checkNotNull(rVar.getClass()), null);
+        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_upgrade_dialog_shown, CoreUtils.getTag(rVar.getClass()), null);
         // The tag lookup keeps a single update dialog even when several responses demand an
         // upgrade.
         if (rVar.getSupportFragmentManager().findFragmentByTag(UpdateRequiredDialogFragment.class.getName()) == null) {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.a.aa;
+import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.core.model.PermissionsRequest;
 import com.meldelia.levelup.core.model.factory.json.PermissionsRequestJsonFactory;
@@ -74,14 +74,14 @@ public abstract class AbstractPermissionsRequestCallback extends AbstractRetryin
         try {
             final String content = response.body;
 
-            // A null or empty body returns null without parsing. onParsed then shows the conflict
-            // toast and cancels the activity.
+            // A null or empty body returns null without parsing. onResultReceived then shows the
+            // conflict toast and cancels the activity.
             if ((null != content) && (!TextUtils.isEmpty(content))) {
                 return new PermissionsRequestJsonFactory().from(content);
             } else {
                 return null;
             }
-        } catch (final aa unableToParse) {
+        } catch (final JsonParseException unableToParse) {
             // The caught exception is wrapped together with the response, so callers see only
             // LevelUpResponseException.
             throw new LevelUpResponseException(response, unableToParse);
@@ -89,13 +89,13 @@ public abstract class AbstractPermissionsRequestCallback extends AbstractRetryin
     }
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response) throws LevelUpResponseException {
         return parsePermissionsRequest(response);
     }
 
     @Override
-    protected final void onParsed(final FragmentActivity activity,
+    public final void onResultReceived(final FragmentActivity activity,
             final Parcelable parsedObject) {
         /*
          * Hand the parsed permissions request on, or show an error if there is none.
@@ -103,7 +103,7 @@ public abstract class AbstractPermissionsRequestCallback extends AbstractRetryin
         final PermissionsRequest permissionsRequest = (PermissionsRequest) parsedObject;
 
         // A null here comes only from an empty or missing body, since a parse failure throws
-        // before onParsed runs.
+        // before onResultReceived runs.
         if (null != permissionsRequest) {
             onPermissionsRequest(activity, permissionsRequest);
         } else {
@@ -120,7 +120,7 @@ public abstract class AbstractPermissionsRequestCallback extends AbstractRetryin
     }
 
     @Override
-    protected final BasicDialogFragment createErrorDialog(final FragmentActivity activity,
+    public final BasicDialogFragment createErrorDialog(final FragmentActivity activity,
             final LevelUpResponse response) {
         final BasicDialogFragment dialog;
 

@@ -60,7 +60,7 @@ public abstract class AbstractRegistrationSubmitCallback
     }
 
     @Override
-    protected final void onErrorHandled(final FragmentActivity activity,
+    public final void onErrorHandled(final FragmentActivity activity,
             final LevelUpResponse response,
             final boolean shouldShowCache) {
         // Other error statuses stop here without calling onRegistered, so the dialog is their only
@@ -74,7 +74,7 @@ public abstract class AbstractRegistrationSubmitCallback
     }
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response)
             throws JSONException {
         // A body that is not a JSON object throws JSONException instead of producing a null
@@ -83,9 +83,9 @@ public abstract class AbstractRegistrationSubmitCallback
     }
 
     @Override
-    protected final void onParsed(final FragmentActivity activity,
+    public final void onResultReceived(final FragmentActivity activity,
             final Parcelable parsedObject) {
-        // The cast matches the Registration that parseResponse2 returns.
+        // The cast matches the Registration that parseSuccessResponse returns.
         onRegistered(activity, (Registration) parsedObject);
     }
 }

@@ -86,7 +86,7 @@ public abstract class AbstractRetryingRefreshCallback<T extends Parcelable> exte
     }
 
     @Override
-    protected final void showError(final FragmentActivity activity,
+    public final void showError(final FragmentActivity activity,
             final LevelUpResponse response,
             final boolean shouldShowCache) {
 

@@ -46,7 +46,7 @@ public abstract class AbstractSilentRefreshCallback<T extends Parcelable>
      * reach only the callback's other hooks.
      */
     @Override
-    protected final void showError(final FragmentActivity activity,
+    public final void showError(final FragmentActivity activity,
             final LevelUpResponse response,
             final boolean shouldShowCache) {
         // Do nothing

@@ -70,7 +70,7 @@ public class CampaignRefreshCallback
     }
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response) throws JSONException {
         // Uses the public parseCampaign, so the campaign is stored as a side effect of parsing.
         return parseCampaign(context, response);

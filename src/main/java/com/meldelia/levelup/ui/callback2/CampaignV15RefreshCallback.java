@@ -46,7 +46,7 @@ public final class CampaignV15RefreshCallback
 
     @SuppressWarnings("null")
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response) throws JSONException {
 
         // The campaign is parsed before storage, so a JSONException leaves stored V15 campaigns

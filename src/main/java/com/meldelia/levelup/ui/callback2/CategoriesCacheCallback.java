@@ -25,7 +25,7 @@ public final class CategoriesCacheCallback extends AbstractErrorHandlingCallback
             creatorFor(CategoriesCacheCallback.class);
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response)
             throws JSONException {
 

@@ -47,7 +47,7 @@ public final class CauseAffiliationRefreshCallback extends AbstractRetryingRefre
     }
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response) throws JSONException {
         return parseAffiliation(context, response);
     }

@@ -70,7 +70,7 @@ public class CreditCardEditCallback extends AbstractSubmitRequestCallback<Parcel
     }
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response) {
         /*
          * Update the database to match the change; the response itself is not used.
@@ -117,7 +117,7 @@ public class CreditCardEditCallback extends AbstractSubmitRequestCallback<Parcel
     }
 
     @Override
-    protected final void onParsed(final FragmentActivity activity,
+    public final void onResultReceived(final FragmentActivity activity,
             final Parcelable parsedObject) {
         /*
          * On success, refresh the list of cards to ensure we're not showing stale data.

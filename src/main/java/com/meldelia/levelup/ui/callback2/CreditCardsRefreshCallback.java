@@ -113,7 +113,7 @@ public final class CreditCardsRefreshCallback extends AbstractRetryingRefreshCal
     }
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response) throws JSONException {
         return parseCreditCards(context, response);
     }

@@ -57,7 +57,7 @@ public class LocationListRefreshCallback extends AbstractErrorHandlingCallback {
                 // A null or empty body skips parsing and leaves the result null.
                 if ((null != content) && (0
                         < content.length())) {
-                    // Malformed JSON is caught below, so parseResponse2 stores nothing and returns
+                    // Malformed JSON is caught below, so parseSuccessResponse stores nothing and returns
                     // null instead of failing.
                     final JSONArray locationsJson = new JSONArray(content);
                     final LocationJsonFactory factory = new LocationJsonFactory();
@@ -129,7 +129,7 @@ public class LocationListRefreshCallback extends AbstractErrorHandlingCallback {
     }
 
     @Override
-    protected final Parcelable parseResponse2(final Context context,
+    public final Parcelable parseSuccessResponse(final Context context,
             final LevelUpResponse response) {
         // A null list skips storage and makes this method return null.
         final List<Location> locations = parseLocations(response);

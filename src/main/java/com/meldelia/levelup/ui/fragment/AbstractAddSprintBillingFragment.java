@@ -17,6 +17,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.meldelia.levelup.core.model.CarrierAccount;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
@@ -140,18 +145,18 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
     /**
      * Listener for fetching evUrl HTML content.
      */
-    private final com.a.a.x<String> responseListener =
+    private final Response.Listener<String> responseListener =
             new CarrierAccountRequestTask(this);
 
     /**
      * Error listener for fetching evUrl HTML content.
      */
-    private final com.a.a.w errorListener = new EvUrlErrorListener(this);
+    private final Response.ErrorListener errorListener = new EvUrlErrorListener(this);
 
     /**
      * The request queue to use for evUrl requests.
      */
-    private volatile com.a.a.s requestQueue;
+    private volatile RequestQueue requestQueue;
 
     /**
      * Runs the last request again, if there is one.
@@ -272,12 +277,12 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         // Only the pending callback is removed; scheduledPoll stays set so onResume can run the
         // poll.
         handler.removeCallbacks(pollRunnable);
-        final com.a.a.s localRequestQueue = requestQueue;
+        final RequestQueue localRequestQueue = requestQueue;
 
         // requestQueue stays null until fetchEvUrl first runs, so a queue is used here only after
         // a fetch.
         if (null != localRequestQueue) {
-            localRequestQueue.a(new EvUrlRequestFilter(this));
+            localRequestQueue.cancelAll(new AcceptAllRequestFilter(this));
         }
     }
 
@@ -291,7 +296,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
     void fetchEvUrl(final String evUrl, final CarrierAccountStep nextStage) {
         // The queue is created once and cached. An application context that implements
         // RequestQueueProvider supplies a shared queue.
-        com.a.a.s localRequestQueue = requestQueue;
+        RequestQueue localRequestQueue = requestQueue;
 
         if (null == localRequestQueue) {
             final Context context = getActivity().getApplicationContext();
@@ -299,7 +304,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
             if (context instanceof RequestQueueProvider) {
                 localRequestQueue = ((RequestQueueProvider) context).getRequestQueue();
             } else {
-                localRequestQueue = CoreUtils.requireNonNull(com.a.a.a.ac.a(getActivity()));
+                localRequestQueue = CoreUtils.requireNonNull(Volley.newRequestQueue(getActivity()));
             }
         }
 
@@ -309,14 +314,14 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         stage = nextStage;
         new PlaceholderHolder();
         this.evUrl = evUrl;
-        final com.a.a.x<String> responseListener = this.responseListener;
-        final com.a.a.w errorListener = this.errorListener;
-        final com.a.a.p evUrlRequest =
-                new com.a.a.a.ab(evUrl, responseListener, errorListener, (byte) 0);
+        final Response.Listener<String> responseListener = this.responseListener;
+        final Response.ErrorListener errorListener = this.errorListener;
+        final Request evUrlRequest =
+                new StringRequest(evUrl, responseListener, errorListener);
 
-        evUrlRequest.m = responseListener;
+        evUrlRequest.setTag(responseListener);
 
-        localRequestQueue.a(evUrlRequest);
+        localRequestQueue.add(evUrlRequest);
     }
 
     /**
@@ -337,7 +342,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .add(dialog, BasicDialogFragment.class.getName())
                     .addToBackStack((String) null)
-                    .b();
+                    .commit();
         }
 
         if (getActivity().getApplication() instanceof Callbacks) {
@@ -392,13 +397,13 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
             // that tag.
             if (null != oldFragment) {
                 supportFragmentManager.beginTransaction()
-                        .a(oldFragment)
-                        .b();
+                        .remove(oldFragment)
+                        .commit();
             }
             supportFragmentManager
                     .beginTransaction()
                     .add(task, task.getClass().getName())
-                    .b();
+                    .commit();
         }
     }
 
@@ -445,9 +450,9 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
          * stage; otherwise handles the result normally.
          */
         @Override
-        public void handleResult(final FragmentActivity activity,
+        public void onResult(final FragmentActivity activity,
                 final LevelUpResponse response,
-                final CarrierAccount carrierAccount,
+                final Parcelable carrierAccount,
                 final boolean isFinished) {
             // PROCESSING in one of the two polling stages polls again after 500 ms. Every other
             // status or stage is handled normally.
@@ -468,7 +473,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
                 }
             }
 
-            super.handleResult(activity, response, carrierAccount, isFinished);
+            super.onResult(activity, response, carrierAccount, isFinished);
         }
 
         /**
@@ -477,7 +482,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
          * @param carrierAccount CarrierAccount
          */
         @Override
-        protected void onCarrierAccountRefreshed(final FragmentActivity activity,
+        public void onCarrierAccountRefreshed(final FragmentActivity activity,
                 final CarrierAccount carrierAccount) {
             // Null when the fragment was not added under its class-name tag; the result is then
             // dropped.

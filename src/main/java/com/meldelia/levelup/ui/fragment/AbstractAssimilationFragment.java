@@ -32,7 +32,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
             AbstractAssimilationFragment.class,
             "mAllowSkip");
 
-    /** ID of the {@link android.support.v4.content.g}s used by this fragment. */
+    /** ID of the {@link android.support.v4.content.Loader}s used by this fragment. */
     static final int loaderId = IdGenerator.generateViewId();
 
     /** Whether or not the 'skip assimilation' button should be displayed. */
@@ -82,7 +82,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
                 fragment.getFragmentManager()
                         .beginTransaction()
                         .add(worker, worker.getClass().getName())
-                        .b();
+                        .commit();
             }
         }
     }
@@ -121,7 +121,7 @@ public abstract class AbstractAssimilationFragment extends AbstractContentFragme
         super.onCreate(savedInstanceState);
 
         // loaderId is static, so every instance of this fragment uses the same id.
-        getLoaderManager().a(loaderId,
+        getLoaderManager().initLoader(loaderId,
                 null,
                 new AssimilationLoaderCallbacks(this));
     }

@@ -16,7 +16,7 @@ import com.meldelia.levelup.ui.util.IdGenerator;
  */
 public abstract class AbstractCategorySelectionFragment extends SherlockFragment {
 
-    /** ID of the content {@link android.support.v4.content.g}s used by this class. */
+    /** ID of the content {@link android.support.v4.content.Loader}s used by this class. */
     static final int loaderId = IdGenerator.generateViewId();
 
     /**
@@ -54,7 +54,7 @@ public abstract class AbstractCategorySelectionFragment extends SherlockFragment
     public void onStart() {
         super.onStart();
         // Runs on every start, not just on creation.
-        getLoaderManager().a(loaderId,
+        getLoaderManager().initLoader(loaderId,
                 null,
                 new CategorySelectionLoaderCallbacks(this));
     }

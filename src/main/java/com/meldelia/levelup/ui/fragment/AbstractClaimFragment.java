@@ -13,7 +13,7 @@ import com.meldelia.levelup.ui.util.IdGenerator;
  */
 public abstract class AbstractClaimFragment extends Fragment {
 
-    /** ID of the {@link android.support.v4.content.g}s used by this fragment. */
+    /** ID of the {@link android.support.v4.content.Loader}s used by this fragment. */
     static final int loaderId = IdGenerator.generateViewId();
 
     /**
@@ -23,7 +23,7 @@ public abstract class AbstractClaimFragment extends Fragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // loaderId is static, so every instance starts its loader under the same id.
-        getLoaderManager().a(loaderId, null, new ClaimLoaderCallbacks(this));
+        getLoaderManager().initLoader(loaderId, null, new ClaimLoaderCallbacks(this));
     }
 
     /**

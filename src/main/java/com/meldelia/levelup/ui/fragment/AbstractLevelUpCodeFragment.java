@@ -64,14 +64,14 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // This runs before super.onCreate(), so codeSource is already the fake source during the
-        // superclass setup. When no fake token is stored, codeSource is left unchanged.
+        // This runs before super.onCreate(), so mCodeSource is already the fake source during the
+        // superclass setup. When no fake token is stored, mCodeSource is left unchanged.
         if (BuildFlags.fakePaymentsEnabled) {
             final String fakePaymentToken = FakePaymentTokens.getFakePaymentToken(CoreUtils
                     .checkNotNull(getActivity()));
             final String fakeTokenString = fakePaymentToken;
             if (null != fakeTokenString) {
-                codeSource = new FakeCodeSource(new QrBitmapFactory(), fakeTokenString);
+                mCodeSource = new FakeCodeSource(new QrBitmapFactory(), fakeTokenString);
             }
         }
 
@@ -103,7 +103,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         super.onResume();
         // Keep-screen-on lasts only while the fragment is resumed; onPause() undoes it.
         setKeepScreenOn(true);
-        getLoaderManager().a(loaderId, null, loaderCallbacks);
+        getLoaderManager().initLoader(loaderId, null, loaderCallbacks);
     }
 
     @Override
@@ -123,7 +123,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     public final void refresh() {
         final AbstractLevelUpCodeFragment$KeepScreenOnFragment fragment =
                 (AbstractLevelUpCodeFragment$KeepScreenOnFragment) getChildFragmentManager()
-                .a(AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
+                .findFragmentByTag(
+                        AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
         // When no keep-screen-on child is found, as after onPause(), refresh does nothing.
         if (null != fragment) {
             fragment.resetIdleTimeout();
@@ -183,7 +184,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         if (null == token || null == tip) {
             return;
         }
-        this.codeView.loadCode(encodeCode(token, embeddedColor, tip), codePresenter);
+        this.mCodeView.loadCode(encodeCode(token, embeddedColor, tip), mCodePresenter);
 
         final FragmentActivity activity = getActivity();
         // Only percentage tips are prefetched. Other tip types loop over an empty array.
@@ -196,7 +197,7 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             // percentages {0, 15, 20} and a current tip of 15, codes for 0 and 20 are prefetched
             // with the same token and color.
             if (tip.getValue() != percentage) {
-                CoreUtils.checkNotNull(codePresenter).prefetchCode(encodeCode(
+                CoreUtils.checkNotNull(mCodePresenter).prefetchCode(encodeCode(
                         CoreUtils.checkNotNull(paymentToken), embeddedColor,
                         tip.withValue(percentage)));
             }
@@ -227,7 +228,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
     private void setKeepScreenOn(final boolean screenOn) {
         AbstractLevelUpCodeFragment$KeepScreenOnFragment fragment =
                 (AbstractLevelUpCodeFragment$KeepScreenOnFragment) getChildFragmentManager()
-                .a(AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
+                .findFragmentByTag(
+                        AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName());
 
         if (screenOn) {
             // A child is created only when none is found under the class-name tag, so repeated
@@ -237,8 +239,10 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
                 // The idle timeout is 10 minutes, which is 600,000 ms. After that, the child
                 // clears the keep-screen-on flag.
                 fragment.putIdleTimeout(new Bundle(), TimeUnit.MINUTES.toMillis(10));
-                getChildFragmentManager().a()
-                                         .a(fragment, AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName()).c();
+                getChildFragmentManager().beginTransaction()
+                        .add(fragment,
+                                AbstractLevelUpCodeFragment$KeepScreenOnFragment.class.getName())
+                        .commitAllowingStateLoss();
             }
 
             // Brightness is raised to 0.75 only when isScreenDim() reports the screen as too dim.
@@ -247,7 +251,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             }
         } else {
             if (null != fragment) {
-                getChildFragmentManager().a().a(fragment).c();
+                getChildFragmentManager().beginTransaction().remove(fragment)
+                        .commitAllowingStateLoss();
             }
 
             // -1 hands brightness control back to the system setting.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -58,8 +59,8 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoaderManager().a(loaderId, null,
-                new LocationDetailsLoaderCallbacks(this));
+        getLoaderManager().initLoader(loaderId, null,
+                new LocationDetailsLoaderCallbacks(this, (byte) 0));
     }
 
     @Override
@@ -90,10 +91,10 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
         // nothing.
         if (null == savedInstanceState && ApiLevel.isMapSupported(CoreUtils.checkNotNull(getActivity()))) {
             getChildFragmentManager()
-                    .a()
-                    .a(ResourceIds.levelup_location_map, SupportMapFragment.a(),
-                            SupportMapFragment.class.getName()).b();
-            getChildFragmentManager().b();
+                    .beginTransaction()
+                    .add(ResourceIds.levelup_location_map, SupportMapFragment.newInstance(),
+                            SupportMapFragment.class.getName()).commit();
+            getChildFragmentManager().executePendingTransactions();
         }
     }
 
@@ -105,24 +106,24 @@ public abstract class AbstractLocationDetailsFragment extends AbstractContentFra
      */
     final void showLocation(final double latitude, final double longitude) {
         final SupportMapFragment fragment =
-                (SupportMapFragment) getChildFragmentManager().a(
+                (SupportMapFragment) getChildFragmentManager().findFragmentByTag(
                         SupportMapFragment.class.getName());
 
         // Without a map fragment the location is dropped, not queued.
         if (null != fragment) {
             final LatLng latLng = new LatLng(latitude, longitude);
-            final GoogleMap googleMap = fragment.b();
+            final GoogleMap googleMap = fragment.getMap();
 
             if (null != googleMap) {
-                googleMap.a().b();
-                googleMap.a().a();
+                googleMap.getUiSettings().setAllGesturesEnabled(false);
+                googleMap.getUiSettings().setZoomControlsEnabled(false);
 
                 final MarkerOptions options = new MarkerOptions();
-                options.b = latLng;
+                options.position(latLng);
 
                 googleMap.addMarker(options);
-                googleMap.a(com.google.android.gms.maps.b.a(latLng));
-                googleMap.a(com.google.android.gms.maps.b.a());
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.moveCamera(CameraUpdateFactory.zoomTo(15.0F));
             } else {
                 // Only the latest pending location is kept. onResume() shows it.
                 pendingLatLng = latLng;

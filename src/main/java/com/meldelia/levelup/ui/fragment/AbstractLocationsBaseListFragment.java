@@ -59,4 +59,16 @@ public abstract class AbstractLocationsBaseListFragment extends AbstractContentF
      */
     public abstract void refreshLocations();
 
+    /**
+     * Called when fewer locations were loaded than were asked for.
+     */
+    public abstract void onFewerLocationsLoaded();
+
+    /**
+     * Shows the list or the empty view.
+     *
+     * @param hasLocations {@code true} if any location was loaded.
+     */
+    public abstract void setHasLocations(boolean hasLocations);
+
 }

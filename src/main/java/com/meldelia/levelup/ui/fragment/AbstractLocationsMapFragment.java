@@ -187,11 +187,11 @@ public abstract class AbstractLocationsMapFragment extends AbstractContentFragme
     protected abstract MarkerOptions createMarkerOptions(ProximateLocation location);
 
     /**
-     * Returns the current map category value.
+     * Returns the most locations to show on the map.
      *
-     * @return the current category.
+     * @return the marker limit.
      */
-    public abstract int getCategory();
+    public abstract int getMarkerLimit();
 
     /**
      * Return the map (if one exists).

@@ -45,8 +45,8 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
             message = savedInstanceState.getString(messageKey);
             pin = savedInstanceState.getString(pinKey);
         }
-        getLoaderManager().a(loaderId, null,
-                new LockPasswordLoaderCallbacks(this));
+        getLoaderManager().initLoader(loaderId, null,
+                new LockPasswordLoaderCallbacks(this, (byte) 0));
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
         messageView.setText(message);
 
         @SuppressWarnings("synthetic-access")
-        final View.OnClickListener clickListener = new LockKeyClickListener(this);
+        final View.OnClickListener clickListener = new LockKeyClickListener(this, (byte) 0);
         for (final String key : keyNames) {
             getView().findViewWithTag(key).setOnClickListener(clickListener);
         }
@@ -128,7 +128,7 @@ public abstract class AbstractLockFragment extends AbstractContentFragment {
     }
 
     @SuppressWarnings({ "checkstyle:magicnumber" })
-    private void onKeyPressed(final View view) {
+    /* package */void onKeyPressed(final View view) {
         // Arrays.binarySearch needs keyNames sorted. keyValues must match it index for index. An
         // unknown tag throws AssertionError.
         final int value =

@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 
 import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.Layout;
+import com.meldelia.levelup.ui.activity.LocationsListActivity;
+import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.ViewFinder;
+
+import java.util.List;
 
 /**
  * Shows a list of locations nearby a given point.
@@ -138,6 +142,91 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
     }
 
     /**
+     * Creates {@link #onItemClickListener}.
+     */
+    protected abstract void createItemClickListener();
+
+    /**
+     * Creates {@link #loaderCallbacks}; runs after {@link #createItemClickListener()}.
+     */
+    protected abstract void createLoaderCallbacks();
+
+    /**
+     * Shows the loaded locations in the list.
+     *
+     * @param results the location results.
+     */
+    public abstract void onLocationsLoaded(List<ProximateLocation> results);
+
+    /**
+     * Called when the loaded content is shown or hidden.
+     *
+     * @param shown {@code true} if the content is shown.
+     */
+    public abstract void onContentShown(boolean shown);
+
+    @Override
+    protected void initAdapter() {
+        // The list adapters are set when the first locations arrive, in onLocationsLoaded.
+    }
+
+    @Override
+    protected void initViews() {
+        createItemClickListener();
+        createLoaderCallbacks();
+    }
+
+    @Override
+    public void setLocations(final List<ProximateLocation> locations) {
+        onLocationsLoaded(locations);
+        setLoading(false);
+    }
+
+    @Override
+    public void setLoading(final boolean isLoading) {
+        onContentShown(!isLoading);
+    }
+
+    @Override
+    public void onFewerLocationsLoaded() {
+        // Nothing lies beyond the loaded locations, so nothing more is loading.
+        setLoadingShown(false);
+    }
+
+    @Override
+    public void setHasLocations(final boolean hasLocations) {
+        setEmptyViewVisible(!hasLocations);
+    }
+
+    /**
+     * Shows or hides {@link #loadingFooter}.
+     *
+     * @param shown {@code true} to show the footer.
+     */
+    public void setLoadingShown(final boolean shown) {
+        loadingFooterVisibility = shown ? View.VISIBLE : View.GONE;
+        if (loadingFooter != null) {
+            loadingFooter.setVisibility(loadingFooterVisibility);
+        }
+    }
+
+    /**
+     * Requests the next page of locations from the hosting {@link LocationsListActivity}.
+     */
+    public void loadMore() {
+        ((LocationsListActivity) getActivity()).hasCustomFont();
+    }
+
+    /**
+     * Called when the location at a list position has been clicked.
+     *
+     * @param position the position in the list.
+     */
+    public void onLocationClicked(final int position) {
+        // Nothing to do here; the item click listener opens the location.
+    }
+
+    /**
      * Expand the limit of locations shown in this list view.
      *
      * @param firstVisibleLocation The first visible location (the user is trying to see past this
@@ -193,7 +282,7 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
             args.putDouble("latitude", latitude);
             args.putDouble("longitude", longitude);
 
-            getLoaderManager().b(ProximateLocationsLoaderCallbacks.LOADER_ID, args,
+            getLoaderManager().restartLoader(ProximateLocationsLoaderCallbacks.LOADER_ID, args,
                     loaderCallbacks);
         }
     }

@@ -61,6 +61,15 @@ public abstract class AbstractQrCodeFragment extends AbstractContentFragment {
         mCodeView.setOnCodeLoadListener(null);
     }
 
+    /**
+     * Shows the progress indicator instead of the code while the code is hidden or loading.
+     *
+     * @param isHidden true while the code is not visible.
+     */
+    /* package */final void setCodeHidden(final boolean isHidden) {
+        setContentShown(!isHidden);
+    }
+
     /** @return {@code true} if the code should be shown. */
     protected abstract boolean shouldShowCode();
 

@@ -69,7 +69,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment im
     /**
      * The image presenter.
      */
-    com.a.a.a.m mReceiptPresenter;
+    com.android.volley.toolbox.ImageLoader mReceiptPresenter;
 
     /**
      * The interstitial.
@@ -140,7 +140,7 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment im
 
     /** Loads the interstitial information. */
     private void loadInterstitial() {
-        getLoaderManager().a(sInterstitialLoaderId, null,
+        getLoaderManager().initLoader(sInterstitialLoaderId, null,
                 new ReceiptLoaderCallbacks(this));
     }
 

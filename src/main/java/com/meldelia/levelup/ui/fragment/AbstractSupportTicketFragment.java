@@ -79,7 +79,8 @@ public abstract class AbstractSupportTicketFragment extends Fragment {
             // The worker is added under its class name only if no fragment is registered under
             // that tag.
             if (getFragmentManager().findFragmentByTag(worker.getClass().getName()) == null) {
-                getFragmentManager().a().a(worker, worker.getClass().getName()).b();
+                getFragmentManager().beginTransaction().add(worker, worker.getClass().getName())
+                        .commit();
             }
         }
     }

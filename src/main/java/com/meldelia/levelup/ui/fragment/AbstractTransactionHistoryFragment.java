@@ -49,7 +49,7 @@ public abstract class AbstractTransactionHistoryFragment extends AbstractContent
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getLoaderManager().a(sLoaderId, null,
+        getLoaderManager().initLoader(sLoaderId, null,
                 new TransactionHistoryLoaderCallbacks(AbstractTransactionHistoryFragment.this));
     }
 
@@ -75,9 +75,16 @@ public abstract class AbstractTransactionHistoryFragment extends AbstractContent
     }
 
     /**
+     * Shows that the whole history is listed: the empty view when it has no rows.
+     */
+    /* package */void showEndOfList() {
+        emptyView.setVisibility(getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * @return the adapter for the user's transaction history.
      */
-    public abstract android.support.v4.widget.a_2 getAdapter();
+    public abstract android.support.v4.widget.CursorAdapter getAdapter();
 
     /**
      * Expand the amount of items to show for this list.

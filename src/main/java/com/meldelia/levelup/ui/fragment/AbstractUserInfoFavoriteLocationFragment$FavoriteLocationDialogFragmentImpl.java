@@ -14,7 +14,7 @@ import com.meldelia.levelup.ui.fragment.dialog.AbstractFavoriteLocationPickerDia
          * manager, as showFavoriteLocationDialog does. The selection becomes the stored favorite.
          */
         @Override
-        protected final void onLocationSelected(final Location location) {
+        public final void onLocationSelected(final Location location) {
 
             final AbstractUserInfoFavoriteLocationFragment frag =
                     (AbstractUserInfoFavoriteLocationFragment) getParentFragment();

@@ -52,7 +52,7 @@ public abstract class AbstractUserInfoFavoriteLocationFragment extends
             final AbstractUserInfoFavoriteLocationFragment$FavoriteLocationDialogFragmentImpl frag =
                     new AbstractUserInfoFavoriteLocationFragment$FavoriteLocationDialogFragmentImpl();
             // locations may still be null if loading has not finished.
-            frag.putLocations(new Bundle(), favoriteLocation, locations);
+            frag.putFavoriteLocation(new Bundle(), favoriteLocation, locations);
             frag.show(getChildFragmentManager(),
                     AbstractUserInfoFavoriteLocationFragment$FavoriteLocationDialogFragmentImpl.class.getName());
         }
@@ -100,7 +100,7 @@ public abstract class AbstractUserInfoFavoriteLocationFragment extends
             displayFavoriteLocation(favoriteLocation);
         }
 
-        getLoaderManager().a(sFavoriteLocationLoaderId, null,
+        getLoaderManager().initLoader(sFavoriteLocationLoaderId, null,
                 new FavoriteLocationLoaderCallbacks(
                         AbstractUserInfoFavoriteLocationFragment.this));
     }
@@ -135,7 +135,7 @@ public abstract class AbstractUserInfoFavoriteLocationFragment extends
     @Override
     protected final void populateUserFields(final User user) {
         // Only the first user is applied; later calls leave the fields and the favorite unchanged.
-        if (this.user == null) {
+        if (this.mUser == null) {
             super.populateUserFields(user);
             findFavoriteLocation();
         }
@@ -147,8 +147,8 @@ public abstract class AbstractUserInfoFavoriteLocationFragment extends
      */
     final void findFavoriteLocation() {
         // This runs only when the user and the locations both exist and no favorite is set yet.
-        if (user != null && locations != null && favoriteLocation == null) {
-            final String favoriteLocationId = (String) user.getCustomAttributes().get("favorite_location");
+        if (mUser != null && locations != null && favoriteLocation == null) {
+            final String favoriteLocationId = (String) mUser.getCustomAttributes().get("favorite_location");
             if (!TextUtils.isEmpty(favoriteLocationId)) {
                 for (final Location location : locations) {
                     // Long.valueOf throws NumberFormatException if the attribute is not numeric.

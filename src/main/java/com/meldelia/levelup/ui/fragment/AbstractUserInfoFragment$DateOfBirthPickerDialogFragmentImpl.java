@@ -14,7 +14,7 @@ public final class AbstractUserInfoFragment$DateOfBirthPickerDialogFragmentImpl
      * dialog in showDateOfBirthPicker.
      */
     @Override
-    protected final void onDateOfBirthSet(final Date date) {
+    public final void onDateOfBirthSet(final Date date) {
         final AbstractUserInfoFragment parent =
                 (AbstractUserInfoFragment) getParentFragment();
 

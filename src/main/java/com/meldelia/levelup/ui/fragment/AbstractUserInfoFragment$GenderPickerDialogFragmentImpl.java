@@ -12,7 +12,7 @@ public final class AbstractUserInfoFragment$GenderPickerDialogFragmentImpl
      * AbstractUserInfoFragment's child fragment manager.
      */
     @Override
-    protected final void onGenderSelected(final String gender) {
+    public final void onGenderSelected(final String gender) {
         final AbstractUserInfoFragment parent =
                 (AbstractUserInfoFragment) getParentFragment();
 

@@ -21,8 +21,8 @@ import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.ArrayIds;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.util.IdGenerator;
-import com.meldelia.levelup.ui.util.InputMethodUtils;
-import com.meldelia.levelup.ui.util.ValidationUtils;
+import com.meldelia.levelup.ui.util.EditTextValidator;
+import com.meldelia.levelup.ui.util.SearchViewUtils;
 import com.meldelia.levelup.ui.util.ViewFinder;
 import com.meldelia.levelup.ui.view.UserCustomAttributesView;
 
@@ -98,7 +98,7 @@ public abstract class AbstractUserInfoFragment extends AbstractContentFragment {
 
             final AbstractUserInfoFragment$DateOfBirthPickerDialogFragmentImpl dialog =
                     new AbstractUserInfoFragment$DateOfBirthPickerDialogFragmentImpl();
-            dialog.setDateOfBirth(new Bundle(), dateOfBirth);
+            dialog.putDateOfBirth(new Bundle(), dateOfBirth);
             // The dialog is shown through the child fragment manager so that its
             // getParentFragment() returns this fragment; the dialog casts that to
             // AbstractUserInfoFragment.
@@ -139,7 +139,7 @@ public abstract class AbstractUserInfoFragment extends AbstractContentFragment {
                     new AbstractUserInfoFragment$GenderPickerDialogFragmentImpl();
             // The displayed label is passed for preselection. It is null when the layout has no
             // gender view.
-            dialog.setSelectedGender(new Bundle(), fragment.readGenderText());
+            dialog.putGenderLabel(new Bundle(), fragment.readGenderText());
             dialog.show(fragment.getChildFragmentManager(),
                     AbstractUserInfoFragment$GenderPickerDialogFragmentImpl.class.getName());
         }
@@ -156,7 +156,7 @@ public abstract class AbstractUserInfoFragment extends AbstractContentFragment {
         final View view = fragment.getView();
 
         if (null != view) {
-            InputMethodUtils.hideSoftKeyboard(view);
+            SearchViewUtils.hideSoftKeyboard(view);
 
             // Every field is validated, so that each invalid one gets flagged.
             boolean isValid = true;
@@ -165,7 +165,7 @@ public abstract class AbstractUserInfoFragment extends AbstractContentFragment {
             // validation.
             for (final int requiredFieldId : REQUIRED_FIELD_IDS) {
                 if (null != view.findViewById(requiredFieldId)
-                        && !ValidationUtils.isValid((EditText) ViewFinder.findViewById(
+                        && !EditTextValidator.isValidInput((EditText) ViewFinder.findViewById(
                                 fragment.getView(), requiredFieldId))) {
                     isValid = false;
                 }
@@ -185,8 +185,8 @@ public abstract class AbstractUserInfoFragment extends AbstractContentFragment {
                 // duplicate updates.
                 if (null == fragment.getFragmentManager().findFragmentByTag(
                         worker.getClass().getName())) {
-                    fragment.getFragmentManager().a()
-                            .add(worker, worker.getClass().getName()).b();
+                    fragment.getFragmentManager().beginTransaction()
+                            .add(worker, worker.getClass().getName()).commit();
                 }
             }
         }
@@ -223,7 +223,7 @@ public abstract class AbstractUserInfoFragment extends AbstractContentFragment {
 
         // One listener serves the date of birth, gender and submit views. Each view is optional
         // and is wired only if the layout has it.
-        final UserInfoClickListener clickListener = new UserInfoClickListener(this, (byte) 0);
+        final UserInfoClickListener clickListener = new UserInfoClickListener(this);
 
         final View dateOfBirth = view.findViewById(ResourceIds.levelup_user_date_of_birth);
 
@@ -243,7 +243,8 @@ public abstract class AbstractUserInfoFragment extends AbstractContentFragment {
             submitButton.setOnClickListener(clickListener);
         }
 
-        getLoaderManager().a(USER_LOADER_ID, null, new UserLoaderCallbacks(this, (byte) 0));
+        getLoaderManager().initLoader(USER_LOADER_ID, null,
+                new UserLoaderCallbacks(this));
     }
 
     @Override

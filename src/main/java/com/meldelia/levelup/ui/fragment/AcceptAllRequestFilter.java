@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 /**
  * Implements the default behavior, accepting all requests.
  */
-final class AcceptAllRequestFilter implements com.a.a.u {
+final class AcceptAllRequestFilter implements com.android.volley.RequestQueue.RequestFilter {
     private final AbstractAddSprintBillingFragment mFragment;
 
     /**
@@ -19,7 +19,7 @@ final class AcceptAllRequestFilter implements com.a.a.u {
      * Every request passes; the fragment reference is held but never consulted here.
      */
     @Override
-    public boolean a(final com.a.a.p<?> request) {
+    public boolean apply(final com.android.volley.Request<?> request) {
         return true;
     }
 }

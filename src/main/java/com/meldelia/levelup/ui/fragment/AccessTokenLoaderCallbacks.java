@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.AccessToken;
 import com.meldelia.levelup.ui.loader.AccessTokenLoader;
@@ -8,7 +10,7 @@ import com.meldelia.levelup.ui.loader.AccessTokenLoader;
 /**
  * A pair of callbacks which operate against {@link AccessTokenLoader}.
  */
-final class AccessTokenLoaderCallbacks implements android.support.v4.app.ao<AccessToken> {
+final class AccessTokenLoaderCallbacks implements LoaderManager.LoaderCallbacks<AccessToken> {
 
     private final LocationFullDetailsFragment mFragment;
 
@@ -26,7 +28,7 @@ final class AccessTokenLoaderCallbacks implements android.support.v4.app.ao<Acce
      * @param token the access token, or null if there is none
      */
     @Override
-    public void a(final android.support.v4.a.i<AccessToken> loader,
+    public void onLoadFinished(final Loader<AccessToken> loader,
             final AccessToken token) {
 
         // The activity may be finishing by the time the load completes; touching the fragment's
@@ -40,19 +42,19 @@ final class AccessTokenLoaderCallbacks implements android.support.v4.app.ao<Acce
         mFragment.hasAccessToken = token != null;
 
         // either way we want to issue the location loader
-        mFragment.getLoaderManager().a(LocationFullDetailsFragment.LOCATION_LOADER_ID,
+        mFragment.getLoaderManager().initLoader(LocationFullDetailsFragment.LOCATION_LOADER_ID,
                 mFragment.getArguments(), new LocationLoaderCallbacks(mFragment));
 
     }
 
     @Override
-    public void a(final android.support.v4.a.i<AccessToken> loader) {
+    public void onLoaderReset(final Loader<AccessToken> loader) {
         // nothing to do here: we don't need to maintain any references keyed to
         // this loader
     }
 
     @Override
-    public android.support.v4.a.i<AccessToken> a(final int id, final Bundle args) {
+    public Loader<AccessToken> onCreateLoader(final int id, final Bundle args) {
         // This callbacks object serves only the access token loader; any other id is a wiring
         // error.
         if (LocationFullDetailsFragment.ACCESS_TOKEN_LOADER_ID != id) {

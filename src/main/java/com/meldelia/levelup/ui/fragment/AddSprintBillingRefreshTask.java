@@ -21,10 +21,10 @@ final class AddSprintBillingRefreshTask implements Runnable {
     @Override
     public void run() {
         // Mark the scheduled poll as done.
-        mFragment.mScheduledPoll = false;
+        mFragment.scheduledPoll = false;
 
         // The poll flag is cleared before the restart, so the fragment no longer sees a poll
         // pending while the request for the current stage runs.
-        mFragment.startWorkerRequest(mFragment.mStage);
+        mFragment.requestCarrierAccount(mFragment.stage);
     }
 }

@@ -23,11 +23,11 @@ final class AssimilationClickListener implements View.OnClickListener {
         switch (view.getId()) {
 
             case android.R.id.button1:
-                fragment.performPrimaryAction();
+                AbstractAssimilationFragment.submitAssimilation(fragment);
                 break;
 
             case android.R.id.button2:
-                fragment.performSecondaryAction();
+                fragment.onAssimilationComplete();
                 break;
 
             default:

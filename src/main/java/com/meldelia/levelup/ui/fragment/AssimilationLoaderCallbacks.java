@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.Campaign;
 import com.meldelia.levelup.ui.IntegerResourceIds;
@@ -9,7 +11,7 @@ import com.meldelia.levelup.ui.loader.CampaignLoader;
 /**
  * A pair of callbacks which operate against {@link CampaignLoader}.
  */
-final class AssimilationLoaderCallbacks implements android.support.v4.app.ao<Campaign> {
+final class AssimilationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Campaign> {
     /**
      * The fragment to internally consider.
      */
@@ -23,11 +25,11 @@ final class AssimilationLoaderCallbacks implements android.support.v4.app.ao<Cam
     }
 
     @Override
-    public void a(
-            final android.support.v4.a.i<Campaign> loader,
+    public void onLoadFinished(
+            final Loader<Campaign> loader,
             final Campaign campaign) {
         // This callback only serves the campaign loader; any other id is a wiring error.
-        if (AbstractAssimilationFragment.CAMPAIGN_LOADER_ID != loader.m_2) {
+        if (AbstractAssimilationFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
         if (fragment.getActivity().isFinishing()) {
@@ -37,14 +39,14 @@ final class AssimilationLoaderCallbacks implements android.support.v4.app.ao<Cam
         if (null != campaign) {
             // The content is shown before the campaign is handed to the fragment.
             fragment.setContentShown(true);
-            fragment.onCampaignLoaded(campaign);
+            AbstractAssimilationFragment.showCampaign(fragment, campaign);
         }
     }
 
     @Override
-    public android.support.v4.a.i<Campaign> a(final int id,
+    public Loader<Campaign> onCreateLoader(final int id,
             final Bundle args) {
-        if (AbstractAssimilationFragment.CAMPAIGN_LOADER_ID != id) {
+        if (AbstractAssimilationFragment.loaderId != id) {
             throw new AssertionError();
         }
         return new CampaignLoader(
@@ -55,8 +57,8 @@ final class AssimilationLoaderCallbacks implements android.support.v4.app.ao<Cam
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Campaign> loader) {
-        if (AbstractAssimilationFragment.CAMPAIGN_LOADER_ID != loader.m_2) {
+    public void onLoaderReset(final Loader<Campaign> loader) {
+        if (AbstractAssimilationFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -16,6 +16,6 @@ final class AssimilationRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the same primary action as the first button, for posting to a handler or view.
-        fragment.performPrimaryAction();
+        AbstractAssimilationFragment.submitAssimilation(fragment);
     }
 }

@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.Campaign;
 import com.meldelia.levelup.core.model.Claim;
@@ -9,7 +11,7 @@ import com.meldelia.levelup.ui.loader.CampaignLoader;
 /**
  * Loads the {@link Campaign} instance referred to by the {@link Claim} we're displaying.
  */
-final class CampaignLoaderCallbacks implements android.support.v4.app.ao<Campaign> {
+final class CampaignLoaderCallbacks implements LoaderManager.LoaderCallbacks<Campaign> {
 
     /** Owning fragment. */
     final ClaimSuccessFragment fragment;
@@ -32,28 +34,28 @@ final class CampaignLoaderCallbacks implements android.support.v4.app.ao<Campaig
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Campaign> loader, final Campaign campaign) {
+    public void onLoadFinished(final Loader<Campaign> loader, final Campaign campaign) {
         // Results that arrive after the activity starts finishing are dropped, so the fragment is
         // not updated while it is being torn down.
         if (!fragment.getActivity().isFinishing()) {
-            Object[] objArr = new Object[] { loader.m_2, campaign };
+            Object[] objArr = new Object[] { loader.getId(), campaign };
             // A null campaign is ignored, so onCampaignLoaded only ever receives a non-null value.
             if (campaign != null) {
-                fragment.onCampaignLoaded(campaign);
+                ClaimSuccessFragment.onCampaignLoaded(fragment, campaign);
             }
         }
     }
 
     @Override
-    public android.support.v4.a.i<Campaign> a(final int id, final Bundle args) {
+    public Loader<Campaign> onCreateLoader(final int id, final Bundle args) {
         // The Claim stored under claimKey in the fragment arguments must be present, because the
         // campaign ID comes from it.
-        final Claim claim = fragment.getArguments().getParcelable(ClaimSuccessFragment.claimKey);
+        final Claim claim = fragment.getArguments().getParcelable(ClaimSuccessFragment.CLAIM_KEY);
         return new CampaignLoader(fragment.getActivity(), claim.getCampaignId());
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Campaign> loader) {
+    public void onLoaderReset(final Loader<Campaign> loader) {
         // intentionally empty
     }
 

@@ -28,7 +28,7 @@ final class CarrierAccountRequestTask extends CarrierInfoHandler {
 
     @Override
     protected void onFailure() {
-        fragment.onCarrierAccountFailed();
+        fragment.showErrorDialog();
     }
 
     @Override
@@ -38,21 +38,21 @@ final class CarrierAccountRequestTask extends CarrierInfoHandler {
         // ...}}.
         final AbstractRequestFactory requestFactory = new CarrierAccountRequestFactory(
                 fragment.getActivity(), new AccessTokenCacheRetriever());
-        final long carrierAccountId = fragment.carrierAccountId;
-        final com.google.a.z carrierAccount = new com.google.a.z();
-        carrierAccount.a("carrier", carrier);
-        carrierAccount.a("mobile_device_number", mobileDeviceNumber);
-        final com.google.a.z requestJson = new com.google.a.z();
-        requestJson.a("carrier_account", carrierAccount);
+        final long carrierAccountId = fragment.webServiceId;
+        final com.google.gson.JsonObject carrierAccount = new com.google.gson.JsonObject();
+        carrierAccount.addProperty("carrier", carrier);
+        carrierAccount.addProperty("mobile_device_number", mobileDeviceNumber);
+        final com.google.gson.JsonObject requestJson = new com.google.gson.JsonObject();
+        requestJson.add("carrier_account", carrierAccount);
         final JsonElementRequestBody body = new JsonElementRequestBody(requestJson);
         // The path carries the account id; for id 42 it becomes carrier_accounts/42.
-        fragment.pendingRequest = new LevelUpRequest(requestFactory.context, HttpMethod.PUT, "v15",
+        fragment.request = new LevelUpRequest(requestFactory.context, HttpMethod.PUT, "v15",
                 CoreUtils.format("%s/%d", "carrier_accounts", carrierAccountId), null, body,
                 requestFactory.accessTokenRetriever);
 
         // The request is stored before the UI update is posted so the runnable sees it ready.
         fragment.getActivity().runOnUiThread(new CarrierAccountUiUpdater(this));
         // Marks the flow as being in the PUT step of the carrier account process.
-        fragment.step = CarrierAccountStep.PUT_CARRIER_ACCOUNT;
+        fragment.stage = CarrierAccountStep.PUT_CARRIER_ACCOUNT;
     }
 }

@@ -17,9 +17,9 @@ final class CarrierAccountUiUpdater implements Runnable {
     public void run() {
         // The ready flag is set even when detached; only the progress indicator needs the fragment
         // added.
-        outer.fragment.requestReady = true;
+        outer.fragment.evUrlRequestProcessed = true;
         if (outer.fragment.isAdded()) {
-            outer.fragment.setRequestInProgress(true);
+            outer.fragment.setContentShown(true);
         }
     }
 }

@@ -28,7 +28,7 @@ final class CategoryNavigationListener implements OnNavigationListener {
     public boolean onNavigationItemSelected(final int index, final long itemId) {
         // The category adapter must exist before navigation starts; a null adapter fails here.
         final CategoryAdapter adapter =
-                (CategoryAdapter) CoreUtils.checkNotNull(fragment.categoryAdapter);
+                (CategoryAdapter) CoreUtils.checkNotNull(fragment.mLocationsAdapter);
         final Integer categoryId = (Integer) adapter.getItem(index);
 
         // A position with no category id selects category -1, while the index is still passed on
@@ -37,12 +37,12 @@ final class CategoryNavigationListener implements OnNavigationListener {
             /*
              * No category id at this position.
              */
-            return fragment.selectCategory(-1, index);
+            return fragment.updateSelection(-1, index);
         } else {
             /*
              * An explicit category is selected.
              */
-            return fragment.selectCategory(categoryId, index);
+            return fragment.updateSelection(categoryId, index);
         }
     }
 }

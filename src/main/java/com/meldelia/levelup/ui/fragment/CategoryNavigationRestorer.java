@@ -28,12 +28,12 @@ final class CategoryNavigationRestorer implements FragmentManager.OnBackStackCha
         // The options menu is rebuilt because a back stack change can change which items apply.
         fragment.getSherlockActivity().supportInvalidateOptionsMenu();
 
-        final int index = fragment.selectedIndex;
+        final int index = fragment.navigationPosition;
 
         // Integer.MIN_VALUE marks no selection; otherwise the saved index is reapplied as if the
         // user picked it.
         if (Integer.MIN_VALUE != index) {
-            fragment.navigationListener.onNavigationItemSelected(index, 0L);
+            fragment.mNavigationListener.onNavigationItemSelected(index, 0L);
         }
     }
 

@@ -49,7 +49,7 @@ public final class CategorySelectionListFragment
 
         final ActionBar actionBar = getSherlockActivity().getSupportActionBar();
 
-        getFragmentManager().a(mBackStackListener);
+        getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         // Both adapters use the action bar's themed context, so the navigation spinner items are
         // styled for the action bar.

@@ -2,6 +2,9 @@ package com.meldelia.levelup.ui.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.storage.provider.CategoriesColumns;
 import com.meldelia.levelup.core.util.CoreUtils;
@@ -9,7 +12,7 @@ import com.meldelia.levelup.core.util.CoreUtils;
 /**
  * Implements callbacks for {@link AbstractCategorySelectionFragment}.
  */
-final class CategorySelectionLoaderCallbacks implements android.support.v4.app.ao<Cursor> {
+final class CategorySelectionLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * A reference to our fragment.
@@ -24,7 +27,7 @@ final class CategorySelectionLoaderCallbacks implements android.support.v4.app.a
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Cursor> loader,
+    public void onLoadFinished(final Loader<Cursor> loader,
             final Cursor cursor) {
         CoreUtils.checkNotNull(loader);
         // A null cursor fails immediately rather than reaching the fragment.
@@ -32,20 +35,20 @@ final class CategorySelectionLoaderCallbacks implements android.support.v4.app.a
     }
 
     @Override
-    public android.support.v4.a.i<Cursor> a(final int id,
+    public Loader<Cursor> onCreateLoader(final int id,
             final Bundle args) {
-        if (AbstractCategorySelectionFragment.CATEGORIES_LOADER_ID != id) {
+        if (AbstractCategorySelectionFragment.loaderId != id) {
             throw new AssertionError();
         }
         // Queries all categories with no filter, sorted by name ascending.
-        return new android.support.v4.a.c(fragment.getActivity(),
+        return new CursorLoader(fragment.getActivity(),
                 CategoriesColumns.getContentUri(CoreUtils
                         .checkNotNull(fragment.getActivity())), null, null, null,
                 "name ASC");
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Cursor> loader) {
+    public void onLoaderReset(final Loader<Cursor> loader) {
         CoreUtils.checkNotNull(loader);
         // Lets the fragment drop its use of the old cursor before the loader closes it.
         fragment.onCursorReset();

@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.Scan;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
@@ -10,7 +12,7 @@ import com.meldelia.levelup.ui.loader.ScanLoader;
 /**
  * A pair of callbacks which operate against {@link ScanLoader}.
  */
-final class ClaimLoaderCallbacks implements android.support.v4.app.ao<Scan> {
+final class ClaimLoaderCallbacks implements LoaderManager.LoaderCallbacks<Scan> {
 
     /**
      * The fragment to internally consider.
@@ -25,14 +27,14 @@ final class ClaimLoaderCallbacks implements android.support.v4.app.ao<Scan> {
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Scan> loader,
+    public void onLoadFinished(final Loader<Scan> loader,
             final Scan scan) {
         // Skip delivery once the activity is finishing, since the fragment is going away.
         if (mFragment.getActivity().isFinishing()) {
             // already done
             return;
         }
-        if (AbstractClaimFragment.SCAN_LOADER_ID != loader.m_2) {
+        if (AbstractClaimFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
         if (scan != null) {
@@ -41,30 +43,30 @@ final class ClaimLoaderCallbacks implements android.support.v4.app.ao<Scan> {
                             new AccessTokenCacheRetriever()).buildClaimRequest(scan.getData()),
                     scan);
             // Only add the worker if one isn't already running.
-            if (mFragment.getFragmentManager().a(
+            if (mFragment.getFragmentManager().findFragmentByTag(
                     fragment.getClass().getName()) == null) {
-                mFragment.getFragmentManager().a()
-                        .a(fragment, fragment.getClass().getName()).c();
+                mFragment.getFragmentManager().beginTransaction()
+                        .add(fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             }
         }
     }
 
     @Override
-    public android.support.v4.a.i<Scan> a(final int id,
+    public Loader<Scan> onCreateLoader(final int id,
             final Bundle args) {
-        if (AbstractClaimFragment.SCAN_LOADER_ID != id) {
+        if (AbstractClaimFragment.loaderId != id) {
             throw new AssertionError();
         }
         return new ScanLoader(mFragment.getActivity());
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Scan> loader) {
+    public void onLoaderReset(final Loader<Scan> loader) {
         /*
          * Nothing to do here, we are not maintaining references to the scan
          * elsewhere.
          */
-        if ((AbstractClaimFragment.SCAN_LOADER_ID != loader.m_2)) {
+        if ((AbstractClaimFragment.loaderId != loader.getId())) {
             throw new AssertionError();
         }
     }

@@ -26,7 +26,7 @@ import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
 import com.meldelia.levelup.ui.loader.ImageLoaderFactory;
 import com.meldelia.levelup.ui.util.IdGenerator;
-import com.meldelia.levelup.ui.util.ShareUtils;
+import com.meldelia.levelup.ui.util.ShareIntentResolver;
 import com.meldelia.levelup.ui.util.ViewFinder;
 import com.meldelia.levelup.ui.view.WebImageViewWithOverlay;
 
@@ -53,7 +53,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
     /**
      * Image loader.
      */
-    private com.a.a.a.m mImageLoader;
+    private com.android.volley.toolbox.ImageLoader mImageLoader;
 
     /**
      * The campaign to show.
@@ -74,7 +74,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
             final String body = fragment.mCampaign.getMessageForEmailBody();
 
             if (null != shareUrlEmail && null != subject && null != body) {
-                ShareUtils.shareViaEmail(fragment.getActivity(), subject, body);
+                ShareIntentResolver.sendEmail(fragment.getActivity(), subject, body);
             }
         }
     }
@@ -117,8 +117,8 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
                 final FacebookSharingFragment sharingFragment = new FacebookSharingFragment();
                 sharingFragment.setShareContent(new Bundle(), shareUrlFacebook,
                         fragment.mCampaign.getMessageForFacebook());
-                fragment.getFragmentManager().a()
-                        .add(sharingFragment, FacebookSharingFragment.class.getName()).b();
+                fragment.getFragmentManager().beginTransaction()
+                        .add(sharingFragment, FacebookSharingFragment.class.getName()).commit();
             }
         }
     }
@@ -136,7 +136,7 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
             // Only the Twitter message is required; the share URL is passed on even when it is
             // null.
             if (null != messageForTwitter) {
-                ShareUtils.shareViaTwitter(fragment.getActivity(), shareUrlTwitter,
+                ShareIntentResolver.shareOnTwitter(fragment.getActivity(), shareUrlTwitter,
                         messageForTwitter);
             }
         }
@@ -172,7 +172,8 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
 
         mImageLoader = ImageLoaderFactory.create(getActivity());
 
-        getLoaderManager().a(CAMPAIGN_LOADER_ID, null, new CampaignLoaderCallbacks(this, (byte) 0));
+        getLoaderManager().initLoader(CAMPAIGN_LOADER_ID, null,
+                new CampaignLoaderCallbacks(this, (byte) 0));
     }
 
     @Override

@@ -38,11 +38,11 @@ final class ClaimSuccessShareListener implements View.OnClickListener {
         // The action is chosen by the clicked view's ID, so attach this listener only to the
         // email, Facebook and Twitter share buttons.
         if (R.id.levelup_claim_success_email_share == v.getId()) {
-            fragment.shareViaEmail();
+            ClaimSuccessFragment.onEmailShareClicked(fragment);
         } else if (R.id.levelup_claim_success_facebook_share == v.getId()) {
-            fragment.shareViaFacebook();
+            ClaimSuccessFragment.onFacebookShareClicked(fragment);
         } else if (R.id.levelup_claim_success_twitter_share == v.getId()) {
-            fragment.shareViaTwitter();
+            ClaimSuccessFragment.onTwitterShareClicked(fragment);
         } else {
             // Any other view reaching this listener is a wiring error and fails at once.
             throw new AssertionError();

@@ -3,6 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.crashlytics.android.Crashlytics;
 import com.meldelia.levelup.core.model.User;
 import com.meldelia.levelup.ui.util.IdGenerator;
 
@@ -12,7 +13,7 @@ import com.meldelia.levelup.ui.util.IdGenerator;
 public final class CrashlyticsUserInfoSetupFragment extends Fragment {
 
     /**
-     * Loader ID for the {@link CrashlyticsUserLoaderCallbacks}.
+     * Loader ID for the {@link UserLoaderCallbacks3}.
      */
     private static final int USER_LOADER_ID = IdGenerator.generateViewId();
 
@@ -29,9 +30,9 @@ public final class CrashlyticsUserInfoSetupFragment extends Fragment {
     static void reportUser(final User user) {
         // A null user still makes the call, passing null instead of skipping it.
         if (null != user) {
-            com.d.a.d.c(user.getEmail());
+            Crashlytics.setUserEmail(user.getEmail());
         } else {
-            com.d.a.d.c(null);
+            Crashlytics.setUserEmail(null);
         }
     }
 
@@ -42,7 +43,7 @@ public final class CrashlyticsUserInfoSetupFragment extends Fragment {
      */
     static void reportUserId(final Long userId) {
         // Java string concatenation gives "uid:42" for ID 42 and "uid:null" for a null ID.
-        com.d.a.d.b("uid:" + userId);
+        Crashlytics.setUserIdentifier("uid:" + userId);
     }
 
     @Override
@@ -50,8 +51,10 @@ public final class CrashlyticsUserInfoSetupFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Each loader has its own generated ID, so the two callbacks do not share a loader.
-        getLoaderManager().b(USER_LOADER_ID, null, new CrashlyticsUserLoaderCallbacks(this, (byte) 0));
+        getLoaderManager().restartLoader(USER_LOADER_ID, null,
+                new UserLoaderCallbacks3(this, (byte) 0));
 
-        getLoaderManager().b(UID_LOADER_ID, null, new LongUserIdLoaderCallbacks(this));
+        getLoaderManager().restartLoader(UID_LOADER_ID, null,
+                new LongUserIdLoaderCallbacks(this));
     }
 }

@@ -3,6 +3,9 @@ package com.meldelia.levelup.ui.fragment;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.storage.provider.ContentContract;
 import com.meldelia.levelup.core.util.CursorUtils;
@@ -11,7 +14,7 @@ import com.meldelia.levelup.core.util.NullUtils;
 /**
  * Counts the rows of the fragment's content and tells the fragment whether there are any.
  */
-final class DeepLinkCountLoaderCallbacks implements android.support.v4.app.ao<Cursor> {
+final class DeepLinkCountLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /** Owning fragment. */
     final DeepLinkFragment fragment;
@@ -34,15 +37,15 @@ final class DeepLinkCountLoaderCallbacks implements android.support.v4.app.ao<Cu
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Cursor> loader, final Cursor cursor) {
+    public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
         if (fragment.getActivity().isFinishing()) {
             return;
         }
 
-        final Object[] objArr = new Object[] { loader.m_2, CursorUtils.toDebugString(cursor) };
-        // These callbacks serve only the count loader, so a loader whose m_2 differs from
-        // countLoaderId means they were registered under the wrong ID.
-        if (DeepLinkFragment.countLoaderId != loader.m_2) {
+        final Object[] objArr = new Object[] { loader.getId(), CursorUtils.toDebugString(cursor) };
+        // These callbacks serve only the count loader, so a loader whose ID differs from
+        // LOADER_ID means they were registered under the wrong ID.
+        if (DeepLinkFragment.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -54,16 +57,16 @@ final class DeepLinkCountLoaderCallbacks implements android.support.v4.app.ao<Cu
         // Zero and any positive count go to separate fragment hooks, and the fragment decides what
         // each means.
         if (0 == count) {
-            fragment.onCountZero();
+            DeepLinkFragment.showLoginRequired(fragment);
         } else {
-            fragment.onCountPositive();
+            DeepLinkFragment.routeActivityIntent(fragment);
         }
     }
 
     @Override
-    public android.support.v4.a.i<Cursor> a(final int id, final Bundle args) {
-        // Only countLoaderId may create a loader through these callbacks.
-        if (DeepLinkFragment.countLoaderId != id) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
+        // Only LOADER_ID may create a loader through these callbacks.
+        if (DeepLinkFragment.LOADER_ID != id) {
             throw new AssertionError();
         }
 
@@ -71,17 +74,17 @@ final class DeepLinkCountLoaderCallbacks implements android.support.v4.app.ao<Cu
         final Context appContext = NullUtils.nonNull(fragment.getActivity().getApplicationContext());
 
         // Only the _count column is requested, with no selection, arguments or sort order.
-        return new android.support.v4.a.c(appContext, ContentContract.getContentUri(appContext),
+        return new CursorLoader(appContext, ContentContract.getContentUri(appContext),
                 new String[] {
                     "_count"
                 }, null, null, null);
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Cursor> loader) {
+    public void onLoaderReset(final Loader<Cursor> loader) {
         // There is nothing to release on reset, but the loader is still checked against
-        // countLoaderId.
-        if (DeepLinkFragment.countLoaderId != loader.m_2) {
+        // LOADER_ID.
+        if (DeepLinkFragment.LOADER_ID != loader.getId()) {
             throw new AssertionError();
         }
     }

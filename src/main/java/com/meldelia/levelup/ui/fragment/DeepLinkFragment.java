@@ -18,7 +18,7 @@ import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.StringResourceIds;
 import com.meldelia.levelup.ui.util.ActivityNavigator;
 import com.meldelia.levelup.ui.util.IntentFactory;
-import com.meldelia.levelup.ui.util.LoaderIdGenerator;
+import com.meldelia.levelup.ui.util.IdGenerator;
 
 /**
  * A worker fragment to handle actions identified by LevelUp deep links.
@@ -28,7 +28,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
     /**
      * Loader ID for the deep link loader.
      */
-    /* package */static final int LOADER_ID = LoaderIdGenerator.next();
+    /* package */static final int LOADER_ID = IdGenerator.generateViewId();
 
     /**
      * Utility to route a deep link.
@@ -51,7 +51,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
             // through the provider.
             activity.getContentResolver().insert(DeepLinkContract.getContentUri(activity),
                     DeepLinkContract.getContentValues(CoreUtils.requireNonNull(dataString)));
-            ActivityNavigator.start(activity,
+            ActivityNavigator.startActivityWithBackStack(activity,
                     IntentFactory.create(activity, StringResourceIds.levelup_activity_claim));
         }
     }
@@ -70,7 +70,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
         // The intent is checked before routing, so the router only sees intents that passed this
         // check.
         IntentChecker.check(intent);
-        fragment.router.route(intent);
+        fragment.router.dispatch(intent);
         // The host activity finishes right after routing; it exists only to dispatch the link.
         activity.finish();
     }
@@ -88,7 +88,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
         Toast.makeText(activity,
                 fragment.getString(StringResourceIds.levelup_app_link_login_required),
                 Toast.LENGTH_LONG).show();
-        ActivityNavigator.start(activity,
+        ActivityNavigator.startActivityWithBackStack(activity,
                 IntentFactory.create(activity, StringResourceIds.levelup_activity_code_screen));
         activity.finish();
     }
@@ -101,7 +101,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
     public static boolean isDeepLinkHost(final Context context, final Uri uri) {
         // Each host compared below must match a handler registered in onCreate, or a link reported
         // as handled would have no handler to route it.
-        final String host = DeepLinkRouter.getHost(uri);
+        final String host = DeepLinkRouter.hostKeyOf(uri);
 
         return context
                 .getString(StringResourceIds.levelup_app_url_host_campaign_lowercase)
@@ -121,13 +121,14 @@ public final class DeepLinkFragment extends AbstractContentFragment {
         router = new DeepLinkRouter(getActivity().getApplicationContext());
 
         // The four hosts registered here must stay in step with the list in isDeepLinkHost.
-        router.addHandler(StringResourceIds.levelup_app_url_host_campaign_lowercase,
-                new CampaignLinkHandler(this));
-        router.addHandler(StringResourceIds.levelup_app_url_host_gift_card_order,
-                new GiftCardOrderLinkHandler(this));
-        router.addHandler(StringResourceIds.levelup_app_url_host_pay, new PayLinkHandler(this));
-        router.addHandler(StringResourceIds.levelup_app_url_host_refer_a_friend,
-                new ReferAFriendLinkHandler(this));
+        router.register(StringResourceIds.levelup_app_url_host_campaign_lowercase,
+                new DeepLinkIntentHandler(this));
+        router.register(StringResourceIds.levelup_app_url_host_gift_card_order,
+                new GiftCardDeepLinkHandler(this));
+        router.register(StringResourceIds.levelup_app_url_host_pay,
+                new DeepLinkCodeScreenHandler(this));
+        router.register(StringResourceIds.levelup_app_url_host_refer_a_friend,
+                new ReferAFriendHandler(this));
     }
 
     @Override
@@ -152,7 +153,7 @@ public final class DeepLinkFragment extends AbstractContentFragment {
 
         // The loader starts in onActivityCreated because its callbacks reach the activity through
         // the fragment.
-        getLoaderManager().a(LOADER_ID, null,
-                new DeepLinkLoaderCallbacks(this));
+        getLoaderManager().initLoader(LOADER_ID, null,
+                new DeepLinkCountLoaderCallbacks(this, (byte) 0));
     }
 }

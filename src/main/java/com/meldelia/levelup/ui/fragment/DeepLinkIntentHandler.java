@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Passes the deep link {@link Intent} to {@link DeepLinkFragment#startActivityForIntent}.
+ * Passes the deep link {@link Intent} to {@link DeepLinkFragment#storeDeepLinkAndClaim}.
  */
 final class DeepLinkIntentHandler implements DeepLinkHandler {
 
@@ -23,7 +23,7 @@ final class DeepLinkIntentHandler implements DeepLinkHandler {
     public void handle(final Uri uri, final Intent intent) {
         // The uri argument is not used; the incoming intent itself is passed on, together with the
         // owning activity.
-        DeepLinkFragment.startActivityForIntent(fragment.getActivity(), intent);
+        DeepLinkFragment.storeDeepLinkAndClaim(fragment.getActivity(), intent);
     }
 
 }

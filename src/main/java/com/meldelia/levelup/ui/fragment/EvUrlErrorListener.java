@@ -3,7 +3,7 @@ package com.meldelia.levelup.ui.fragment;
 /**
  * Handle errors when making an EVURL request.
  */
-final class EvUrlErrorListener implements com.a.a.w {
+final class EvUrlErrorListener implements com.android.volley.Response.ErrorListener {
     /**
      * The associated fragment.
      */
@@ -14,11 +14,11 @@ final class EvUrlErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Every request error is reported to the fragment as a carrier account failure.
         final String m = error.getMessage();
         new StringBuilder("EVURL request failed with message: ")
                 .append(m);
-        fragment.onCarrierAccountFailed();
+        fragment.showErrorDialog();
     }
 }

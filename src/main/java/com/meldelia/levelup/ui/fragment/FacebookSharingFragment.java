@@ -72,7 +72,7 @@ public final class FacebookSharingFragment extends Fragment {
              * We make an attempt to invoke the Facebook app's share functionality if available
              * before falling back to using a web intent with a facebook.com/sharer/sharer.php URL.
              */
-            Intent shareIntent = ShareIntentResolver.resolve(context,
+            Intent shareIntent = ShareIntentResolver.resolveActivityIntent(context,
                     "com.facebook.katana.activity.composer.ImplicitShareIntentHandler",
                     new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT)
                             .setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareUrl));
@@ -95,6 +95,6 @@ public final class FacebookSharingFragment extends Fragment {
 
         // The fragment removes itself once the share has been attempted; it has no view or later
         // work.
-        getFragmentManager().a().a(this).b();
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 }

@@ -29,7 +29,7 @@ final class FavoriteLocationClickListener implements View.OnClickListener {
         // Clicks count only while resumed and only from the favorite location view.
         if (fragment.isResumed()
                 && ResourceIds.levelup_user_favorite_location == view.getId()) {
-            fragment.onFavoriteLocationClicked();
+            fragment.showFavoriteLocationDialog();
         }
 
     }

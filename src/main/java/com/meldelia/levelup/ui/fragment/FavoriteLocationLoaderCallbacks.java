@@ -45,7 +45,7 @@ final class FavoriteLocationLoaderCallbacks implements LoaderManager.LoaderCallb
         // A null list leaves locations untouched, but the content is still shown so the screen
         // does not stay in its loading state.
         if (data != null) {
-            fragment.showFavoriteLocations(data);
+            fragment.setLocations(data);
         }
 
         fragment.setContentShown(true);

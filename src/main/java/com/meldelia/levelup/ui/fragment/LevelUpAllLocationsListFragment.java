@@ -10,15 +10,16 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.actionbarsherlock.internal.nineoldandroids.animation.ObjectAnimator;
+import com.actionbarsherlock.view.CollapsibleActionView;
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
-import com.meldelia.levelup.ui.adapter.FeaturedLocationsPagerAdapter;
-import com.meldelia.levelup.ui.adapter.LocationsAdapter;
-import com.meldelia.levelup.ui.adapter.LocationsAdapterWrapper;
-import com.meldelia.levelup.ui.adapter.LocationsListAdapter;
-import com.meldelia.levelup.ui.adapter.LocationsPagerAdapter;
+import com.meldelia.levelup.ui.adapter.DistanceHeaderAdapter;
+import com.meldelia.levelup.ui.adapter.FeaturedLocationPagerAdapter;
+import com.meldelia.levelup.ui.adapter.ItemPagerAdapter;
+import com.meldelia.levelup.ui.adapter.LocationAdapter;
+import com.meldelia.levelup.ui.adapter.ParcelableListAdapter;
 import com.meldelia.levelup.ui.loader.ImageLoaderFactory;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.FeaturedPagerController;
@@ -52,7 +53,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     /**
      * ImageLoader used to load the featured location images.
      */
-    private com.a.a.a.m mImageLoader;
+    private com.android.volley.toolbox.ImageLoader mImageLoader;
 
     /**
      * The featured pager controller.
@@ -88,6 +89,12 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
      * A listener to be used when selecting a featured page.
      */
     public final FeaturedIndexListener mFeaturedIndexListener = new FeaturedIndexListener(this);
+
+    /**
+     * Receives the expand and collapse events of the search view.
+     */
+    public final CollapsibleActionView mCollapsibleActionView =
+            new SearchActionViewListener(this, (byte) 0);
 
     /**
      * Moves the list to show or hide the featured pager, animating the change.
@@ -163,7 +170,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     public void onResume() {
         super.onResume();
 
-        mFeaturedPagerController.start();
+        mFeaturedPagerController.scheduleNext();
     }
 
     @Override
@@ -194,7 +201,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         mListView.addFooterView(loadingFooter, null, false);
 
         mListView.setEmptyView(view.findViewById(android.R.id.empty));
-        mListView.setOnScrollListener(new AllLocationsScrollListener(this));
+        mListView.setOnScrollListener(new LocationsScrollListener(this, (byte) 0));
 
         // Both lookups return the same pager; the controller and the field refer to one view.
         final ViewPager featuredPager = (ViewPager) ViewFinder.find(listHeader,
@@ -206,7 +213,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         setContentShown(false);
 
         // Does nothing until a latitude and longitude are known.
-        restartLoader();
+        loadLocations();
     }
 
     @Override
@@ -222,7 +229,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     public void setSearchQuery(final String query) {
         mSearchQuery = query;
 
-        restartLoader();
+        loadLocations();
     }
 
     @Override
@@ -231,7 +238,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         if (mCategory != newIndex) {
             mCategory = newIndex;
             loaderCallbacks.needsRefresh = true;
-            restartLoader();
+            loadLocations();
         }
     }
 
@@ -239,7 +246,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
     public void onLocationsLoaded(final List<ProximateLocation> results) {
         final View view = getView();
         final ListView listView = (ListView) ViewFinder.find(view, android.R.id.list);
-        listView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemClickListener(onItemClickListener);
 
         final List<ProximateLocation> categoryList = new ArrayList<ProximateLocation>();
         final Set<Long> addedLocations = new HashSet<Long>();
@@ -265,17 +272,18 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
 
         final ViewPager featuredPager =
                 (ViewPager) listView.findViewById(ResourceIds.levelup_places_list_featured_pager);
-        final LocationsPagerAdapter featuredAdapter = (LocationsPagerAdapter) featuredPager
-                .getAdapter();
+        final ItemPagerAdapter<ProximateLocation> featuredAdapter =
+                (ItemPagerAdapter<ProximateLocation>) featuredPager.getAdapter();
 
         // The pager adapter is created once and updated on later loads so the pager keeps its
         // state.
         if (null == featuredAdapter) {
-            featuredPager.setAdapter(new FeaturedLocationsPagerAdapter(CoreUtils
-                    .requireNonNull(getActivity()), categoryList, new PlaceSelectionListener(this),
+            featuredPager.setAdapter(new FeaturedLocationPagerAdapter(CoreUtils
+                    .requireNonNull(getActivity()), categoryList,
+                    new LocationSelectionListener(this, (byte) 0),
                     CoreUtils.requireNonNull(mImageLoader)));
         } else {
-            featuredAdapter.setLocations(categoryList);
+            featuredAdapter.setItems(categoryList);
         }
 
         // Once an adapter is set, the list wraps it in a HeaderViewListAdapter because of the
@@ -283,36 +291,36 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
         final HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
 
         if (null == adapter) {
-            final LocationsAdapter baseAdapter = new LocationsAdapter(
+            final LocationAdapter baseAdapter = new LocationAdapter(
                     CoreUtils.requireNonNull(getActivity().getApplicationContext()));
 
             // A null result list leaves the new adapter empty, though the loop above already
             // iterated it.
             if (null != results) {
-                baseAdapter.setLocations(results);
+                baseAdapter.setItems(results);
             }
 
-            listView.setAdapter(new LocationsAdapterWrapper(baseAdapter));
+            listView.setAdapter(new DistanceHeaderAdapter(baseAdapter));
         } else {
-            final LocationsListAdapter baseAdapter =
-                    (LocationsListAdapter) adapter.getWrappedAdapter();
-            baseAdapter.setLocations(results);
+            final ParcelableListAdapter<ProximateLocation> baseAdapter =
+                    (ParcelableListAdapter<ProximateLocation>) adapter.getWrappedAdapter();
+            baseAdapter.setItems(results);
         }
     }
 
     @Override
     protected void createItemClickListener() {
-        itemClickListener = new AllLocationsItemClickListener(this);
+        onItemClickListener = new AllLocationsItemClickListener(this);
     }
 
     @Override
     protected void createLoaderCallbacks() {
         loaderCallbacks = new ProximateLocationsLoaderCallbacks(this,
-                CoreUtils.requireNonNull(itemClickListener));
+                CoreUtils.requireNonNull(onItemClickListener));
     }
 
     @Override
-    protected void restartLoader() {
+    protected void loadLocations() {
         if ((null != latitude)
                 && (null != longitude)) {
             final Bundle args = new Bundle(4);
@@ -328,7 +336,7 @@ public final class LevelUpAllLocationsListFragment extends AbstractNearbyLocatio
 
             // A null query is stored as null; the loader has to treat that as unfiltered.
             args.putString("search_query", mSearchQuery);
-            getLoaderManager().b(ProximateLocationsLoaderCallbacks.LOADER_ID, args,
+            getLoaderManager().restartLoader(ProximateLocationsLoaderCallbacks.LOADER_ID, args,
                     loaderCallbacks);
         }
     }

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.activity.LocationsListActivity;
-import com.meldelia.levelup.ui.adapter.LocationsListAdapter;
 import com.meldelia.levelup.ui.adapter.NearbyLocationsAdapter;
+import com.meldelia.levelup.ui.adapter.ParcelableListAdapter;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 import com.meldelia.levelup.ui.util.ViewFinder;
 
@@ -42,7 +42,7 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
 
         setContentShown(false);
 
-        restartLoader();
+        loadLocations();
     }
 
     /**
@@ -54,27 +54,27 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
     public final void onLocationsLoaded(final List<ProximateLocation> results) {
         final View view = getView();
         final ListView listView = (ListView) ViewFinder.find(view, android.R.id.list);
-        listView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemClickListener(onItemClickListener);
         // Before any adapter is set this is null; after the adapter is set, the footer makes the
         // list wrap it in a HeaderViewListAdapter.
         final HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
         if (null == adapter) {
             final NearbyLocationsAdapter baseAdapter = new NearbyLocationsAdapter();
             if (null != results) {
-                baseAdapter.setLocations(results);
+                baseAdapter.setItems(results);
             }
             listView.setAdapter(baseAdapter);
         } else {
-            final LocationsListAdapter baseAdapter =
-                    (LocationsListAdapter) adapter.getWrappedAdapter();
+            final ParcelableListAdapter<ProximateLocation> baseAdapter =
+                    (ParcelableListAdapter<ProximateLocation>) adapter.getWrappedAdapter();
 
-            baseAdapter.setLocations(results);
+            baseAdapter.setItems(results);
         }
     }
 
     @Override
     protected final void createItemClickListener() {
-        itemClickListener = new LocationClickListener(this);
+        onItemClickListener = new LocationsItemClickListener(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
     @Override
     protected final void createLoaderCallbacks() {
         loaderCallbacks = new ProximateLocationsLoaderCallbacks(this,
-                CoreUtils.requireNonNull(itemClickListener));
+                CoreUtils.requireNonNull(onItemClickListener));
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.content.Intent;
-import android.os.RemoteException;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.core.util.DistanceUnit;
@@ -45,20 +47,21 @@ public final class LevelUpLocationsMapFragment extends AbstractLocationsMapFragm
         final MarkerOptions options = new MarkerOptions();
         // The marker title is the merchant name and the snippet is the distance text, which
         // updateMarker refreshes later.
-        options.b = new LatLng(location.location.getLatitude(), location.location.getLongitude());
-        options.c_3 = location.location.getMerchantName();
-        options.e = com.google.android.gms.maps.model.b.a();
-        options.d = getDistanceText(location);
+        options.position(new LatLng(location.location.getLatitude(),
+                location.location.getLongitude()));
+        options.title(location.location.getMerchantName());
+        options.icon(BitmapDescriptorFactory.defaultMarker());
+        options.snippet(getDistanceText(location));
 
         return options;
     }
 
     @Override
-    protected void onLoadStarted() {
+    protected void onLocationsCleared() {
     }
 
     @Override
-    protected void onLocationSelected(
+    protected void onMarkerSelected(
             final ProximateLocation location) {
         final Intent intent = IntentFactory.create(getActivity(),
                 StringResourceIds.levelup_activity_location_full_details);
@@ -86,23 +89,12 @@ public final class LevelUpLocationsMapFragment extends AbstractLocationsMapFragm
     }
 
     @Override
-    protected void setUpMap(final com.google.android.gms.maps.c map) {
-        try {
-            // A RemoteException from the map is rethrown unchecked, so setup failures are not
-            // ignored.
-            map.a.c(true);
-        } catch (final RemoteException e) {
-            throw new com.google.android.gms.maps.model.m(e);
-        }
+    protected void onMapReady(final GoogleMap map) {
+        map.setMyLocationEnabled(true);
 
-        final MapReadyListener mapReadyListener = new MapReadyListener(
+        final MapLocationListener mapReadyListener = new MapLocationListener(
                 this, map);
-        try {
-            map.a
-                    .a(new com.google.android.gms.maps.f(map, mapReadyListener));
-        } catch (final RemoteException e) {
-            throw new com.google.android.gms.maps.model.m(e);
-        }
+        map.setOnMyLocationChangeListener(mapReadyListener);
     }
 
     /**
@@ -127,14 +119,10 @@ public final class LevelUpLocationsMapFragment extends AbstractLocationsMapFragm
     }
 
     @Override
-    protected void updateMarker(final com.google.android.gms.maps.model.i marker,
+    protected void updateMarker(final Marker marker,
             final ProximateLocation location) {
         final String distanceText = getDistanceText(location);
-        try {
-            marker.a.b(distanceText);
-        } catch (final RemoteException e) {
-            throw new com.google.android.gms.maps.model.m(e);
-        }
+        marker.setSnippet(distanceText);
     }
 
     /**
@@ -151,7 +139,7 @@ public final class LevelUpLocationsMapFragment extends AbstractLocationsMapFragm
             distanceText = CoreUtils.requireNonNull(
                     getString(StringResourceIds.levelup_locations_map_place_right_here));
         } else {
-            distanceText = DistanceFormatter.format(
+            distanceText = DistanceFormatter.formatDistance(
                     CoreUtils.requireNonNull(getActivity()), location.distance, DistanceUnit.MILE);
         }
         return distanceText;

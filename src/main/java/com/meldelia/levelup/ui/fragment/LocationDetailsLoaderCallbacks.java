@@ -41,9 +41,9 @@ import java.util.Locale;
 
         final Object[] logArgs = { loader.getId(), location };
 
-        // These callbacks serve only LOADER_LOCATION; any other id is a wiring error and fails at
+        // These callbacks serve only loaderId; any other id is a wiring error and fails at
         // once.
-        if (AbstractLocationDetailsFragment.LOADER_LOCATION != loader.getId()) {
+        if (AbstractLocationDetailsFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -144,7 +144,7 @@ import java.util.Locale;
 
     @Override
     public Loader<Location> onCreateLoader(final int id, final Bundle args) {
-        if (AbstractLocationDetailsFragment.LOADER_LOCATION != id) {
+        if (AbstractLocationDetailsFragment.loaderId != id) {
             throw new AssertionError();
         }
 
@@ -154,7 +154,7 @@ import java.util.Locale;
         // getArguments() must be non-null. A missing id reads as 0, so the query then asks for
         // "0". Example: 42 gives selectionArgs {"42"}.
         final long id2 =
-                mFragment.getArguments().getLong(AbstractLocationDetailsFragment.ARG_LOCATION_ID);
+                mFragment.getArguments().getLong(AbstractLocationDetailsFragment.locationIdKey);
         final String locationId = Long.toString(id2);
 
         final String[] selectionArgs = new String[] { locationId };
@@ -164,7 +164,7 @@ import java.util.Locale;
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        if (AbstractLocationDetailsFragment.LOADER_LOCATION != loader.getId()) {
+        if (AbstractLocationDetailsFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -1,12 +1,14 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.ui.loader.LocationLoader;
 
-final class LocationLoaderCallbacks implements android.support.v4.app.ao<Location> {
+final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Location> {
 
     private final LocationFullDetailsFragment mFragment;
 
@@ -18,7 +20,7 @@ final class LocationLoaderCallbacks implements android.support.v4.app.ao<Locatio
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Location> loader,
+    public void onLoadFinished(final Loader<Location> loader,
             final Location location) {
         // Skip delivery once the activity is finishing, since the fragment is going away.
         if (mFragment.getActivity().isFinishing()) {
@@ -33,13 +35,13 @@ final class LocationLoaderCallbacks implements android.support.v4.app.ao<Locatio
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Location> loader) {
+    public void onLoaderReset(final Loader<Location> loader) {
         // nothing to do here: we don't need to maintain any references keyed to
         // this loader
     }
 
     @Override
-    public android.support.v4.a.i<Location> a(final int id, final Bundle args) {
+    public Loader<Location> onCreateLoader(final int id, final Bundle args) {
         if (LocationFullDetailsFragment.LOCATION_LOADER_ID != id) {
             throw new AssertionError();
         }

@@ -1,11 +1,12 @@
 package com.meldelia.levelup.ui.fragment;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.meldelia.levelup.core.model.Location;
 
 /**
  * Callback used to show the location on the map.
  */
-final class LocationMapReadyCallback implements com.google.android.gms.maps.i {
+final class LocationMapReadyCallback implements GoogleMap.OnMapLoadedCallback {
 
     /** Owning fragment. */
     final LocationFullDetailsFragment fragment;
@@ -23,7 +24,7 @@ final class LocationMapReadyCallback implements com.google.android.gms.maps.i {
     }
 
     @Override
-    public void a() {
+    public void onMapLoaded() {
         // Shows the location given at construction, not one read from the fragment when the
         // callback runs.
         fragment.showLocation(location);

@@ -1,11 +1,13 @@
 package com.meldelia.levelup.ui.fragment;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.meldelia.levelup.core.model.Location;
 
 /**
  * Shows the location and consumes the event.
  */
-final class LocationMarkerClickListener implements com.google.android.gms.maps.j {
+final class LocationMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     /** Owning fragment. */
     final LocationFullDetailsFragment fragment;
@@ -23,7 +25,7 @@ final class LocationMarkerClickListener implements com.google.android.gms.maps.j
     }
 
     @Override
-    public boolean a() {
+    public boolean onMarkerClick(final Marker marker) {
         fragment.showLocation(location);
         // Always returns true, so every marker click counts as consumed once the location has been
         // shown.

@@ -31,25 +31,25 @@ class LocationsMapLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     @Override
     public Loader<List<ProximateLocation>> onCreateLoader(final int id, final Bundle args) {
-        if (AbstractLocationsMapFragment.LOADER_LOCATIONS != id) {
+        if (AbstractLocationsMapFragment.loaderId != id) {
             throw new AssertionError();
         }
 
         // While a reload is pending, the content is hidden until onLoadFinished shows it again.
-        if (mFragment.mReloadPending) {
+        if (mFragment.reloadPending) {
             mFragment.setContentShown(false);
-            AbstractLocationsMapFragment.loadLocationsIfReady(mFragment);
+            mFragment.reloadPending = false;
         }
 
         final String selection;
         final String[] selectionArgs;
         // args must be non-null. The category filter applies only when CATEGORY_ID is present;
         // otherwise the selection is unfiltered.
-        if (args.containsKey(AbstractLocationsMapFragment.CATEGORY_ID)) {
+        if (args.containsKey(AbstractLocationsMapFragment.categoryKey)) {
             selection = CategorySelections.getSelection("categories");
             selectionArgs =
                     CategorySelections.getSelectionArgs(
-                            args.getInt(AbstractLocationsMapFragment.CATEGORY_ID));
+                            args.getInt(AbstractLocationsMapFragment.categoryKey));
         } else {
             selection = null;
             selectionArgs = null;
@@ -57,8 +57,9 @@ class LocationsMapLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         // A missing LATITUDE or LONGITUDE reads as 0.0.
         return new ProximateLocationLoader(CoreUtils.getContext(mFragment.getActivity()),
-                selection, selectionArgs, args.getDouble(AbstractLocationsMapFragment.LATITUDE),
-                args.getDouble(AbstractLocationsMapFragment.LONGITUDE), mFragment.getCategory());
+                selection, selectionArgs, args.getDouble(AbstractLocationsMapFragment.latitudeKey),
+                args.getDouble(AbstractLocationsMapFragment.longitudeKey),
+                mFragment.getMarkerLimit());
     }
 
     @Override
@@ -70,13 +71,13 @@ class LocationsMapLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         if (!mFragment.getActivity().isFinishing()) {
             final Object[] logArgs = { loader.getId(), locations };
 
-            if (AbstractLocationsMapFragment.LOADER_LOCATIONS != loader.getId()) {
+            if (AbstractLocationsMapFragment.loaderId != loader.getId()) {
                 throw new AssertionError();
             }
 
             // Markers are added before the content is revealed, so the map never appears
             // half-filled.
-            AbstractLocationsMapFragment.addMapMarkers(mFragment, locations);
+            mFragment.updateMarkers(locations);
             mFragment.setContentShown(true);
 
             locations.isEmpty();
@@ -86,7 +87,7 @@ class LocationsMapLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        if (AbstractLocationsMapFragment.LOADER_LOCATIONS != loader.getId()) {
+        if (AbstractLocationsMapFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -1,12 +1,14 @@
 package com.meldelia.levelup.ui.fragment;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.meldelia.levelup.ui.model.ProximateLocation;
 
 /**
  * Listen for marker clicks on the map, and forward them to the fragment.
  */
 /* package */final class LocationsMapMarkerClickListener
-        implements com.google.android.gms.maps.h {
+        implements GoogleMap.OnInfoWindowClickListener {
     /**
      * The {@link AbstractLocationsMapFragment} we callback on.
      */
@@ -22,9 +24,9 @@ import com.meldelia.levelup.ui.model.ProximateLocation;
     }
 
     @Override
-    public void a(final com.google.android.gms.maps.model.i marker) {
-        // A marker with no entry in mMarkerLocations yields null and the click is dropped.
-        final ProximateLocation location = mFragment.mMarkerLocations.get(marker);
+    public void onInfoWindowClick(final Marker marker) {
+        // A marker with no entry in markerLocations yields null and the click is dropped.
+        final ProximateLocation location = mFragment.markerLocations.get(marker);
         if (null != location) {
             // Only handle the click if we can map the marker to a proximate location.
             mFragment.onMarkerSelected(location);

@@ -48,23 +48,23 @@ final class LocationsScrollListener extends AbstractLocationsScrollListener {
         final int currentPosition = first + visible;
         // Nothing is tracked without a search query, so lastScrollPosition changes only while a
         // search is active.
-        if (!TextUtils.isEmpty(fragment.searchQuery)) {
+        if (!TextUtils.isEmpty(fragment.mSearchQuery)) {
             final boolean isScrollPositionChanged = currentPosition != lastScrollPosition;
             // This is updated on every scroll during a search, even when no event is sent.
             lastScrollPosition = currentPosition;
             // An event is sent only when the position really moved and the query differs from the
             // last one reported, so the same query is never reported twice in a row.
-            if (isScrollPositionChanged && fragment.searchQuery != null
-                    && !fragment.searchQuery.equals(lastSearchedQuery)) {
+            if (isScrollPositionChanged && fragment.mSearchQuery != null
+                    && !fragment.mSearchQuery.equals(lastSearchedQuery)) {
                 final Context context = NullUtils.nonNull(fragment.getActivity());
                 AnalyticsEvents.sendEvent(context, NullUtils.nonNull(context
                         .getString(R.string.levelup_analytics_category_ui_action)), NullUtils
                         .nonNull(context
                                 .getString(R.string.levelup_analytics_action_locations_search_performed)),
-                        fragment.searchQuery, null);
+                        fragment.mSearchQuery, null);
                 // The query is remembered so that further scrolling over the same results does not
                 // resend the event.
-                lastSearchedQuery = fragment.searchQuery;
+                lastSearchedQuery = fragment.mSearchQuery;
             }
         }
     }

@@ -26,11 +26,11 @@ import com.meldelia.levelup.ui.ResourceIds;
     @Override
     public void onClick(final View view) {
         // Only the backspace id is handled here. Every other view, including any non-digit key,
-        // goes to onKeyClicked.
+        // goes to onKeyPressed.
         if (ResourceIds.levelup_lock_key_backspace == view.getId()) {
             mFragment.deleteLastDigit();
         } else {
-            AbstractLockFragment.onKeyClicked(mFragment, view);
+            mFragment.onKeyPressed(view);
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.Locale;
         final Cursor data = (Cursor) objData;
         final Object[] logArgs = { loader.getId(), CursorHelper.toDebugString(data) };
 
-        if (AbstractLockFragment.LOADER_PASSWORD != loader.getId()) {
+        if (AbstractLockFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
         // If no row is found, this initial value goes to setPin unchanged.
@@ -56,7 +56,7 @@ import java.util.Locale;
 
     @Override
     public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-        if (id != AbstractLockFragment.LOADER_PASSWORD) {
+        if (id != AbstractLockFragment.loaderId) {
             throw new AssertionError();
         }
 
@@ -74,7 +74,7 @@ import java.util.Locale;
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        if (AbstractLockFragment.LOADER_PASSWORD != loader.getId()) {
+        if (AbstractLockFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -2,12 +2,14 @@ package com.meldelia.levelup.ui.fragment;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Moves the map to the first reported location and passes each changed location to the fragment.
  */
-final class MapLocationListener implements com.google.android.gms.maps.k {
+final class MapLocationListener implements GoogleMap.OnMyLocationChangeListener {
 
     /** Owning fragment. */
     final LevelUpLocationsMapFragment fragment;
@@ -15,24 +17,25 @@ final class MapLocationListener implements com.google.android.gms.maps.k {
     private boolean movedToLocation;
 
     /** Map whose camera is moved. */
-    final com.google.android.gms.maps.c camera;
+    final GoogleMap camera;
 
     /**
      * Construct with the owning fragment.
      * @param owner owning fragment.
      * @param cameraToMove map whose camera is moved on location update.
      */
-    MapLocationListener(final LevelUpLocationsMapFragment owner, final com.google.android.gms.maps.c cameraToMove) {
+    MapLocationListener(final LevelUpLocationsMapFragment owner, final GoogleMap cameraToMove) {
         fragment = owner;
         camera = cameraToMove;
         movedToLocation = false;
     }
 
     @Override
-    public void a(final Location location) {
+    public void onMyLocationChange(final Location location) {
         // The camera moves only on the first reported location; later updates never move it.
         if (!movedToLocation) {
-            camera.a(com.google.android.gms.maps.b.b(new LatLng(location.getLatitude(), location.getLongitude())));
+            camera.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                    new LatLng(location.getLatitude(), location.getLongitude()), 14.0F));
             movedToLocation = true;
         }
         // The fragment's coordinates stay null until the first fix, so the first location always
@@ -43,11 +46,11 @@ final class MapLocationListener implements com.google.android.gms.maps.k {
         // Only store and refresh when the reported location differs from the stored one.
         if ((null == mapFragment.latitude || mapFragment.latitude.doubleValue() != latitude)
                 || (null == mapFragment.longitude || mapFragment.longitude.doubleValue() != longitude)) {
-            // Both coordinates are stored before refreshLocations is called. The comparison above
+            // Both coordinates are stored before loadLocations is called. The comparison above
             // is exact, so any change in either coordinate causes a refresh.
             mapFragment.latitude = latitude;
             mapFragment.longitude = longitude;
-            mapFragment.refreshLocations();
+            mapFragment.loadLocations();
         }
     }
 }

@@ -96,14 +96,14 @@ public final class NotPaymentEligibleFragment extends AbstractContentFragment {
         setContentShown(false);
 
         final View button = ViewFinder.findViewOrThrow(view, android.R.id.button1);
-        button.setOnClickListener(new PaymentTypeClickListener(this, (byte) 0));
+        button.setOnClickListener(new PaymentTypeClickListener2(this));
     }
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getLoaderManager().a(LOADER_USER, null, new UserLoaderCallbacks(this, (byte) 0));
+        getLoaderManager().initLoader(LOADER_USER, null, new UserLoaderCallbacks2(this));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.ui.StringResourceIds;
-import com.meldelia.levelup.ui.util.IntentUtils;
+import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
  * Starts the payment type configuration activity on request.
@@ -26,7 +26,7 @@ final class PaymentTypeClickListener2 implements View.OnClickListener {
         // Fails fast if the fragment is detached, since an activity context is needed to build the
         // intent.
         final Context context = CoreUtils.checkNotNull(mFragment.getActivity());
-        mFragment.startActivity(IntentUtils.getActivityIntent(context,
+        mFragment.startActivity(IntentFactory.createIntentForResource(context,
                 StringResourceIds.levelup_activity_select_payment_type));
     }
 }

@@ -1,6 +1,7 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 import android.widget.AdapterView;
 
 import com.meldelia.levelup.core.storage.provider.CategoryFilter;
@@ -38,7 +39,7 @@ public final class ProximateLocationsLoaderCallbacks extends LocationsLoaderCall
     }
 
     @Override
-    public final void a(final android.support.v4.a.i<List<ProximateLocation>> loader,
+    public final void onLoadFinished(final Loader<List<ProximateLocation>> loader,
             final List<ProximateLocation> locations) {
 
         // Skip delivery once the activity is finishing, since the fragment is going away.
@@ -47,7 +48,7 @@ public final class ProximateLocationsLoaderCallbacks extends LocationsLoaderCall
             return;
         }
 
-        if (loaderId != loader.m_2) {
+        if (loaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -67,7 +68,7 @@ public final class ProximateLocationsLoaderCallbacks extends LocationsLoaderCall
     }
 
     @Override
-    public final android.support.v4.a.i<List<ProximateLocation>> a(
+    public final Loader<List<ProximateLocation>> onCreateLoader(
             final int id, final Bundle bundle) {
 
         final Bundle args = CoreUtils.checkNotNull(bundle);
@@ -106,7 +107,7 @@ public final class ProximateLocationsLoaderCallbacks extends LocationsLoaderCall
         }
         // Remembered so the finished load can tell whether fewer locations than requested came
         // back.
-        previousCount = fragment.getLocationLimit();
+        previousCount = fragment.getLocationCount();
         return new ProximateLocationLoader(
                 CoreUtils.checkNotNull(fragment.getActivity()),
                 selection,
@@ -117,9 +118,9 @@ public final class ProximateLocationsLoaderCallbacks extends LocationsLoaderCall
     }
 
     @Override
-    public final void a(final android.support.v4.a.i<List<ProximateLocation>> loader) {
+    public final void onLoaderReset(final Loader<List<ProximateLocation>> loader) {
         // Reset is only expected for this callback's own loader id.
-        if ((loaderId != loader.m_2)) {
+        if ((loaderId != loader.getId())) {
             throw new AssertionError();
         }
     }

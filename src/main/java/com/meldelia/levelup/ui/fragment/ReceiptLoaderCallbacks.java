@@ -23,7 +23,7 @@ import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
 import com.meldelia.levelup.ui.callback.LoyaltyRefreshCallback;
 import com.meldelia.levelup.ui.loader.OrderLoader;
-import com.meldelia.levelup.ui.loader.callbacks.MerchantLoader;
+import com.meldelia.levelup.ui.loader2.MerchantLoader;
 import com.meldelia.levelup.ui.util.ViewFinder;
 import com.meldelia.levelup.ui.view.WebImageViewWithOverlay;
 
@@ -56,13 +56,13 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
     public Loader<Order> onCreateLoader(final int id, final Bundle args) {
         // Only the order loader is handled here; any other id is a programming error and fails
         // fast.
-        if (AbstractReceiptFragment.ORDER_LOADER_ID != id) {
+        if (AbstractReceiptFragment.sInterstitialLoaderId != id) {
             throw new AssertionError();
         } else {
             final Bundle args2 = fragment.getArguments();
             // The receipt UUID comes from the fragment arguments and becomes the single selection
             // argument, so the query matches the one order whose "uuid" column equals it.
-            final String uuid = args2.getString(AbstractReceiptFragment.RECEIPT_UUID_KEY);
+            final String uuid = args2.getString(AbstractReceiptFragment.sOrderUuidKey);
             return new OrderLoader(CoreUtils.checkNotNull(fragment.getActivity()), String.format(
                     Locale.US, "%s = ?", "uuid"), new String[] { uuid });
         }
@@ -77,7 +77,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
             return;
         }
 
-        if (AbstractReceiptFragment.ORDER_LOADER_ID != loader.getId()) {
+        if (AbstractReceiptFragment.sInterstitialLoaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -310,8 +310,8 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
                 String uri = CoreUtils.checkNotNull(
                         orderRequest.getUri().toString());
 
-                image.getWebImageView().loadImage(uri,
-                        CoreUtils.checkNotNull(fragment.defaultImage));
+                image.loadImage(uri,
+                        CoreUtils.checkNotNull(fragment.mReceiptPresenter));
 
             } catch (RequestException e) {
                 // The location image is not loaded when the request fails.
@@ -323,9 +323,9 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
         if (order.getMerchantWebServiceId() != null) {
             final Long merchantWebServiceId =
                     CoreUtils.checkNotNull(order.getMerchantWebServiceId());
-            fragment.getLoaderManager().initLoader(AbstractReceiptFragment.MERCHANT_LOADER_ID,
+            fragment.getLoaderManager().initLoader(AbstractReceiptFragment.sSecondaryLoaderId,
                     fragment.getArguments(),
-                    new MerchantLoader(AbstractReceiptFragment.MERCHANT_LOADER_ID, fragment,
+                    new MerchantLoader(AbstractReceiptFragment.sSecondaryLoaderId, fragment,
                             merchantWebServiceId));
 
             final FragmentActivity context = CoreUtils.checkNotNull(fragment.getActivity());
@@ -391,7 +391,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
     @Override
     public void onLoaderReset(final Loader<Order> loader) {
         // Only the order loader is expected; there is no cached data to release on reset.
-        if (AbstractReceiptFragment.ORDER_LOADER_ID != loader.getId()) {
+        if (AbstractReceiptFragment.sInterstitialLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

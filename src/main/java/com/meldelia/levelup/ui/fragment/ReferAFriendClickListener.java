@@ -21,22 +21,22 @@ final class ReferAFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // shareData stays null until the campaign loads, so the buttons do nothing before then.
-        if (mFragment.shareData == null) {
+        // campaign stays null until the campaign loads, so the buttons do nothing before then.
+        if (mFragment.campaign == null) {
             // Ignore clicks until the data has loaded.
             return;
         }
         switch (view.getId()) {
             case android.R.id.button1:
-                mFragment.onButton1Clicked();
+                ReferAFriendFragment.shareEmail(mFragment);
                 break;
 
             case android.R.id.button2:
-                mFragment.onButton2Clicked();
+                ReferAFriendFragment.shareFacebook(mFragment);
                 break;
 
             case android.R.id.button3:
-                mFragment.onButton3Clicked();
+                ReferAFriendFragment.shareTwitter(mFragment);
                 break;
 
             default:

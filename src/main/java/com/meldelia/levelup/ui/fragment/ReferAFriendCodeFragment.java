@@ -32,7 +32,7 @@ public class ReferAFriendCodeFragment extends AbstractQrCodeFragment {
 
         // The loader starts before the view exists, so results come back through onCodeLoaded,
         // which reads getView().
-        getLoaderManager().a(LOADER_CODE, null, new ReferAFriendCodeLoaderCallbacks(this));
+        getLoaderManager().initLoader(LOADER_CODE, null, new ReferAFriendCodeLoaderCallbacks(this));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ReferAFriendCodeFragment extends AbstractQrCodeFragment {
         if (shouldShowCode() && code != null) {
             final View referAFriendCodeParent = getView();
 
-            codeView.setCode(code, codePresenter);
+            mCodeView.setCode(code, mCodePresenter);
 
             final TextView codeDescriptionView = (TextView)
                 ViewFinder.findViewOrThrow(referAFriendCodeParent, android.R.id.text2);
@@ -69,7 +69,7 @@ public class ReferAFriendCodeFragment extends AbstractQrCodeFragment {
                     ViewFinder.findViewOrThrow(referAFriendCodeParent, android.R.id.text2);
 
             referAFriendCodeDescriptionView.setVisibility(View.GONE);
-            codeView.setVisibility(View.GONE);
+            mCodeView.setVisibility(View.GONE);
         }
     }
 }

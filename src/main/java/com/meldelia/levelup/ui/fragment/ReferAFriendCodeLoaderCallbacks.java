@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.Campaign;
 import com.meldelia.levelup.ui.IntegerResourceIds;
@@ -9,7 +11,7 @@ import com.meldelia.levelup.ui.loader.CampaignLoader;
 /**
  * Callbacks related to {@link ReferAFriendCodeFragment}.
  */
-final class ReferAFriendCodeLoaderCallbacks implements android.support.v4.app.ao<Campaign> {
+final class ReferAFriendCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<Campaign> {
     /**
      * The fragment we interact with.
      */
@@ -23,7 +25,7 @@ final class ReferAFriendCodeLoaderCallbacks implements android.support.v4.app.ao
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Campaign> loader,
+    public void onLoadFinished(final Loader<Campaign> loader,
             final Campaign campaign) {
         // Skip delivery once the activity is finishing, since the fragment is going away.
         if (fragment.getActivity().isFinishing()) {
@@ -31,10 +33,10 @@ final class ReferAFriendCodeLoaderCallbacks implements android.support.v4.app.ao
             return;
         }
 
-        // The share URL must be set before bindAccessCode so the bound view sees it.
+        // The share URL must be set as the code before onCodeLoaded so the bound view sees it.
         if (null != campaign) {
-            fragment.shareUrl = campaign.getShareUrlEmail();
-            fragment.bindAccessCode();
+            fragment.code = campaign.getShareUrlEmail();
+            fragment.onCodeLoaded();
             fragment.setContentShown(true);
         } else {
             // Without a campaign the content stays hidden.
@@ -43,7 +45,7 @@ final class ReferAFriendCodeLoaderCallbacks implements android.support.v4.app.ao
     }
 
     @Override
-    public android.support.v4.a.i<Campaign> a(final int id, final Bundle args) {
+    public Loader<Campaign> onCreateLoader(final int id, final Bundle args) {
         // Unlike the other callbacks, the id is not checked here.
         return new CampaignLoader(
                 fragment.getActivity(),
@@ -53,7 +55,7 @@ final class ReferAFriendCodeLoaderCallbacks implements android.support.v4.app.ao
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Campaign> loader) {
+    public void onLoaderReset(final Loader<Campaign> loader) {
         /*
          * nothing to do here: we don't need to maintain any references keyed to
          * this loader

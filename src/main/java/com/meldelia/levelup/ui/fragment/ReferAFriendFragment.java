@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meldelia.levelup.core.model.Campaign;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.util.IdGenerator;
-import com.meldelia.levelup.ui.util.ShareUtils;
+import com.meldelia.levelup.ui.util.ShareIntentResolver;
 
 /**
  * A fragment that shows a merchant's custom refer-a-friend description.
@@ -60,7 +60,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
 
             // Sharing is skipped unless both the subject and the body are present.
             if (messageForEmailBody != null && messageForEmailSubject != null) {
-                ShareUtils.shareViaEmail(fragment.getActivity(), messageForEmailSubject,
+                ShareIntentResolver.sendEmail(fragment.getActivity(), messageForEmailSubject,
                         messageForEmailBody);
             }
         }
@@ -82,10 +82,10 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
             if (shareUrlFacebook != null) {
                 final FacebookSharingFragment sharingFragment = new FacebookSharingFragment();
                 // Only the share URL is required; the Facebook message may be null.
-                sharingFragment.putArguments(new Bundle(), shareUrlFacebook,
+                sharingFragment.setShareContent(new Bundle(), shareUrlFacebook,
                         fragment.campaign.getMessageForFacebook());
                 fragment.getFragmentManager().beginTransaction()
-                        .add(sharingFragment, FacebookSharingFragment.class.getName()).b();
+                        .add(sharingFragment, FacebookSharingFragment.class.getName()).commit();
             }
         }
     }
@@ -102,7 +102,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
 
             // Both the URL and the message are required; if either is missing, the tap is ignored.
             if (shareUrlTwitter != null && messageForTwitter != null) {
-                ShareUtils.shareViaTwitter(fragment.getActivity(), shareUrlTwitter,
+                ShareIntentResolver.shareOnTwitter(fragment.getActivity(), shareUrlTwitter,
                         messageForTwitter);
             }
         }
@@ -112,7 +112,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getLoaderManager().a(LOADER_CAMPAIGN, null, new ReferAFriendLoaderCallbacks(this));
+        getLoaderManager().initLoader(LOADER_CAMPAIGN, null, new ReferAFriendLoaderCallbacks(this));
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class ReferAFriendFragment extends AbstractContentFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // One listener serves all three share buttons and dispatches on the view id.
-        final ReferAFriendClickListener listener = new ReferAFriendClickListener(this, (byte) 0);
+        final ReferAFriendClickListener listener = new ReferAFriendClickListener(this);
 
         view.findViewById(android.R.id.button1).setOnClickListener(listener);
         view.findViewById(android.R.id.button2).setOnClickListener(listener);

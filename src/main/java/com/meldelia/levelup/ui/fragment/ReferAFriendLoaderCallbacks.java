@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.Campaign;
 import com.meldelia.levelup.ui.IntegerResourceIds;
@@ -9,7 +11,7 @@ import com.meldelia.levelup.ui.loader.CampaignLoader;
 /**
  * Runs callbacks for {@link CampaignLoader}.
  */
-final class ReferAFriendLoaderCallbacks implements android.support.v4.app.ao<Campaign> {
+final class ReferAFriendLoaderCallbacks implements LoaderManager.LoaderCallbacks<Campaign> {
     /**
      * The fragment to call back into.
      */
@@ -23,7 +25,7 @@ final class ReferAFriendLoaderCallbacks implements android.support.v4.app.ao<Cam
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Campaign> loader,
+    public void onLoadFinished(final Loader<Campaign> loader,
             final Campaign campaign) {
         // Skip delivery once the activity is finishing, since the fragment is going away.
         if (mFragment.getActivity().isFinishing()) {
@@ -33,14 +35,14 @@ final class ReferAFriendLoaderCallbacks implements android.support.v4.app.ao<Cam
 
         // A null campaign leaves the content hidden as it was.
         if (campaign != null) {
-            mFragment.onCampaignLoaded(campaign);
+            ReferAFriendFragment.bindCampaign(mFragment, campaign);
             mFragment.setContentShown(true);
         }
     }
 
     @Override
-    public android.support.v4.a.i<Campaign> a(final int id, final Bundle args) {
-        if (ReferAFriendFragment.CAMPAIGN_LOADER_ID != id) {
+    public Loader<Campaign> onCreateLoader(final int id, final Bundle args) {
+        if (ReferAFriendFragment.LOADER_CAMPAIGN != id) {
             throw new AssertionError();
         }
         return new CampaignLoader(mFragment.getActivity(),
@@ -50,12 +52,12 @@ final class ReferAFriendLoaderCallbacks implements android.support.v4.app.ao<Cam
     }
 
     @Override
-    public void a(final android.support.v4.a.i<Campaign> loader) {
+    public void onLoaderReset(final Loader<Campaign> loader) {
         /*
          * nothing to do here: we don't need to maintain any references keyed to
          * this loader
          */
-        if (ReferAFriendFragment.CAMPAIGN_LOADER_ID != loader.m_2) {
+        if (ReferAFriendFragment.LOADER_CAMPAIGN != loader.getId()) {
             throw new AssertionError();
         }
     }

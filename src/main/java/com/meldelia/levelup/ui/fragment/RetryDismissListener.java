@@ -24,7 +24,7 @@ final class RetryDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Dismissing only closes the activity when the fragment was set up to do so.
-        if (mFragment.finishActivityOnDismiss) {
+        if (mFragment.finishOnDismiss) {
             mFragment.getActivity().finish();
         }
     }

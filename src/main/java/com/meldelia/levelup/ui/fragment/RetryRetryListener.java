@@ -22,11 +22,12 @@ final class RetryRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Only add a new worker if one isn't already running under the tag.
-        if (mFragment.getFragmentManager().a(mFragment.workerTag) == null) {
-            mFragment.getFragmentManager().a()
-                    .a(LevelUpWorkerFragment.newInstance(mFragment.request,
+        if (mFragment.getFragmentManager().findFragmentByTag(
+                mFragment.retryWorkerFragmentTag) == null) {
+            mFragment.getFragmentManager().beginTransaction()
+                    .add(LevelUpWorkerFragment.newInstance(mFragment.request,
                             mFragment.callback),
-                            mFragment.workerTag).c();
+                            mFragment.retryWorkerFragmentTag).commitAllowingStateLoss();
         }
     }
 }

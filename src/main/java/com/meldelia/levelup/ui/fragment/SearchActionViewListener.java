@@ -29,18 +29,18 @@ public final class SearchActionViewListener implements CollapsibleActionView {
 
     @Override
     public void onActionViewCollapsed() {
-        // When action views are not supported, neither callback changes list visibility.
+        // When action views are not supported, neither callback moves the featured pager.
         if (EnvironmentUtils.isActionViewSupported()) {
-            fragment.setListVisible(true);
+            LevelUpAllLocationsListFragment.animateFeaturedPager(fragment, true);
         }
     }
 
     @Override
     public void onActionViewExpanded() {
         if (EnvironmentUtils.isActionViewSupported()) {
-            // The list is hidden while the search view is expanded and shown again when it
-            // collapses.
-            fragment.setListVisible(false);
+            // The featured pager is hidden while the search view is expanded and shown again when
+            // it collapses.
+            LevelUpAllLocationsListFragment.animateFeaturedPager(fragment, false);
         }
     }
 }

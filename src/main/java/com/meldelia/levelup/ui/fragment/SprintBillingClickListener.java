@@ -22,7 +22,7 @@ final class SprintBillingClickListener implements View.OnClickListener {
         // Clicks that come before carrierAccountCallback is set are ignored, so billing is never
         // submitted without it.
         if (null != fragment.carrierAccountCallback) {
-            AbstractAddSprintBillingFragment.submitBilling(fragment);
+            AbstractAddSprintBillingFragment.restartLastRequest(fragment);
         }
     }
 }

@@ -26,7 +26,7 @@ final class SupportTicketClickListener implements View.OnClickListener {
         // Only the positive button submits; clicks from any other view are ignored.
         switch (v.getId()) {
             case android.R.id.button1:
-                fragment.onSubmit();
+                fragment.submitTicket();
                 break;
             default:
                 break;

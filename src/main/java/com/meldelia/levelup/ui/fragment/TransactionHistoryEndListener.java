@@ -23,13 +23,13 @@ final class TransactionHistoryEndListener implements EndOfListListener {
     }
 
     @Override
-    public void onEndReached() {
+    public void onAction() {
         // Ignored unless resumed, so scroll callbacks during pause or teardown never trigger
         // loading. Once the last page is known, the end-of-list state is shown instead of another
         // request.
         if (fragment.isResumed()) {
-            if (!fragment.endReached) {
-                fragment.loadNextPage();
+            if (fragment.hasMorePages) {
+                fragment.loadMore();
             } else {
                 fragment.showEndOfList();
             }

@@ -38,7 +38,7 @@ final class TransactionHistoryLoaderCallbacks implements LoaderManager.LoaderCal
     @Override
     public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         // Only the transaction loader is handled here; any other id is a programming error.
-        if (AbstractTransactionHistoryFragment.TRANSACTION_LOADER_ID != id) {
+        if (AbstractTransactionHistoryFragment.sLoaderId != id) {
             throw new AssertionError();
         }
 
@@ -52,7 +52,7 @@ final class TransactionHistoryLoaderCallbacks implements LoaderManager.LoaderCal
 
     @Override
     public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
-        if (AbstractTransactionHistoryFragment.TRANSACTION_LOADER_ID != loader.getId()) {
+        if (AbstractTransactionHistoryFragment.sLoaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -74,7 +74,7 @@ final class TransactionHistoryLoaderCallbacks implements LoaderManager.LoaderCal
             /*
              * Initialize the adapter the first time through.
              */
-            listView.setAdapter(fragment.createAdapter());
+            listView.setAdapter(fragment.getAdapter());
         }
 
         /*
@@ -114,7 +114,7 @@ final class TransactionHistoryLoaderCallbacks implements LoaderManager.LoaderCal
 
     @Override
     public void onLoaderReset(final Loader<Cursor> loader) {
-        if (AbstractTransactionHistoryFragment.TRANSACTION_LOADER_ID != loader.getId()) {
+        if (AbstractTransactionHistoryFragment.sLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -42,7 +42,7 @@ final class TransactionHistoryScrollListener implements AbsListView.OnScrollList
         // Fires when the last item is visible; e.g. first 15 plus 5 visible of 20 total reaches
         // the end. It can fire repeatedly while scrolling there.
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-            fragment.endListener.onEndReached();
+            fragment.scrollListener.onAction();
         }
     }
 }

@@ -29,11 +29,11 @@ final class UserInfoClickListener implements View.OnClickListener {
         // Clicks are ignored unless the fragment is resumed; views with other ids do nothing.
         if (fragment.isResumed()) {
             if (ResourceIds.levelup_user_date_of_birth == view.getId()) {
-                fragment.onDateOfBirthClicked();
+                AbstractUserInfoFragment.showDateOfBirthPicker(fragment);
             } else if (ResourceIds.levelup_user_gender == view.getId()) {
-                fragment.onGenderClicked();
+                AbstractUserInfoFragment.showGenderPicker(fragment);
             } else if (android.R.id.button1 == view.getId()) {
-                fragment.onSaveClicked();
+                AbstractUserInfoFragment.submit(fragment);
             }
         }
 

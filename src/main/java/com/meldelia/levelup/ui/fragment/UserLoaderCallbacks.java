@@ -46,7 +46,7 @@ final class UserLoaderCallbacks implements LoaderManager.LoaderCallbacks<User> {
 
         // A null user is not shown, but the content still appears so loading does not hang.
         if (user != null) {
-            fragment.showUser(user);
+            fragment.populateUserFields(user);
         }
 
         fragment.setContentShown(true);

@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.User;
 import com.meldelia.levelup.ui.loader.UserLoader;
@@ -8,7 +10,7 @@ import com.meldelia.levelup.ui.loader.UserLoader;
 /**
  * Load the current user.
  */
-final class UserLoaderCallbacks2 implements android.support.v4.app.ao<User> {
+final class UserLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<User> {
 
     private final NotPaymentEligibleFragment mFragment;
 
@@ -20,7 +22,7 @@ final class UserLoaderCallbacks2 implements android.support.v4.app.ao<User> {
     }
 
     @Override
-    public void a(final android.support.v4.a.i<User> loader,
+    public void onLoadFinished(final Loader<User> loader,
             final User user) {
         // Skip delivery once the activity is finishing, since the fragment is going away.
         if (mFragment.getActivity().isFinishing()) {
@@ -30,20 +32,20 @@ final class UserLoaderCallbacks2 implements android.support.v4.app.ao<User> {
 
         // A null user leaves the fragment's current state unchanged.
         if (user != null) {
-            mFragment.onUserLoaded(user);
+            NotPaymentEligibleFragment.bindUser(mFragment, user);
         }
     }
 
     @Override
-    public android.support.v4.a.i<User> a(final int id, final Bundle args) {
-        if (NotPaymentEligibleFragment.USER_LOADER_ID != id) {
+    public Loader<User> onCreateLoader(final int id, final Bundle args) {
+        if (NotPaymentEligibleFragment.LOADER_USER != id) {
             throw new AssertionError();
         }
         return new UserLoader(mFragment.getActivity());
     }
 
     @Override
-    public void a(final android.support.v4.a.i<User> loader) {
+    public void onLoaderReset(final Loader<User> loader) {
         // nothing to do here
     }
 

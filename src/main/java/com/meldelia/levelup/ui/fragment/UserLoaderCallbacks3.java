@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.User;
 import com.meldelia.levelup.core.util.NullUtils;
@@ -9,7 +11,7 @@ import com.meldelia.levelup.ui.loader.UserLoader;
 /**
  * Passes the current {@link User} to the fragment hook to update it.
  */
-final class UserLoaderCallbacks3 implements android.support.v4.app.ao<User> {
+final class UserLoaderCallbacks3 implements LoaderManager.LoaderCallbacks<User> {
     /** Owning fragment. */
     final CrashlyticsUserInfoSetupFragment fragment;
 
@@ -31,24 +33,24 @@ final class UserLoaderCallbacks3 implements android.support.v4.app.ao<User> {
     }
 
     @Override
-    public void a(final android.support.v4.a.i<User> loader, final User user) {
+    public void onLoadFinished(final Loader<User> loader, final User user) {
         // Results that arrive once the activity is finishing are ignored.
         if (!fragment.getActivity().isFinishing()) {
             Object[] objArr = new Object[] { user };
-            // Unlike the long user ID callbacks, there is no null check here, so onUserLoaded can
+            // Unlike the long user ID callbacks, there is no null check here, so reportUser can
             // receive a null user.
-            CrashlyticsUserInfoSetupFragment.onUserLoaded(user);
+            CrashlyticsUserInfoSetupFragment.reportUser(user);
         }
     }
 
     @Override
-    public android.support.v4.a.i<User> a(final int id, final Bundle args) {
+    public Loader<User> onCreateLoader(final int id, final Bundle args) {
         // The loader is built from the activity, so the fragment must be attached when it is
         // created.
         return new UserLoader(NullUtils.nonNull(fragment.getActivity()));
     }
 
     @Override
-    public void a(final android.support.v4.a.i<User> loader) {
+    public void onLoaderReset(final Loader<User> loader) {
     }
 }

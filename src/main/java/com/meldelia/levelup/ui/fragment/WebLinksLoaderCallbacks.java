@@ -1,6 +1,8 @@
 package com.meldelia.levelup.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.model.Location;
 import com.meldelia.levelup.core.model.WebLink;
@@ -9,7 +11,7 @@ import com.meldelia.levelup.ui.loader.WebLinkLoader;
 
 import java.util.List;
 
-final class WebLinksLoaderCallbacks implements android.support.v4.app.ao<List<WebLink>> {
+final class WebLinksLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<WebLink>> {
 
     private final LocationFullDetailsFragment mFragment;
 
@@ -21,7 +23,7 @@ final class WebLinksLoaderCallbacks implements android.support.v4.app.ao<List<We
     }
 
     @Override
-    public void a(final android.support.v4.a.i<List<WebLink>> loader,
+    public void onLoadFinished(final Loader<List<WebLink>> loader,
             final List<WebLink> webLinks) {
         // Skip delivery once the activity is finishing, since the fragment is going away.
         if (mFragment.getActivity().isFinishing()) {
@@ -36,7 +38,7 @@ final class WebLinksLoaderCallbacks implements android.support.v4.app.ao<List<We
     }
 
     @Override
-    public android.support.v4.a.i<List<WebLink>> a(final int id, final Bundle args) {
+    public Loader<List<WebLink>> onCreateLoader(final int id, final Bundle args) {
         if (LocationFullDetailsFragment.WEB_LINKS_LOADER_ID != id) {
             throw new AssertionError();
         }
@@ -49,7 +51,7 @@ final class WebLinksLoaderCallbacks implements android.support.v4.app.ao<List<We
     }
 
     @Override
-    public void a(final android.support.v4.a.i<List<WebLink>> webLinks) {
+    public void onLoaderReset(final Loader<List<WebLink>> webLinks) {
         // nothing to do here: we don't need to maintain any references keyed to
         // this loader
     }

@@ -40,8 +40,8 @@ final class WebViewLinkClient extends WebViewClient {
         this.mArguments = arguments;
 
         // A missing bundle means no prefix, so every URL goes to the system.
-        urlPrefix = arguments != null ? arguments.getString(WebViewLoadingFragment.ARG_URL_PREFIX)
-                : null;
+        urlPrefix = arguments != null
+                ? arguments.getString(WebViewLoadingFragment.ARG_INTERNAL_URLS_PREFIX) : null;
     }
 
     @Override
@@ -54,7 +54,7 @@ final class WebViewLinkClient extends WebViewClient {
         if (null != urlPrefix && null != url && url.startsWith(urlPrefix)) {
             mFragment.setContentShown(false);
             // Remembered as the current page before loading starts.
-            mFragment.currentUrl = url;
+            mFragment.mUrl = url;
             view.loadUrl(url);
             handled = false;
         } else {

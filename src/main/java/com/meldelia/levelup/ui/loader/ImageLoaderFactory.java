@@ -2,8 +2,9 @@ package com.meldelia.levelup.ui.loader;
 
 import android.content.Context;
 
-import com.a.a.a.ac;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.meldelia.levelup.ui.callback.RequestQueueProvider;
 
 /**
@@ -16,17 +17,17 @@ public final class ImageLoaderFactory {
      * @param context Context with which to instantiate the image loader.
      * @return image loader which should be used in UI elements.
      */
-    public static com.a.a.a.m create(final Context context) {
+    public static ImageLoader create(final Context context) {
         // The application context is checked, because it is what may provide a shared request
         // queue.
         final Context applicationContext = context.getApplicationContext();
         // Reuses the application's queue when it provides one, so all loaders share it; otherwise
         // a new queue is built.
-        final s queue = ((applicationContext instanceof RequestQueueProvider)
+        final RequestQueue queue = ((applicationContext instanceof RequestQueueProvider)
                 ? ((RequestQueueProvider) applicationContext).getRequestQueue()
-                : ac.a(context));
+                : Volley.newRequestQueue(context));
 
         // Each image loader gets its own cache instance.
-        return new com.a.a.a.m(queue, new LruImageCache());
+        return new ImageLoader(queue, new LruImageCache());
     }
 }

@@ -5,19 +5,19 @@ import android.graphics.Bitmap;
 /**
  * Image cache keyed by URL.
  */
-public final class LruImageCache implements com.a.a.a.r {
-    private final android.support.v4.util.f<String, Bitmap> cache =
-            new android.support.v4.util.f<String, Bitmap>();
+public final class LruImageCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
+    private final android.support.v4.util.LruCache<String, Bitmap> cache =
+            new android.support.v4.util.LruCache<String, Bitmap>(20);
 
     @Override
-    public Bitmap a(final String url) {
+    public Bitmap getBitmap(final String url) {
         // Lookup by URL.
-        return cache.a(url);
+        return cache.get(url);
     }
 
     @Override
-    public void a(final String url, final Bitmap bitmap) {
+    public void putBitmap(final String url, final Bitmap bitmap) {
         // Stores the bitmap under its URL.
-        cache.a(url, bitmap);
+        cache.put(url, bitmap);
     }
 }

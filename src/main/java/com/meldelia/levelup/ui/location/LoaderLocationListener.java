@@ -26,12 +26,12 @@ import android.os.Bundle;
             final Bundle extras) {
         // Out-of-service restarts the request, clearing the stored fix and trying network, then
         // GPS.
-        if (loader.p_2) {
+        if (loader.isStarted()) {
             /*
              * The provider has gone out of service. Try to start another.
              */
             if (status == android.location.LocationProvider.OUT_OF_SERVICE) {
-                loader.a();
+                loader.forceLoad();
             }
         }
     }
@@ -46,17 +46,17 @@ import android.os.Bundle;
 
     @Override
     public final void onProviderDisabled(final String provider) {
-        if (loader.p_2) {
+        if (loader.isStarted()) {
             /*
              * The user or carrier have disabled a provider. Try to start another.
              */
-            loader.a();
+            loader.forceLoad();
         }
     }
 
     @Override
     public final void onLocationChanged(final Location location) {
-        // There is no p_2 check here because considerLocation makes its own.
+        // There is no isStarted() check here because considerLocation makes its own.
         loader.considerLocation(location);
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.support.v4.a.i;
+import android.support.v4.content.Loader;
 
 /**
  * A loader for getting location data. Listens to the location providers for better locations until
  * the timeout is reached.
  */
-public final class LocationLoader extends i {
+public final class LocationLoader extends Loader<Location> {
 
     /**
      * The network location provider.
@@ -59,8 +59,8 @@ public final class LocationLoader extends i {
     // ---------------------------------------------
 
     @Override
-    public final void b(final Object data) {
-        setLocation((Location) data);
+    public final void deliverResult(final Location data) {
+        setLocation(data);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class LocationLoader extends i {
     }
 
     @Override
-    protected final void e() {
+    protected final void onStartLoading() {
         /*
          * Deliver our stored location if it is still fresh, otherwise throw it out. If there is no
          * stored location, try the last known location of the PASSIVE_PROVIDER.
@@ -114,27 +114,27 @@ public final class LocationLoader extends i {
         /*
          * Start listening for changes in location.
          */
-        a();
+        forceLoad();
     }
 
     /**
      * @param location new location object
      */
     private void setLocation(final Location location) {
-        // Nothing is stored while r_2 is true. A stored location is passed on only while p_2 is
-        // true.
-        final boolean abandoned = r_2;
+        // Nothing is stored while the loader is reset. A stored location is passed on only while
+        // it is started.
+        final boolean abandoned = isReset();
 
         if (!abandoned) {
             mLocation = location;
-            if (p_2) {
-                super.b(location);
+            if (isStarted()) {
+                super.deliverResult(location);
             }
         }
     }
 
     @Override
-    protected final void a() {
+    protected final void onForceLoad() {
         // Clearing mLocation first lets considerLocation take the first fix of the new request,
         // whatever its accuracy. stopUpdates drops the old listener and timeout, so only one
         // request is active.
@@ -156,13 +156,13 @@ public final class LocationLoader extends i {
     }
 
     @Override
-    protected final void f() {
+    protected final void onStopLoading() {
         stopUpdates();
     }
 
     @Override
-    protected final void g() {
-        super.g();
+    protected final void onReset() {
+        super.onReset();
 
         // Updates and the timeout are stopped and the stored fix is cleared.
         stopUpdates();
@@ -225,7 +225,7 @@ public final class LocationLoader extends i {
         /*
          * Use the location if we have none yet or it is better than what we already have.
          */
-        if (p_2) {
+        if (isStarted()) {
             boolean use = false;
             if (mLocation == null) {
                 use = true;

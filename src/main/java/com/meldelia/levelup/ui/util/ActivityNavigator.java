@@ -2,10 +2,8 @@ package com.meldelia.levelup.ui.util;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-import android.support.v4.app.cj;
+import android.support.v4.app.TaskStackBuilder;
 import android.widget.Toast;
 
 import com.meldelia.levelup.core.util.BuildFlags;
@@ -46,7 +44,6 @@ public final class ActivityNavigator {
      */
     public static void startActivityWithBackStack(final Activity activity,
                 final Intent destActivity) {
-        boolean started = true;
         // Debug builds record both components first. With debugEnabled set, nothing is started.
         if (BuildFlags.IS_DEBUG) {
             ActivityNavigator.activityComponent = activity.getComponentName();
@@ -55,35 +52,7 @@ public final class ActivityNavigator {
                 return;
             }
         }
-        final cj taskStackBuilder = cj.a(activity).a(destActivity);
-
-        // Throws when b is empty rather than starting an empty array.
-        if (taskStackBuilder.b.isEmpty()) {
-            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot startActivities");
-        }
-
-        final Intent[] intents = taskStackBuilder.b.toArray(new Intent[taskStackBuilder.b.size()]);
-        // A copy of the first intent is flagged, so the intent held in b is not changed. The stack
-        // starts in a new, cleared task above home.
-        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        final Context sourceContext = taskStackBuilder.c;
-        final int sdkVersion = Build.VERSION.SDK_INT;
-        // SDK 16 and later take a null options bundle, and 11 to 15 use the single-argument form.
-        // Below 11, startActivities is not called.
-        if (sdkVersion >= 16) {
-            sourceContext.startActivities(intents, null);
-        } else if (sdkVersion >= 11) {
-            sourceContext.startActivities(intents);
-        } else {
-            started = false;
-        }
-
-        if (!started) {
-            // Older platforms can only start the top activity.
-            final Intent topIntent = new Intent(intents[intents.length - 1]);
-            topIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            taskStackBuilder.c.startActivity(topIntent);
-        }
+        TaskStackBuilder.create(activity).addNextIntentWithParentStack(destActivity)
+                .startActivities();
     }
 }

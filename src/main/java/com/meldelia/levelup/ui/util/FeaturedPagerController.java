@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bm;
 
 /**
  * Controller which scrolls a {@link ViewPager} automatically. Each page sits on-screen for
  * {@link #delayMillis} milliseconds before the ViewPager scrolls to the next one, looping back to
  * the first page after the last.
  */
-public final class FeaturedPagerController extends Handler implements bm {
+public final class FeaturedPagerController extends Handler implements
+        ViewPager.OnPageChangeListener {
 
     /**
      * How long to show each page before scrolling, in milliseconds.
@@ -73,11 +73,16 @@ public final class FeaturedPagerController extends Handler implements bm {
 
     // {@inheritdoc}
     @Override
-    public void a(final int index) {}
+    public void onPageScrolled(final int position, final float positionOffset,
+            final int positionOffsetPixels) {}
 
     // {@inheritdoc}
     @Override
-    public void b(final int state) {
+    public void onPageSelected(final int index) {}
+
+    // {@inheritdoc}
+    @Override
+    public void onPageScrollStateChanged(final int state) {
         final int draggingState = ViewPager.SCROLL_STATE_DRAGGING;
 
         // A user drag restarts the full delay, so the page they reach stays for 7 s.

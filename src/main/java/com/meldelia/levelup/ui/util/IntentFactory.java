@@ -24,6 +24,28 @@ public final class IntentFactory {
     }
 
     /**
+     * Same as {@link #createIntentForResource(Context, int)}.
+     *
+     * @param context the {@link Context} to access resources through
+     * @param componentNameResource a resource ID for a component name or URI
+     * @return an Intent for the component or URI
+     */
+    public static Intent createIntent(final Context context, final int componentNameResource) {
+        return createIntentForResource(context, componentNameResource);
+    }
+
+    /**
+     * Same as {@link #createIntentForResource(Context, int)}.
+     *
+     * @param context the {@link Context} to access resources through
+     * @param componentNameResource a resource ID for a component name or URI
+     * @return an Intent for the component or URI
+     */
+    public static Intent create(final Context context, final int componentNameResource) {
+        return createIntentForResource(context, componentNameResource);
+    }
+
+    /**
      * @param context the {@link Context} the component belongs to
      * @param componentName a component class name or a URI
      * @return a view Intent for a URI, else an Intent for the component

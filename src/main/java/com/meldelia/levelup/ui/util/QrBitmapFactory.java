@@ -3,7 +3,13 @@ package com.meldelia.levelup.ui.util;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.google.b.c.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 import com.meldelia.levelup.core.ui.view.QrCodeBitmap;
 import com.meldelia.levelup.core.ui.view.QrCodeGenerator;
 
@@ -17,16 +23,17 @@ public final class QrBitmapFactory implements QrCodeGenerator {
     @Override
     public final QrCodeBitmap encode(final String data) {
         try {
-            final com.google.b.k writer = new com.google.b.k();
+            final MultiFormatWriter writer = new MultiFormatWriter();
 
-            final com.google.b.h.c.g qrCodeContainer = com.google.b.h.c.c.a(data,
-                        com.google.b.h.a.n.L);
+            final QRCode qrCodeContainer = Encoder.encode(data,
+                        ErrorCorrectionLevel.L);
 
-            final b_2 bitMatrix = writer.a(data,
-                        com.google.b.a_2.QR_CODE, qrCodeContainer.e.c, qrCodeContainer.e.b, null);
+            final BitMatrix bitMatrix = writer.encode(data, BarcodeFormat.QR_CODE,
+                        qrCodeContainer.getMatrix().getHeight(),
+                        qrCodeContainer.getMatrix().getWidth(), null);
 
-            final int width = bitMatrix.a;
-            final int height = bitMatrix.b;
+            final int width = bitMatrix.getWidth();
+            final int height = bitMatrix.getHeight();
             final int[] pixels = new int[width * height];
 
             // Row-major index. With width and height 21, index 25 gives x 4 and y 1. Its pixel is
@@ -42,14 +49,14 @@ public final class QrBitmapFactory implements QrCodeGenerator {
 
                 final int offset = width * y2 + x2;
 
-                if (bitMatrix.a(x, y)) {
+                if (bitMatrix.get(x, y)) {
                     pixels[offset] = Color.BLACK;
                 } else {
                     pixels[offset] = Color.WHITE;
                 }
             }
 
-            final int[] topLeftOfQrLine = bitMatrix.b();
+            final int[] topLeftOfQrLine = bitMatrix.getTopLeftOnBit();
             final int leftControlX = topLeftOfQrLine[0];
             final int leftControlY = topLeftOfQrLine[1];
 
@@ -57,7 +64,7 @@ public final class QrBitmapFactory implements QrCodeGenerator {
             // if they run to the edge.
             int locatorSquareSize = 0;
             for (int i = leftControlX; i < width; i++) {
-                if (!bitMatrix.a(i, leftControlY)) {
+                if (!bitMatrix.get(i, leftControlY)) {
                     // We reached the end of the locator square
                     locatorSquareSize = i - leftControlX;
                     break;
@@ -70,7 +77,7 @@ public final class QrBitmapFactory implements QrCodeGenerator {
             bmp.setDensity(0);
 
             return new QrCodeBitmap(bmp, locatorSquareSize, leftControlX);
-        } catch (final com.google.b.v wtf) {
+        } catch (final WriterException wtf) {
             // The checked exception is rethrown unchecked, so encode declares no exception.
             throw new RuntimeException(wtf);
         }

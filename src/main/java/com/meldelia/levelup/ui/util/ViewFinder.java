@@ -37,4 +37,52 @@ public final class ViewFinder {
         final T castedView = (T) view;
         return castedView;
     }
+
+    /**
+     * Same as {@link #findViewOrThrow(View, int)}.
+     *
+     * @param parent The parent {@link View} to call {@code findViewById()} on.
+     * @param id The ID of the {@link View} to find.
+     * @param <T> The expected type of the found {@link View}.
+     * @return The found {@link View}.
+     */
+    public static <T extends View> T find(final View parent, final int id) {
+        return findViewOrThrow(parent, id);
+    }
+
+    /**
+     * Same as {@link #findViewOrThrow(View, int)}.
+     *
+     * @param parent The parent {@link View} to call {@code findViewById()} on.
+     * @param id The ID of the {@link View} to find.
+     * @param <T> The expected type of the found {@link View}.
+     * @return The found {@link View}.
+     */
+    public static <T extends View> T findView(final View parent, final int id) {
+        return findViewOrThrow(parent, id);
+    }
+
+    /**
+     * Same as {@link #findViewOrThrow(View, int)}.
+     *
+     * @param parent The parent {@link View} to call {@code findViewById()} on.
+     * @param id The ID of the {@link View} to find.
+     * @param <T> The expected type of the found {@link View}.
+     * @return The found {@link View}.
+     */
+    public static <T extends View> T findById(final View parent, final int id) {
+        return findViewOrThrow(parent, id);
+    }
+
+    /**
+     * Same as {@link #findViewOrThrow(View, int)}.
+     *
+     * @param parent The parent {@link View} to call {@code findViewById()} on.
+     * @param id The ID of the {@link View} to find.
+     * @param <T> The expected type of the found {@link View}.
+     * @return The found {@link View}.
+     */
+    public static <T extends View> T findViewById(final View parent, final int id) {
+        return findViewOrThrow(parent, id);
+    }
 }

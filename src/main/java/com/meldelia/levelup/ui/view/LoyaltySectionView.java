@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.meldelia.levelup.rewards.RewardsProgressInfo;
+import com.meldelia.levelup.loyalty.RewardsProgressInfo;
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.core.model.Loyalty;
 import com.meldelia.levelup.ui.Layout;

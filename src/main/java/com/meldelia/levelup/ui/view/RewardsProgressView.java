@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meldelia.levelup.rewards.RewardsProgressInfo;
+import com.meldelia.levelup.loyalty.RewardsProgressInfo;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.ui.ArrayIds;
 import com.meldelia.levelup.ui.Layout;

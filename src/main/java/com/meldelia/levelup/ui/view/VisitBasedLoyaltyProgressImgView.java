@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meldelia.levelup.rewards.RewardsProgressInfo;
-import com.meldelia.levelup.rewards.VisitProgress;
+import com.meldelia.levelup.loyalty.RewardsProgressInfo;
+import com.meldelia.levelup.loyalty.VisitProgress;
 import com.meldelia.levelup.ui.ArrayIds;
 import com.meldelia.levelup.ui.DrawableIds;
 import com.meldelia.levelup.ui.Layout;

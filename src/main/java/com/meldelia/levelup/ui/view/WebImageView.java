@@ -4,15 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.a.a.a.m;
-import com.a.a.a.x;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.meldelia.levelup.ui.DrawableIds;
 
 /**
- * A {@link x} that only loads absolute image URLs, and shows an image placeholder drawable
- * when no image exists.
+ * A {@link NetworkImageView} that only loads absolute image URLs, and shows an image placeholder
+ * drawable when no image exists.
  */
-public final class WebImageView extends x {
+public final class WebImageView extends NetworkImageView {
 
     /**
      * The last image URL that was loaded.
@@ -83,12 +83,12 @@ public final class WebImageView extends x {
      *
      */
     @Override
-    public final void a(final String imageUrl, final m imageListener) {
+    public final void setImageUrl(final String imageUrl, final ImageLoader imageListener) {
         final Uri parsedImageUri = Uri.parse(imageUrl);
         // Relative or unparseable URLs are dropped and imageUrl keeps its previous value.
         if (parsedImageUri != null && parsedImageUri.isAbsolute()) {
             this.imageUrl = imageUrl;
-            super.a(imageUrl, imageListener);
+            super.setImageUrl(imageUrl, imageListener);
         } else {
             Object[] errorObjects = { imageUrl };
         }

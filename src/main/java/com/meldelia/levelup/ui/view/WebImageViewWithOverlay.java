@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
 
@@ -141,9 +141,9 @@ public class WebImageViewWithOverlay extends RelativeLayout {
      * @param imageListener passed on to the image view
      *
      */
-    public final void loadImage(final String url, final m imageListener) {
+    public final void loadImage(final String url, final ImageLoader imageListener) {
         // The URL goes through WebImageView's check, so relative URLs are ignored.
-        mWebImageView.a(url, imageListener);
+        mWebImageView.setImageUrl(url, imageListener);
     }
 
     /**

@@ -93,7 +93,7 @@ public final class CampaignsColumns implements BaseColumns {
 
         contentValues.put(APPLIES_TO_ALL_MERCHANTS, campaign.isAppliesToAllMerchants());
         contentValues.put(CONFIRMATION_HTML, campaign.getConfirmationHtml());
-        contentValues.put("", campaign.getId());
+        contentValues.put("id", campaign.getId());
         contentValues.put(MESSAGE_FOR_EMAIL_BODY, campaign.getMessageForEmailBody());
         contentValues.put(MESSAGE_FOR_EMAIL_SUBJECT, campaign.getMessageForEmailSubject());
         contentValues.put(MESSAGE_FOR_FACEBOOK, campaign.getMessageForFacebook());

@@ -110,7 +110,7 @@ public final class CampaignsV15Columns implements BaseColumns {
         contentValues.put(APPLIES_TO_ALL_MERCHANTS, campaignV15.isAppliesToAllMerchants());
         contentValues.put(CAMPAIGN_TYPE, campaignV15.getCampaignType());
         contentValues.put(CONFIRMATION_HTML, campaignV15.getConfirmationHtml());
-        contentValues.put("", campaignV15.getId());
+        contentValues.put("id", campaignV15.getId());
         contentValues.put(MESSAGE_FOR_EMAIL_BODY, campaignV15.getMessageForEmailBody());
         contentValues.put(MESSAGE_FOR_EMAIL_SUBJECT, campaignV15.getMessageForEmailSubject());
         contentValues.put(MESSAGE_FOR_FACEBOOK, campaignV15.getMessageForFacebook());

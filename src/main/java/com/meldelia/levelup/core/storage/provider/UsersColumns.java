@@ -101,7 +101,7 @@ public final class UsersColumns implements BaseColumns {
 
         final ContentValues contentValues = new ContentValues(14);
 
-        contentValues.put("", user.getId());
+        contentValues.put("id", user.getId());
 
         final String bornAt = user.getBornAt();
         if (null == bornAt) {

@@ -11,7 +11,7 @@ import com.meldelia.levelup.packages.PackageUtils;
 import com.meldelia.levelup.ui.activity.BaseActivity;
 import com.meldelia.levelup.ui.activity.InvalidRequestException;
 import com.meldelia.levelup.ui.activity.UserPermissionsRequestActivity;
-import com.meldelia.levelup.ui.intent.RequestCode;
+import com.meldelia.levelup.ui.util.FlowType;
 
 /**
  * This activity is an exported entry-point that allows you to ask the user for LevelUp permissions.
@@ -28,7 +28,7 @@ public final class PermissionsRequestPublicActivity extends BaseActivity {
     /**
      * The request code for launching the {@link UserPermissionsRequestActivity}.
      */
-    private static final int permissionsRequestCode = RequestCode.PERMISSIONS_REQUEST.code;
+    private static final int permissionsRequestCode = FlowType.PERMISSIONS_REQUEST.code;
 
     /**
      * Represents whether the {@link UserPermissionsRequestActivity} was used to make the

@@ -139,7 +139,7 @@ public class PermissionsRequestFragment$AppCallback extends AbstractErrorHandlin
             throw new IllegalStateException("This method must be called from the main thread");
         }
         // Set before the animation starts so the finish event from the countdown cannot be missed.
-        progressView.mOnCountdownFinishedListener = listener;
+        progressView.callback = listener;
 
         // Two full turns (0 to 720 degrees) every 2000 ms, looping until the countdown listener
         // ends it.

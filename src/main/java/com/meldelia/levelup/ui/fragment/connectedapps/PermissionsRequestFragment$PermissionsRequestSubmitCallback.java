@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.a.aa;
+import com.google.gson.JsonParseException;
 import com.meldelia.levelup.core.model.PermissionsRequest;
 import com.meldelia.levelup.core.model.PermissionsRequest$State;
 import com.meldelia.levelup.core.model.factory.json.PermissionsRequestJsonFactory;
@@ -167,7 +167,7 @@ public final class PermissionsRequestFragment$PermissionsRequestSubmitCallback e
             freq = (result.body == null || TextUtils.isEmpty(result.body)
                     ? null
                     : new PermissionsRequestJsonFactory().from(result.body));
-        } catch (final aa jse) {
+        } catch (final JsonParseException jse) {
             // Parse failures are wrapped together with the response so the caller gets the status
             // and body too.
             throw new InvalidResponseException(result, jse);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.meldelia.levelup.core.model.Permission;
 import com.meldelia.levelup.core.model.PermissionsRequest;
 import com.meldelia.levelup.core.net.HttpMethod;
@@ -48,7 +48,7 @@ public class PermissionsRequestFragment extends AbstractContentFragment {
     /**
      * The image loader.
      */
-    m imageLoader;
+    ImageLoader imageLoader;
     /**
      * The permissions request. We get this from the argument bundle, the saved instance state,
      * or the latest response from the API (once we update it).

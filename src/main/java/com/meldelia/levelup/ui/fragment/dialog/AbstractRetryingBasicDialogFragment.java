@@ -114,10 +114,10 @@ public abstract class AbstractRetryingBasicDialogFragment extends DialogFragment
     /**
      * @return a listener to call when the abort button is clicked
      */
-    public abstract DialogInterface.OnClickListener getAbortListener();
+    protected abstract DialogInterface.OnClickListener getAbortListener();
 
     /**
      * @return a listener to call when the retry button is clicked
      */
-    public abstract DialogInterface.OnClickListener getRetryListener();
+    protected abstract DialogInterface.OnClickListener getRetryListener();
 }

@@ -76,5 +76,5 @@ public abstract class AbstractWifiSettingsDialogFragment extends DialogFragment 
     /**
      * Called when the user cancels the dialog.
      */
-    public abstract void onWifiSettingsCancelled();
+    protected abstract void onWifiSettingsCancelled();
 }

@@ -15,7 +15,7 @@ import com.meldelia.levelup.core.util.Preconditions;
 import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.fragment.AbstractContentFragment;
 import com.meldelia.levelup.ui.loader.ImageLoaderFactory;
-import com.meldelia.levelup.ui.text.AmountTextWatcher;
+import com.meldelia.levelup.ui.text.CurrencyTextWatcher;
 import com.meldelia.levelup.ui.util.UniqueIds;
 import com.meldelia.levelup.ui.util.ViewFinder;
 import com.meldelia.levelup.ui.view.WebImageView;
@@ -189,7 +189,7 @@ public abstract class AbstractGiftCardOrderFragment extends AbstractContentFragm
 
         // The watcher reformats the amount as it is typed; SubmitOrderClickListener later strips
         // every non-digit to read cents.
-        amountField.addTextChangedListener(new AmountTextWatcher());
+        amountField.addTextChangedListener(new CurrencyTextWatcher());
 
         final View submitButton = ViewFinder.findView(view, android.R.id.button1);
 
@@ -212,7 +212,7 @@ public abstract class AbstractGiftCardOrderFragment extends AbstractContentFragm
             setLoading(false);
             // The loader is restarted on every resume while not yet eligible, using the callbacks
             // cached in onCreate.
-            getLoaderManager().b(loaderId, null, loaderCallbacks);
+            getLoaderManager().restartLoader(loaderId, null, loaderCallbacks);
         }
     }
 
@@ -228,7 +228,7 @@ public abstract class AbstractGiftCardOrderFragment extends AbstractContentFragm
             setLoading(false);
             // The loader is destroyed on pause, so late results cannot arrive while the fragment
             // is not resumed.
-            getLoaderManager().a(loaderId);
+            getLoaderManager().destroyLoader(loaderId);
         }
     }
 

@@ -41,10 +41,10 @@ final class CreateLockLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         // Results that arrive after the activity starts finishing are dropped.
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] loadInfo = { loader.m_2, CursorHelper.describe(cursor) };
+            final Object[] loadInfo = { loader.getId(), CursorHelper.describe(cursor) };
 
-            // Only this fragment's loaderId is expected here; any other value of m_2 throws.
-            if (NavigationListCreateLockFragment.loaderId == loader.m_2) {
+            // Only this fragment's loaderId is expected here; any other loader ID throws.
+            if (NavigationListCreateLockFragment.loaderId == loader.getId()) {
                 // No row and a null value both become "", which the fragment treats as no lock
                 // set.
                 if (cursor.getCount() > 0) {
@@ -89,7 +89,7 @@ final class CreateLockLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        if (NavigationListCreateLockFragment.loaderId != loader.m_2) {
+        if (NavigationListCreateLockFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

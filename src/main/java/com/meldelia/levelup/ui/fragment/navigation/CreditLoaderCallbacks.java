@@ -53,9 +53,9 @@ final class CreditLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         // Results that arrive after the activity starts finishing are dropped.
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] loadInfo = { loader.m_2, result };
+            final Object[] loadInfo = { loader.getId(), result };
 
-            if (NavigationListCreditFragment.loaderId == loader.m_2) {
+            if (NavigationListCreditFragment.loaderId == loader.getId()) {
                 // A null loyalty leaves the content hidden instead of showing empty credit.
                 if (null != result) {
                     fragment.showCredit(result);
@@ -69,7 +69,7 @@ final class CreditLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     @Override
     public void onLoaderReset(final Loader loader) {
         // Reset only checks the id; nothing else is held to release.
-        if (NavigationListCreditFragment.loaderId != loader.m_2) {
+        if (NavigationListCreditFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

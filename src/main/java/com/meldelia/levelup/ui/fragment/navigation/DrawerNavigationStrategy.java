@@ -61,7 +61,7 @@ final class DrawerNavigationStrategy implements NavigationStrategy {
     public final void pause() {
         // drawerLayout is null before setUp runs, or if the host layout lacks the drawer id.
         if (null != drawerLayout) {
-            drawerLayout.e(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 }

@@ -60,7 +60,7 @@ public class NavigationListCreateLockFragment extends AbstractContentFragment
         super.onActivityCreated(savedInstanceState);
 
         // loaderId is generated once when the class loads and is shared by every instance.
-        getLoaderManager().a(loaderId, null, new CreateLockLoaderCallbacks(this));
+        getLoaderManager().initLoader(loaderId, null, new CreateLockLoaderCallbacks(this));
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
         // Registers only under a BaseDrawerActivity. onDestroyView removes it under the same
         // check, so the listener list does not keep a fragment whose view is gone.
         if (activity instanceof BaseDrawerActivity) {
-            ((BaseDrawerActivity) activity).drawerListeners.add(this);
+            ((BaseDrawerActivity) activity).mDrawerListeners.add(this);
         }
 
         // Hidden until showCredit receives a loyalty.
@@ -111,8 +111,8 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
                 (DrawerLayout) getActivity().findViewById(ResourceIds.levelup_drawer_layout);
 
         // On resume, loading and refresh start only if the drawer layout exists and
-        // b(Gravity.LEFT) returns true. Otherwise they wait for the drawer callbacks.
-        if (null != drawerLayout && drawerLayout.b(Gravity.LEFT)) {
+        // isDrawerOpen(Gravity.LEFT) returns true. Otherwise they wait for the drawer callbacks.
+        if (null != drawerLayout && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             startLoyaltyLoader();
             startLoyaltyRefresh();
         }
@@ -124,7 +124,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
         final FragmentActivity activity = getActivity();
 
         if (activity instanceof BaseDrawerActivity) {
-            ((BaseDrawerActivity) activity).drawerListeners.remove(this);
+            ((BaseDrawerActivity) activity).mDrawerListeners.remove(this);
         }
 
         super.onDestroyView();
@@ -161,7 +161,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
     @Override
     public final void onDrawerClosed(final View drawerView) {
         // Uses the same loaderId that startLoyaltyLoader registers.
-        getLoaderManager().a(loaderId);
+        getLoaderManager().destroyLoader(loaderId);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
         // created and handed to the loader manager at most once per fragment instance.
         if (null == mLoaderCallbacks) {
             mLoaderCallbacks = new CreditLoaderCallbacks(this);
-            getLoaderManager().b(loaderId, null, mLoaderCallbacks);
+            getLoaderManager().restartLoader(loaderId, null, mLoaderCallbacks);
         }
     }
 
@@ -214,7 +214,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
          * JSONException.
          */
         @Override
-        protected Parcelable parseResponse(final Context context, final LevelUpResponse response)
+        public Parcelable parseSuccessResponse(final Context context, final LevelUpResponse response)
                 throws JSONException {
             final LoyaltyJsonFactory factory = new LoyaltyJsonFactory();
             final JSONObject responseJson = new JSONObject(response.body);

@@ -18,13 +18,13 @@ public final class SettingListCreateLockFragment extends NavigationListCreateLoc
     public final View onCreateView(final LayoutInflater inflater,
                              final ViewGroup parent,
                              final Bundle savedInstanceState) {
-        // This layout must contain levelup_fragment_content, since onLockStateUpdated looks it up
+        // This layout must contain levelup_fragment_content, since updateLabel looks it up
         // by that id.
         return inflater.inflate(Layout.levelup_fragment_setting_create_lock, parent, false);
     }
 
     @Override
-    protected final void onLockStateUpdated(final boolean lockEnabled) {
+    public final void updateLabel(final boolean lockEnabled) {
         // The label offers the opposite of the current state: with the lock enabled the row reads
         // as "disable".
         final String textToDisplay = getString(lockEnabled

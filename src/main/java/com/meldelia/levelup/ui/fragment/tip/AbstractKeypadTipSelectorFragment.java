@@ -21,7 +21,7 @@ import com.meldelia.levelup.ui.ColorResourceIds;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
-import com.meldelia.levelup.ui.util.MonetaryValueFormatter;
+import com.meldelia.levelup.ui.util.MonetaryFormatter;
 import com.meldelia.levelup.ui.util.ViewFinder;
 
 /**
@@ -241,7 +241,7 @@ public abstract class AbstractKeypadTipSelectorFragment extends AbstractGenericT
         if (null != mTipDisplay) {
             final int enteredTip = getEnteredAmount();
 
-            mTipDisplay.setText(MonetaryValueFormatter.format(getActivity(),
+            mTipDisplay.setText(MonetaryFormatter.formatMonetaryValue(getActivity(),
                     StringResourceIds.levelup_keypad_tip_selector_tip_format, new MonetaryValue(
                             enteredTip)));
 

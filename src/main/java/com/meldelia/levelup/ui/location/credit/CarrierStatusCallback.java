@@ -1,6 +1,6 @@
 package com.meldelia.levelup.ui.location.credit;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * A callback that parses the response of a carrier link request.
  */
-public abstract class CarrierStatusCallback implements x {
+public abstract class CarrierStatusCallback implements Response.Listener {
     /**
      * Regex pattern for splitting on ampersands.
      */
@@ -24,7 +24,7 @@ public abstract class CarrierStatusCallback implements x {
      * The response is cast to String, so any other type throws ClassCastException.
      */
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         final String response = (String) o;
 
         // Parse the key=value pairs of the response.

@@ -1,6 +1,6 @@
 package com.meldelia.levelup.ui.location.credit;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.meldelia.levelup.core.model.LocationCredit;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.model.factory.json.LocationCreditJsonFactory;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * A default async task callback that caches the credit for a location and notifies you.
  */
-public abstract class LocationCreditCallback implements x {
+public abstract class LocationCreditCallback implements Response.Listener {
     /**
      * This field is public and mutable. Its location id is read only when the response arrives, so
      * reassigning it before then changes which map entry gets written.
@@ -34,7 +34,7 @@ public abstract class LocationCreditCallback implements x {
     }
 
     @Override
-    public final void a(final Object responseObj) {
+    public final void onResponse(final Object responseObj) {
         final JSONObject response = (JSONObject) responseObj;
         LocationCredit credit;
         try {

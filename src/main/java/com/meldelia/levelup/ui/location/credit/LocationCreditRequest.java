@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.location.credit;
 
 import android.content.Context;
 
-import com.a.a.a.v;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.meldelia.levelup.core.net.AbstractRequest;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Request that takes its headers from the wrapped request.
  */
-final class LocationCreditRequest extends v {
+final class LocationCreditRequest extends JsonObjectRequest {
     final LocationCreditRequester owner;
 
     final AbstractRequest request;
@@ -19,15 +19,16 @@ final class LocationCreditRequest extends v {
     final Context context;
 
     LocationCreditRequest(final LocationCreditRequester owner, final String urlSealed,
-            final x callback, final AbstractRequest request, final Context context) {
-        super(urlSealed, callback, (byte) 0);
+            final Response.Listener callback, final AbstractRequest request,
+            final Context context) {
+        super(urlSealed, callback, null);
         this.owner = owner;
         this.request = request;
         this.context = context;
     }
 
     @Override
-    public Map<String, String> b() {
+    public Map<String, String> getHeaders() {
         // Headers are built from the wrapped request each time this is called, using the stored
         // context.
         final Map<String, String> headers = request.getRequestHeaders(context);

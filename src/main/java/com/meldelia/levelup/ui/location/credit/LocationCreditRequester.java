@@ -2,8 +2,8 @@ package com.meldelia.levelup.ui.location.credit;
 
 import android.content.Context;
 
-import com.a.a.a.v;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
@@ -25,10 +25,10 @@ public final class LocationCreditRequester {
      *        completed.
      * @return A request that will return JSONObjects.
      */
-    public final v createRequest(
+    public final JsonObjectRequest createRequest(
             final Context context,
             final ProximateLocation location,
-            final x<JSONObject> callback) {
+            final Response.Listener<JSONObject> callback) {
         final AbstractRequestFactory factory =
                 new AuthenticatedRequestFactory(context, new AccessTokenCacheRetriever());
 
@@ -56,7 +56,7 @@ public final class LocationCreditRequester {
         final LocationCreditRequest jsonObjRequest =
                 new LocationCreditRequest(this, urlSealed, callback, request, context);
 
-        jsonObjRequest.m = callback;
+        jsonObjRequest.setTag(callback);
 
         return jsonObjRequest;
     }

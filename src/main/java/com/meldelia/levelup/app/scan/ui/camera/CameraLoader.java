@@ -10,11 +10,11 @@ import android.os.SystemClock;
 import com.meldelia.levelup.core.util.Logger;
 
 /**
- * {@link android.support.v4.a.i} implementation that loads a
+ * {@link android.support.v4.content.Loader} implementation that loads a
  * {@link android.hardware.Camera}. Opening and releasing the camera is done on a separate thread,
  * and the camera is released once the loader no longer needs it.
  */
-public final class CameraLoader extends android.support.v4.a.i {
+public final class CameraLoader extends android.support.v4.content.Loader<Camera> {
 
     /**
      * The thread that will be used for all asynchronous interaction with the camera.
@@ -49,8 +49,8 @@ public final class CameraLoader extends android.support.v4.a.i {
                     new CameraMessageHandler(this));
 
     @Override
-    public void b(final Object o) {
-        deliverCamera((Camera) o);
+    public void deliverResult(final Camera o) {
+        deliverCamera(o);
     }
 
     /**
@@ -71,12 +71,12 @@ public final class CameraLoader extends android.support.v4.a.i {
     public void deliverCamera(final Camera camera) {
         // Only a started loader keeps the camera; otherwise it is released so the device isn't
         // left holding it.
-        if (p_2) {
+        if (isStarted()) {
             // We're already started, so deliver our camera. This will remember and handle all
             // state.
             this.camera = camera;
-            // The camera is cached before delivery so f() can release it later.
-            super.b(camera);
+            // The camera is cached before delivery so onStopLoading() can release it later.
+            super.deliverResult(camera);
         } else if (null != camera) {
             // If we're not started, and we're done with this camera, release it!
             cameraHandler.sendMessage(cameraHandler.obtainMessage(CameraMessageHandler.RELEASE,
@@ -85,26 +85,26 @@ public final class CameraLoader extends android.support.v4.a.i {
     }
 
     @Override
-    protected void g() {
+    protected void onReset() {
         // We're bailing on our camera regardless.
-        f();
+        onStopLoading();
         // Release is queued before the superclass reset so the cached camera is not lost.
-        super.g();
+        super.onReset();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onStartLoading() {
+        super.onStartLoading();
 
         // A fresh load is needed when content changed or nothing has been delivered yet.
-        if (h() || (null == camera)) {
+        if (takeContentChanged() || (null == camera)) {
             // We don't have a camera yet, so let's go get one ASAP.
-            a();
+            forceLoad();
         }
     }
 
     @Override
-    protected void f() {
+    protected void onStopLoading() {
         // Release runs on the camera thread, and the field is cleared so the same camera is never
         // released twice.
         if (null != camera) {
@@ -117,8 +117,8 @@ public final class CameraLoader extends android.support.v4.a.i {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onForceLoad() {
+        super.onForceLoad();
 
         // Loads the camera.
         cameraHandler.sendEmptyMessage(CameraMessageHandler.OPEN);

@@ -3,7 +3,7 @@ package com.meldelia.levelup.app.scan.ui.camera;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 import com.meldelia.levelup.app.scan.ui.decode.QrCodeDecoder;
 
 /**
@@ -46,7 +46,7 @@ final class DecodeCallback implements Handler.Callback {
 
                 try {
                     // Runs on the decode thread, so the decode doesn't stall the preview.
-                    final q result = qrDecoder.decode(frame, width, height);
+                    final Result result = qrDecoder.decode(frame, width, height);
 
                     if (result != null) {
                         // We've got a result! Pass it along!

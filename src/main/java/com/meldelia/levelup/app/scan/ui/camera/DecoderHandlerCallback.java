@@ -3,7 +3,7 @@ package com.meldelia.levelup.app.scan.ui.camera;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 
 /**
  * {@link Handler.Callback} that takes results or frames from the decoding {@link Handler} on the
@@ -42,14 +42,14 @@ final class DecoderHandlerCallback implements Handler.Callback {
         switch (msg.what) {
             case RESULT: {
                 // Results that arrive after the loader has stopped are ignored.
-                if (decoder.p_2) {
-                    decoder.deliverResult(((q) msg.obj));
+                if (decoder.isStarted()) {
+                    decoder.deliverResult(((Result) msg.obj));
                 }
                 break;
             }
 
             case FRAME: {
-                if (decoder.p_2) {
+                if (decoder.isStarted()) {
                     // A buffer that comes back after stopping is not requeued, so the camera stops
                     // getting frames.
                     decoder.camera.addCallbackBuffer(((byte[]) msg.obj));

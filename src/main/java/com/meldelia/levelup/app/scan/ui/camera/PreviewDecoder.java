@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 import com.meldelia.levelup.core.util.Preconditions;
 
 /**
- * A {@link android.support.v4.a.i} that decodes the frames of a {@link Camera} preview it is
- * given.
+ * A {@link android.support.v4.content.Loader} that decodes the frames of a {@link Camera} preview
+ * it is given.
  */
-public final class PreviewDecoder extends android.support.v4.a.i {
+public final class PreviewDecoder extends android.support.v4.content.Loader<Result> {
 
     /**
      * The {@link Camera} we decode. It must already be running a preview.
@@ -34,7 +34,7 @@ public final class PreviewDecoder extends android.support.v4.a.i {
     /**
      * The latest result we've found.
      */
-    private q result;
+    private Result result;
 
     /**
      * Receives preview frames from the {@link #camera}.
@@ -51,11 +51,6 @@ public final class PreviewDecoder extends android.support.v4.a.i {
      */
     private final AutoFocusManager autoFocusManager;
 
-    @Override
-    public void b(final Object o) {
-        deliverResult((q) o);
-    }
-
     /**
      * Constructor.
      * 
@@ -65,8 +60,8 @@ public final class PreviewDecoder extends android.support.v4.a.i {
     public PreviewDecoder(final Context context, final Camera camera) {
         // Always use the Application context since we will survive Activity config changes.
         super(context.getApplicationContext());
-        // Each decoder owns its own thread; f() quits its looper, so the decoder can't be
-        // restarted after stopping.
+        // Each decoder owns its own thread; onStopLoading() quits its looper, so the decoder can't
+        // be restarted after stopping.
         decodeThread = new HandlerThread(CameraLoader.class.getSimpleName(),
                 Process.THREAD_PRIORITY_BACKGROUND);
         decodeThread.start();
@@ -92,36 +87,37 @@ public final class PreviewDecoder extends android.support.v4.a.i {
      * 
      * @param result the decoded result.
      */
-    public void deliverResult(final q result) {
+    @Override
+    public void deliverResult(final Result result) {
         // A result that arrives while the loader is stopped is dropped, not cached.
-        if (p_2) {
+        if (isStarted()) {
             // The listener is ready to hear results from us.
             this.result = result;
-            super.b(result);
+            super.deliverResult(result);
         }
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void onReset() {
+        super.onReset();
         // Stopping follows the superclass reset so the frame callback, decode looper and autofocus
         // are all torn down.
-        f();
+        onStopLoading();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onStartLoading() {
+        super.onStartLoading();
 
         // Frames are re-requested only if content changed or no code has been decoded yet.
-        if (h() || (null == result)) {
-            a();
+        if (takeContentChanged() || (null == result)) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onStopLoading() {
+        super.onStopLoading();
         // Toss out the old result!
         result = null;
         // Stop receiving preview frames.
@@ -135,8 +131,8 @@ public final class PreviewDecoder extends android.support.v4.a.i {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onForceLoad() {
+        super.onForceLoad();
         // Receive preview frames into our buffers.
         camera.setPreviewCallbackWithBuffer(previewCallback);
         // Add a frame buffer.

@@ -110,13 +110,13 @@ public final class CameraPreview extends ViewGroup {
         for (final PreviewSize size : sortedSizes) {
             // Area bounds are 76,800 (320x240) to 480,000 (800x600) pixels; 640x480 = 307,200
             // fits.
-            if (size.mArea < (320 * 240) || size.mArea > (800 * 600)) {
+            if (size.area < (320 * 240) || size.area > (800 * 600)) {
                 continue;
             }
 
             // Accepts a size only when its ratio delta is at most 0.01.
-            if (Float.compare(.01f, size.mRatioDelta) >= 0) {
-                mPreviewSize = camera.new Size(size.mWidth, size.mHeight);
+            if (Float.compare(.01f, size.ratioDelta) >= 0) {
+                mPreviewSize = camera.new Size(size.width, size.height);
                 hasSize = true;
                 break;
             }
@@ -129,8 +129,8 @@ public final class CameraPreview extends ViewGroup {
             for (final PreviewSize size : sortedSizes) {
                 // Strictly above 76,800, so 320x240 itself is not taken here even though the first
                 // pass accepts it.
-                if (size.mArea > (320 * 240)) {
-                    mPreviewSize = camera.new Size(size.mWidth, size.mHeight);
+                if (size.area > (320 * 240)) {
+                    mPreviewSize = camera.new Size(size.width, size.height);
                     hasSize = true;
                     break;
                 }

@@ -1,11 +1,13 @@
 package com.meldelia.levelup.app.scan.ui.decode;
 
-import com.google.b.c_2;
-import com.google.b.e_2;
-import com.google.b.j;
-import com.google.b.n;
-import com.google.b.p;
-import com.google.b.q;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.meldelia.levelup.core.util.Logger;
 
 import java.util.EnumMap;
@@ -20,19 +22,20 @@ public final class QrCodeDecoder {
     /**
      * The reader we use to decode our QR codes.
      */
-    private final j reader;
+    private final MultiFormatReader reader;
 
     /**
      * Constructor.
      */
     public QrCodeDecoder() {
-        final Map<e_2, Object> hints = new EnumMap<e_2, Object>(e_2.class);
+        final Map<DecodeHintType, Object> hints =
+                new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         // Only look for QR codes.
-        final EnumSet<com.google.b.a_2> formats = EnumSet.of(com.google.b.a_2.QR_CODE);
+        final EnumSet<BarcodeFormat> formats = EnumSet.of(BarcodeFormat.QR_CODE);
         // Limiting the search to QR codes keeps the reader from scanning other formats.
-        hints.put(e_2.POSSIBLE_FORMATS, formats);
-        final j multiReader = new j();
-        multiReader.a(hints);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        final MultiFormatReader multiReader = new MultiFormatReader();
+        multiReader.setHints(hints);
         reader = multiReader;
     }
 
@@ -42,33 +45,27 @@ public final class QrCodeDecoder {
      * @param data image passed by the camera's preview callback.
      * @param width width in pixels of the camera preview.
      * @param height height in pixels of the camera preview.
-     * @return {@link q}, assuming one was present and found, otherwise {@code null}.
+     * @return {@link Result}, assuming one was present and found, otherwise {@code null}.
      */
-    public q decode(final byte[] data, final int width, final int height) {
+    public Result decode(final byte[] data, final int width, final int height) {
         Logger.debug("Decode QR code");
 
         // The frame is cropped to its full width and height, with no crop offset.
-        final n source = new n(data,
-                width, height, width, height);
+        final PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data,
+                width, height, 0, 0, width, height, false);
 
-        final c_2 bitmap = new c_2(new com.google.b.c.j(source));
+        final BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
-        q result;
+        Result result;
         try {
-            final j multiReader = reader;
-            // Configure the reader if it hasn't been set up yet.
-            if (multiReader.a == null) {
-                // Passing null hints resets the setup that the constructor made.
-                multiReader.a((Map) null);
-            }
-            result = multiReader.a(bitmap);
+            result = reader.decodeWithState(bitmap);
             (new Object[1])[0] = result;
-        } catch (final p nfe) {
+        } catch (final ReaderException nfe) {
             // Nothing was found in this frame.
             return null;
         } finally {
             // Reset the reader so it doesn't hold on to this frame.
-            reader.a();
+            reader.reset();
         }
         return result;
     }

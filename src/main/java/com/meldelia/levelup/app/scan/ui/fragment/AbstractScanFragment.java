@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 import com.meldelia.levelup.app.scan.ui.camera2.CameraPreview;
 
 /**
@@ -46,8 +46,8 @@ public abstract class AbstractScanFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The camera loader starts on each resume; its finish callback attaches the camera.
-        getLoaderManager().a(CameraLoaderCallbacks.CAMERA_LOADER_ID, null, new CameraLoaderCallbacks(
-                AbstractScanFragment.this));
+        getLoaderManager().initLoader(CameraLoaderCallbacks.CAMERA_LOADER_ID, null,
+                new CameraLoaderCallbacks(AbstractScanFragment.this));
     }
 
     @Override
@@ -55,9 +55,9 @@ public abstract class AbstractScanFragment extends Fragment {
         super.onPause();
         // Drops pending frame messages so no result loader starts after pausing.
         mHandler.removeMessages(0);
-        getLoaderManager().a(ResultLoaderCallbacks.RESULT_LOADER_ID);
+        getLoaderManager().destroyLoader(ResultLoaderCallbacks.RESULT_LOADER_ID);
         // Destroying this loader resets it, which detaches the camera from the preview.
-        getLoaderManager().a(CameraLoaderCallbacks.CAMERA_LOADER_ID);
+        getLoaderManager().destroyLoader(CameraLoaderCallbacks.CAMERA_LOADER_ID);
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class AbstractScanFragment extends Fragment {
      *
      * @param result the result
      */
-    public abstract void handleResult(final q result);
+    public abstract void handleResult(final Result result);
 
     /**
      * Called if no camera is present.

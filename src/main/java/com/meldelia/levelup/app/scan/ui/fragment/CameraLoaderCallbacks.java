@@ -4,8 +4,8 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.support.v4.a.i;
-import android.support.v4.app.ao;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.app.scan.ui.camera.CameraLoader;
 import com.meldelia.levelup.core.util.ApiLevel;
@@ -13,7 +13,7 @@ import com.meldelia.levelup.core.util.ApiLevel;
 /**
  * Loader callbacks for the {@link com.meldelia.levelup.app.scan.ui.camera.CameraLoader}.
  */
-final class CameraLoaderCallbacks implements ao {
+final class CameraLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     /**
      * Loader ID for the Camera loader.
      */
@@ -34,7 +34,7 @@ final class CameraLoaderCallbacks implements ao {
     }
 
     @Override
-    public i<Camera> a(final int id, final Bundle args) {
+    public Loader<Camera> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case CAMERA_LOADER_ID: {
                 return new CameraLoader(mParent.getActivity().getApplicationContext());
@@ -45,10 +45,10 @@ final class CameraLoaderCallbacks implements ao {
     }
 
     @Override
-    public void a(final i loader, final Object data) {
+    public void onLoadFinished(final Loader loader, final Object data) {
         final Camera camera = (Camera) data;
 
-        switch (loader.m_2) {
+        switch (loader.getId()) {
             case CAMERA_LOADER_ID: {
                 // A second camera while one is held breaks the rule that the camera loader result
                 // is delivered once until reset.
@@ -109,8 +109,8 @@ final class CameraLoaderCallbacks implements ao {
     }
 
     @Override
-    public void a(final i loader) {
-        switch (loader.m_2) {
+    public void onLoaderReset(final Loader loader) {
+        switch (loader.getId()) {
             case CAMERA_LOADER_ID: {
                 // Clears pending frame messages before the camera is dropped.
                 mParent.mHandler.removeMessages(0);

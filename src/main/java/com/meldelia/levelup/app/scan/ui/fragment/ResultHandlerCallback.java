@@ -3,7 +3,7 @@ package com.meldelia.levelup.app.scan.ui.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 
 /**
  * Handler callback that delivers decode results to the fragment.
@@ -27,7 +27,7 @@ final class ResultHandlerCallback implements Handler.Callback {
     public boolean handleMessage(final Message msg) {
         // Results that arrive after pausing are dropped.
         if (mLoaderCallbacks.mParent.isResumed()) {
-            mLoaderCallbacks.mParent.handleResult((q) msg.obj);
+            mLoaderCallbacks.mParent.handleResult((Result) msg.obj);
         }
         return true;
     }

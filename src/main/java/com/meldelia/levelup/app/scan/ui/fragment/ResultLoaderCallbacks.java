@@ -2,17 +2,17 @@ package com.meldelia.levelup.app.scan.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.i;
-import android.support.v4.app.ao;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 import com.meldelia.levelup.app.scan.ui.camera.PreviewDecoder;
 import com.meldelia.levelup.core.util.CoreUtils;
 
 /**
  * Loader callbacks for the {@link PreviewDecoder}.
  */
-final class ResultLoaderCallbacks implements ao {
+final class ResultLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     /**
      * Loader ID for the Result loader.
      */
@@ -39,7 +39,7 @@ final class ResultLoaderCallbacks implements ao {
     }
 
     @Override
-    public i<q> a(final int id, final Bundle args) {
+    public Loader<Result> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case RESULT_LOADER_ID: {
                 // Decode hints come from the camera held at creation time.
@@ -52,9 +52,9 @@ final class ResultLoaderCallbacks implements ao {
     }
 
     @Override
-    public void a(final i loader, final Object data) {
-        final q result = (q) data;
-        switch (loader.m_2) {
+    public void onLoadFinished(final Loader loader, final Object data) {
+        final Result result = (Result) data;
+        switch (loader.getId()) {
             case RESULT_LOADER_ID: {
                 // Posted to a handler on the thread that created these callbacks, so the result
                 // reaches the fragment outside the loader callback.
@@ -68,8 +68,8 @@ final class ResultLoaderCallbacks implements ao {
     }
 
     @Override
-    public void a(final i loader) {
-        switch (loader.m_2) {
+    public void onLoaderReset(final Loader loader) {
+        switch (loader.getId()) {
             case RESULT_LOADER_ID: {
                 // Resetting the result loader also detaches the camera, as the camera loader reset
                 // does.

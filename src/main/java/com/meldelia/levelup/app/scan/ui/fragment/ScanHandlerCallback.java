@@ -28,7 +28,7 @@ final class ScanHandlerCallback implements Handler.Callback {
             case 0: {
                 // Reuses the loader for this ID if one already exists, so repeated frames do not
                 // queue extra decodes.
-                mParent.getLoaderManager().a(ResultLoaderCallbacks.RESULT_LOADER_ID, null,
+                mParent.getLoaderManager().initLoader(ResultLoaderCallbacks.RESULT_LOADER_ID, null,
                         new ResultLoaderCallbacks(mParent));
                 break;
             }

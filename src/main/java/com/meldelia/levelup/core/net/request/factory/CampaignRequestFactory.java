@@ -1,0 +1,19 @@
+package com.meldelia.levelup.core.net.request.factory;
+
+import android.content.Context;
+
+import com.meldelia.levelup.core.net.AccessTokenRetriever;
+
+/**
+ * Holds the context and access token of campaign requests.
+ */
+public final class CampaignRequestFactory extends AbstractRequestFactory {
+
+    /**
+     * @param context a context.
+     * @param retriever the source of the access token, or null to send none.
+     */
+    public CampaignRequestFactory(final Context context, final AccessTokenRetriever retriever) {
+        super(context, retriever);
+    }
+}

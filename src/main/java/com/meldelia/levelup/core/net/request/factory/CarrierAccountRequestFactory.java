@@ -1,0 +1,20 @@
+package com.meldelia.levelup.core.net.request.factory;
+
+import android.content.Context;
+
+import com.meldelia.levelup.core.net.AccessTokenRetriever;
+
+/**
+ * Holds the context and access token of carrier account requests.
+ */
+public final class CarrierAccountRequestFactory extends AbstractRequestFactory {
+
+    /**
+     * @param context a context.
+     * @param retriever the source of the access token, or null to send none.
+     */
+    public CarrierAccountRequestFactory(final Context context,
+            final AccessTokenRetriever retriever) {
+        super(context, retriever);
+    }
+}
