@@ -88,6 +88,9 @@ public final class StubApi {
     /** Orders by user id, oldest first. */
     private final Map<Long, List<JsonObject>> mOrders = new HashMap<Long, List<JsonObject>>();
 
+    /** Interstitials by order uuid. */
+    private final Map<String, JsonObject> mInterstitials = new HashMap<String, JsonObject>();
+
     /** Permissions requests by id (with "user_id"). */
     private final Map<Long, JsonObject> mPermissionsRequests =
             new LinkedHashMap<Long, JsonObject>();
@@ -201,6 +204,25 @@ public final class StubApi {
     }
 
     /**
+     * Gives an order the call to action that the merchant shows after the purchase.
+     *
+     * @param orderUuid the order's uuid.
+     * @param type the interstitial's type, e.g. "generic".
+     * @param title the title.
+     * @param description the description.
+     * @param calloutText the text of the button that shows it.
+     */
+    public synchronized void addInterstitial(final String orderUuid, final String type,
+            final String title, final String description, final String calloutText) {
+        final JsonObject interstitial = new JsonObject();
+        interstitial.addProperty("type", type);
+        interstitial.addProperty("title", title);
+        interstitial.addProperty("description", description);
+        interstitial.addProperty("callout_text", calloutText);
+        mInterstitials.put(orderUuid, interstitial);
+    }
+
+    /**
      * Adds a pending permissions request of an app for the user.
      *
      * @param userId the user's id.
@@ -254,6 +276,27 @@ public final class StubApi {
         return new ArrayList<JsonObject>(mGiftCardOrders);
     }
 
+    /**
+     * @param email the user's email address.
+     * @return a copy of the user as stored, or null.
+     */
+    public synchronized JsonObject getUser(final String email) {
+        final Long userId = findUser(email);
+        return null == userId ? null : mUsers.get(userId).deepCopy();
+    }
+
+    /**
+     * Sets one of the user's custom attributes, as the merchant's own tools would.
+     *
+     * @param userId the user's id.
+     * @param name the attribute's name.
+     * @param value the attribute's value.
+     */
+    public synchronized void putCustomAttribute(final long userId, final String name,
+            final String value) {
+        mUsers.get(userId).getAsJsonObject("custom_attributes").addProperty(name, value);
+    }
+
     // ---------------------------------------------------------------------------------------
     // Dispatch.
 
@@ -275,9 +318,16 @@ public final class StubApi {
                 path.add(segment);
             }
         }
-        if (path.size() >= 2 && ("menu".equals(path.get(0)) || "order".equals(path.get(0))
-                || "share".equals(path.get(0)))) {
-            return Reply.html("<html><body><h1>" + path.get(0) + " " + path.get(1)
+        if (!path.isEmpty() && "order".equals(path.get(0)) && query.containsKey("access_token")) {
+            // Online ordering opens with a (downgraded) token of the user.
+            final Long userId = mTokens.get(query.get("access_token"));
+            return null == userId ? Reply.error(401, "login_required", "Please log in again.")
+                    : Reply.html("<html><body><h1>Order for "
+                            + string(mUsers.get(userId), "first_name") + "</h1></body></html>");
+        }
+        if (!path.isEmpty() && ("menu".equals(path.get(0)) || "order".equals(path.get(0))
+                || "share".equals(path.get(0)) || "legal".equals(path.get(0)))) {
+            return Reply.html("<html><body><h1>" + String.join(" ", path)
                     + "</h1></body></html>");
         }
         if (path.size() == 2 && "ev".equals(path.get(0))) {
@@ -624,11 +674,13 @@ public final class StubApi {
 
     /**
      * @param userId the user.
-     * @param json {"claim":{"code"}}.
+     * @param json {"claim":{"code"}}: the scanned or deep-linked text, the bare code or a
+     *        campaign link such as levelup://campaign/CODE.
      * @return the claim; 404 for an unknown code, 422 for a second claim.
      */
     private Reply claim(final long userId, final JsonObject json) {
-        final String code = string(json.getAsJsonObject("claim"), "code");
+        final String text = string(json.getAsJsonObject("claim"), "code");
+        final String code = null == text ? null : text.substring(text.lastIndexOf('/') + 1);
         JsonObject campaign = null;
         for (final JsonObject each : mCampaigns.values()) {
             if (each.has("code") && each.get("code").getAsString().equals(code)) {
@@ -690,7 +742,9 @@ public final class StubApi {
             loyalty.addProperty("spend_remaining_amount", 0);
             loyalty.addProperty("savings_amount", 0);
         }
-        loyalty.addProperty("potential_credit_amount", 0);
+        // The credit the user can spend there: the global credit (claims add to it).
+        loyalty.addProperty("potential_credit_amount",
+                mUsers.get(userId).get("global_credit_amount").getAsInt());
         return Reply.json(200, wrap("loyalty", loyalty));
     }
 
@@ -740,7 +794,7 @@ public final class StubApi {
             card.addProperty("id", mIds.incrementAndGet());
             final String type = number.startsWith("4") ? "Visa"
                     : number.startsWith("5") ? "MasterCard"
-                    : number.startsWith("3") ? "AmericanExpress"
+                    : number.startsWith("3") ? "American Express"
                     : number.startsWith("6") ? "Discover" : "JCB";
             card.addProperty("description",
                     type + " ending in " + number.substring(number.length() - 4));
@@ -849,7 +903,7 @@ public final class StubApi {
      * @param userId the user.
      * @param p the path.
      * @param query the page.
-     * @return the user's orders, newest first, or one order.
+     * @return the user's orders, newest first, or one order, or one order's interstitial.
      */
     private Reply orders(final String version, final long userId, final List<String> p,
             final Map<String, String> query) {
@@ -863,8 +917,15 @@ public final class StubApi {
             return page(array, query, mBaseUrl + "/" + version + "/orders");
         }
         for (final JsonObject order : orders) {
-            if (order.get("uuid").getAsString().equals(p.get(1))) {
+            if (!order.get("uuid").getAsString().equals(p.get(1))) {
+                continue;
+            }
+            if (p.size() == 2) {
                 return Reply.json(200, wrap("order", order));
+            }
+            if (p.size() == 3 && "interstitial".equals(p.get(2))
+                    && mInterstitials.containsKey(p.get(1))) {
+                return Reply.json(200, wrap("interstitial", mInterstitials.get(p.get(1))));
             }
         }
         return notFound();

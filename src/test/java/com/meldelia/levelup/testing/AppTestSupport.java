@@ -1,10 +1,15 @@
 package com.meldelia.levelup.testing;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 
+import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
+import com.meldelia.levelup.core.net.HttpMethod;
+import com.meldelia.levelup.core.net.JSONObjectRequestBody;
+import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.RequestSender;
 import com.meldelia.levelup.core.net.request.factory.AccessTokenRequestFactory;
@@ -12,9 +17,11 @@ import com.meldelia.levelup.stub.server.LevelUpStubServer;
 import com.meldelia.levelup.stub.server.StubApi;
 import com.meldelia.levelup.ui.callback2.AbstractLoginSubmitCallback;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * What the job tests share: the stand-in web service, a logged-in user, and waiting for the app's
@@ -38,19 +45,60 @@ public final class AppTestSupport {
      * Starts the stand-in web service on the port that the app's resources name, with one user.
      *
      * @return the service's state.
-     * @throws java.io.IOException if the port is taken.
+     * @throws java.io.IOException if the port stays taken (by another test run) for 5 minutes.
      */
     public static StubApi startServerWithUser() throws java.io.IOException {
-        final StubApi api = LevelUpStubServer.start(LevelUpStubServer.DEFAULT_PORT);
+        final long deadline = System.currentTimeMillis() + 300000;
+        StubApi api = null;
+        while (null == api) {
+            try {
+                api = LevelUpStubServer.start(LevelUpStubServer.DEFAULT_PORT);
+            } catch (final java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (final InterruptedException interrupted) {
+                    throw new java.io.InterruptedIOException();
+                }
+            }
+        }
         api.addUser(EMAIL, PASSWORD, "Ann", "Lee");
         return api;
     }
 
     /**
-     * Stops the stand-in web service.
+     * Stops the stand-in web service, once the app's background tasks have finished (for at most
+     * 10 seconds) and handed their results to the main thread, so that none of them runs on in
+     * the next test, where the content provider of this one is gone.
      */
     public static void stopServer() {
-        LevelUpStubServer.stop();
+        try {
+            final ThreadPoolExecutor[] pools = {
+                (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
+                (ThreadPoolExecutor) Class.forName("android.support.v4.content.ModernAsyncTask")
+                        .getField("THREAD_POOL_EXECUTOR").get(null) };
+            final long deadline = System.currentTimeMillis() + 10000;
+            ShadowLooper.idleMainLooper();
+            while ((isBusy(pools[0]) || isBusy(pools[1]))
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        } catch (final ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            LevelUpStubServer.stop();
+        }
+    }
+
+    /**
+     * @param pool a thread pool.
+     * @return whether it runs or holds a task.
+     */
+    private static boolean isBusy(final ThreadPoolExecutor pool) {
+        return 0 < pool.getActiveCount() || !pool.getQueue().isEmpty();
     }
 
     /**
@@ -110,5 +158,21 @@ public final class AppTestSupport {
         @Override
         public void onLoginSucceeded(final FragmentActivity activity) {
         }
+    }
+
+    /**
+     * Adds a card to the logged-in user through the app's request, which makes the user payment
+     * eligible.
+     *
+     * @param context the app's context.
+     * @throws Exception if the request fails.
+     */
+    public static void addCard(final Context context) throws Exception {
+        final JSONObject card = new JSONObject().put("number", "4111111111111111")
+                .put("expiration_month", "12").put("expiration_year", "2030");
+        RequestSender.getInstance(context).send(new LevelUpRequest(context, HttpMethod.POST,
+                "v14", "credit_cards", null,
+                new JSONObjectRequestBody(new JSONObject().put("credit_card", card)),
+                new AccessTokenCacheRetriever()));
     }
 }

@@ -9,17 +9,23 @@ import com.actionbarsherlock.view.MenuItem;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.ContextHelper;
+import com.meldelia.levelup.core.net.HttpMethod;
+import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.request.factory.AbstractPagingRequestFactory;
 import com.meldelia.levelup.core.net.request.factory.NearbyLocationsRequestFactory;
 import com.meldelia.levelup.core.storage.provider.LocationsColumns;
+import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.ui.Id;
 import com.meldelia.levelup.ui.Layout;
+import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
+import com.meldelia.levelup.ui.callback2.CategoriesCacheCallback;
 import com.meldelia.levelup.ui.callback2.LocationListRefreshCallback;
 import com.meldelia.levelup.ui.fragment.AbstractNearbyLocationsListFragment;
 import com.meldelia.levelup.ui.fragment.CategorySelectionListFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpAllLocationsListFragment;
+import com.meldelia.levelup.ui.fragment.LevelUpLocationsMapFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 import com.meldelia.levelup.ui.util.AppIdHelper;
 import com.meldelia.levelup.ui.widget.SavedStateSearchView;
@@ -27,8 +33,8 @@ import com.meldelia.levelup.ui.widget.SavedStateSearchView;
 import java.util.Date;
 
 /**
- * Activity that lists all locations, with featured locations, a category filter in the action bar
- * and a search view.
+ * Activity that lists all locations, with featured locations, a category filter in the action bar,
+ * a search view and a map.
  */
 public class AllLocationsListActivity extends AbstractLocationListActivity {
 
@@ -51,6 +57,13 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
                     .add(new CategorySelectionListFragment(),
                             CategorySelectionListFragment.class.getName())
                     .commit();
+
+            // The categories of the filter are fetched and stored for the category fragment.
+            final String categories = CoreUtils.format("apps/%d/categories",
+                    Long.valueOf(AppIdHelper.getAppId(this)));
+            LevelUpWorkerFragment.addWorker(fm, new LevelUpRequest(this, HttpMethod.GET, "v14",
+                    categories, null, null, new AccessTokenCacheRetriever()),
+                    new CategoriesCacheCallback());
         }
     }
 
@@ -63,14 +76,35 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
         searchView.setOnQueryTextListener(new SearchQueryListener(this, searchView));
         searchView.setCollapsibleActionView(new ActionViewExpansionListener(this));
 
-        final MenuItem item = menu.add(Menu.NONE, Id.levelup_all_locations_list_activity,
+        // The item has an ID of its own: the action bar gives it to the frame around the view.
+        final MenuItem item = menu.add(Menu.NONE, R.id.levelup_all_locations_search,
                 Menu.NONE, StringResourceIds.levelup_title_all_locations_search);
         item.setIcon(android.R.drawable.ic_menu_search);
         item.setActionView(searchView);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
                 | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
+        // The map replaces the list until the back key; it is not offered while it is shown.
+        if (0 == getSupportFragmentManager().getBackStackEntryCount()) {
+            menu.add(Menu.NONE, R.id.levelup_all_locations_map, Menu.NONE,
+                    StringResourceIds.levelup_title_all_locations_map)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        }
+
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (R.id.levelup_all_locations_map == item.getItemId()) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(ResourceIds.levelup_activity_content,
+                            new LevelUpLocationsMapFragment())
+                    .addToBackStack(null).commit();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -27,8 +27,8 @@ public final class PermissionsRequestActivity extends AbstractSecureLevelUpActiv
     private static final String permissionsRequestExtra = FragmentArgKeys.getKey(
             PermissionsRequestActivity.class, "permissionsRequest"); //$NON-NLS-1$
 
-    private static final String permissionsRequestIdExtra = FragmentArgKeys.getKey(
-            PermissionsRequestActivity.class, "permissionsRequestId"); //$NON-NLS-1$
+    // The key of the push payload, whose extras MessageService passes on to this screen.
+    private static final String permissionsRequestIdExtra = "permissions_request_id"; //$NON-NLS-1$
 
     private final PermissionsRequestFragmentListener fragmentListener = new PermissionsRequestListener(
             this);

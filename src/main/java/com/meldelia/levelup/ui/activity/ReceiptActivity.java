@@ -3,14 +3,20 @@ package com.meldelia.levelup.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
+import com.meldelia.levelup.core.net.HttpMethod;
+import com.meldelia.levelup.core.net.LevelUpRequest;
+import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
 import com.meldelia.levelup.ui.fragment.AbstractReceiptFragment;
+import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 
 /**
- * Shows the receipt of one order, named by its UUID in the intent.
+ * Shows the receipt of one order, named by its UUID in the intent, and the order's interstitial
+ * when it has one.
  */
 public final class ReceiptActivity extends BaseDrawerActivity {
 
@@ -35,14 +41,22 @@ public final class ReceiptActivity extends BaseDrawerActivity {
         setContentView(Layout.levelup_activity_receipt);
         setTitle(StringResourceIds.levelup_title_receipt);
 
-        // The fragment manager restores the fragment of a recreated activity.
+        // The fragment manager restores the fragment of a recreated activity, and the fragment
+        // keeps the interstitial.
         if (null == savedInstanceState) {
+            final String uuid = getIntent().getStringExtra(EXTRA_RECEIPT_UUID);
             final AbstractReceiptFragment fragment = new ReceiptActivity$ReceiptFragmentImpl();
-            fragment.setOrderArguments(new Bundle(),
-                    getIntent().getStringExtra(EXTRA_RECEIPT_UUID), false);
+            fragment.setOrderArguments(new Bundle(), uuid, false);
             getSupportFragmentManager().beginTransaction()
                     .add(ResourceIds.levelup_activity_content, fragment,
                             AbstractReceiptFragment.class.getName()).commit();
+
+            // The order's interstitial, if it has one, is handed to the fragment when it comes.
+            LevelUpWorkerFragment.startRequest(getSupportFragmentManager(),
+                    new LevelUpRequest(getApplicationContext(), HttpMethod.GET, "v15",
+                            CoreUtils.format("orders/%s/interstitial", uuid), null, null,
+                            new AccessTokenCacheRetriever()),
+                    new ReceiptActivity$InterstitialRefreshCallback());
         }
     }
 }

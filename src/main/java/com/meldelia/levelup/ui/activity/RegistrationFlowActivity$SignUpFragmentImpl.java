@@ -2,6 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.ui.StringResourceIds;
 import com.meldelia.levelup.ui.fragment.AbstractSelectPaymentTypeFragment;
@@ -22,12 +23,13 @@ public final class RegistrationFlowActivity$SignUpFragmentImpl extends AbstractS
 
     @Override
     protected void onSignUpSucceeded() {
-        final Activity activity = getActivity();
+        // Popping the back stack detaches this step, so the activity is kept from here.
+        final FragmentActivity activity = getActivity();
         // The user is logged in from here on, however the remaining optional steps end.
         activity.setResult(Activity.RESULT_OK);
         // Back must not return to the steps before the account existed.
-        RegistrationFlowActivity.clearBackStack(getActivity());
-        RegistrationFlowActivity.showFragment(getActivity(),
+        RegistrationFlowActivity.clearBackStack(activity);
+        RegistrationFlowActivity.showFragment(activity,
                 new RegistrationFlowActivity.SelectPaymentTypeFragmentImpl(),
                 AbstractSelectPaymentTypeFragment.class.getName(), false);
     }

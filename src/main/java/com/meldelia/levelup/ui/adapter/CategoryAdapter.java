@@ -96,17 +96,13 @@ public final class CategoryAdapter implements SpinnerAdapter {
 
     @Override
     public int getItemViewType(final int position) {
-        // The first row has a type of its own after those of the categories.
-        if (0 == position) {
-            return mCategories.getViewTypeCount();
-        }
-
-        return mCategories.getItemViewType(position - 1);
+        // A spinner allows a single view type; each row binds its own text1.
+        return 0;
     }
 
     @Override
     public int getViewTypeCount() {
-        return mCategories.getViewTypeCount() + 1;
+        return 1;
     }
 
     @Override

@@ -1,29 +1,37 @@
 package com.meldelia.levelup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meldelia.levelup.core.model.qr.LevelUpCode;
 import com.meldelia.levelup.core.model.tip.PercentageTip;
-import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
-import com.meldelia.levelup.core.net.HttpMethod;
-import com.meldelia.levelup.core.net.JSONObjectRequestBody;
-import com.meldelia.levelup.core.net.LevelUpRequest;
-import com.meldelia.levelup.core.net.RequestSender;
+import com.meldelia.levelup.core.storage.provider.PaymentTokensColumns;
 import com.meldelia.levelup.core.ui.view.LevelUpCodeView;
 import com.meldelia.levelup.testing.AppTestSupport;
+import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
+import com.meldelia.levelup.ui.fragment.setting.SettingListCreateLockFragment;
 import com.meldelia.levelup.ui.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,18 +39,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The payment code screen: the QR code, tips, the PIN lock and the navigation drawer.
+ * The payment code screen: the QR code, tips, the PIN lock and the navigation lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class CodeScreenTest {
 
+    private Context mContext;
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServerWithUser();
+        mContext = RuntimeEnvironment.getApplication();
+        AppTestSupport.logIn(mContext);
     }
 
     @After
@@ -52,33 +67,142 @@ public final class CodeScreenTest {
 
     @Test
     public void loggedInUserSeesPaymentCode() throws Exception {
-        final Context context = RuntimeEnvironment.getApplication();
-        AppTestSupport.logIn(context);
-        addCard(context);
+        AppTestSupport.addCard(mContext);
         final LevelUpCodeActivity activity =
                 Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
         final LevelUpCodeView view = (LevelUpCodeView) activity.findViewById(R.id.levelup_code);
         AppTestSupport.idleUntil(() -> null != view.getDrawable());
-        assertEquals(LevelUpCode.encodeLevelUpCode("LU02000000000001STUB", 0,
-                new PercentageTip(0)), decode(view));
+        assertEquals(expectedCode(0), decode(view));
+    }
+
+    @Test
+    public void choosingTipChangesCode() throws Exception {
+        AppTestSupport.addCard(mContext);
+        final LevelUpCodeActivity activity =
+                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+        final LevelUpCodeView view = (LevelUpCodeView) activity.findViewById(R.id.levelup_code);
+        AppTestSupport.idleUntil(() -> null != view.getDrawable());
+        final SeekBar seekBar = (SeekBar) activity.getSupportFragmentManager()
+                .findFragmentByTag(LevelUpCodeActivity$TipSelectorFragmentImpl.class.getName())
+                .getView().findViewById(android.R.id.progress);
+        seekBar.setProgress(2);
+        final String expected = expectedCode(15);
+        AppTestSupport.idleUntil(() -> null != view.getDrawable() && expected.equals(decode(view)));
+        assertEquals(expected, decode(view));
+        final List<Map<String, String>> hits = EasyTracker.getInstance(mContext).getHits();
+        final Map<String, String> hit = hits.get(hits.size() - 1);
+        assertEquals("tip_selected", hit.get("&ea"));
+        assertEquals("PercentageTip", hit.get("&el"));
+        assertEquals("15", hit.get("&ev"));
+    }
+
+    @Test
+    public void pinLockIsAskedForAndWrongPinRefused() throws Exception {
+        AppTestSupport.addCard(mContext);
+        final LevelUpCodeActivity code =
+                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+        select(code, 4);
+        final SettingsActivity settings = next(code, SettingsActivity.class);
+        final View row = settings.getSupportFragmentManager()
+                .findFragmentByTag(SettingListCreateLockFragment.class.getName()).getView()
+                .findViewById(R.id.levelup_fragment_content);
+        AppTestSupport.idleUntil(() -> row.hasOnClickListeners());
+        row.performClick();
+        final CreateLockActivity create = next(settings, CreateLockActivity.class);
+        final Fragment createFragment = create.getSupportFragmentManager().findFragmentByTag(
+                CreateLockActivity$CreateLockFragmentImpl.class.getName());
+        enterPin(createFragment, "1234");
+        enterPin(createFragment, "1234");
+        AppTestSupport.idleUntil(() -> null != create.getSupportFragmentManager()
+                .findFragmentByTag(BasicDialogFragment.class.getName()));
+
+        final LevelUpCodeActivity secure =
+                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+        final LockActivity lock = next(secure, LockActivity.class);
+        final Fragment lockFragment = lock.getSupportFragmentManager().findFragmentByTag(
+                LockActivity$LevelUpLockFragment.class.getName());
+        enterPin(lockFragment, "9999");
+        final TextView message =
+                (TextView) lockFragment.getView().findViewById(android.R.id.text1);
+        final String incorrect = lock.getString(R.string.levelup_lock_incorrect_password);
+        AppTestSupport.idleUntil(() -> incorrect.equals(message.getText().toString()));
+        assertEquals(incorrect, message.getText().toString());
+        assertFalse(lock.isFinishing());
+        assertNull(((LevelUpCodeView) secure.findViewById(R.id.levelup_code)).getDrawable());
+        enterPin(lockFragment, "1234");
+        AppTestSupport.idleUntil(() -> lock.isFinishing());
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void navigationListsOpenOtherScreens() throws Exception {
+        final LevelUpCodeActivity code =
+                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+        final NotPaymentEligibleActivity notEligible =
+                next(code, NotPaymentEligibleActivity.class);
+        select(code, 2);
+        next(code, RewardsActivity.class);
+        select(notEligible, 4);
+        next(notEligible, SettingsActivity.class);
+    }
+
+    /**
+     * Chooses an entry of the action bar's navigation list.
+     */
+    private static void select(final FragmentActivity activity, final int index) {
+        ((SherlockFragmentActivity) activity).getSupportActionBar()
+                .setSelectedNavigationItem(index);
+    }
+
+    /**
+     * Builds the screen that an activity started.
+     */
+    private static <T extends Activity> T next(final Activity activity, final Class<T> type)
+            throws Exception {
+        AppTestSupport.idleUntil(
+                () -> null != Shadows.shadowOf(activity).peekNextStartedActivity());
+        final Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Presses the keys of a PIN on a lock screen, once its keys work.
+     */
+    private static void enterPin(final Fragment lock, final String pin) throws Exception {
+        final View backspace = lock.getView().findViewById(R.id.levelup_lock_key_backspace);
+        AppTestSupport.idleUntil(() -> backspace.hasOnClickListeners());
+        for (final char digit : pin.toCharArray()) {
+            lock.getView().findViewWithTag(String.valueOf(digit)).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * @param percent the tip.
+     * @return the code that the cached payment token and the tip make.
+     */
+    private String expectedCode(final int percent) {
+        final Cursor cursor = mContext.getContentResolver().query(
+                PaymentTokensColumns.getContentUri(mContext),
+                new String[] { PaymentTokensColumns.DATA }, null, null, null);
+        cursor.moveToFirst();
+        final String token = cursor.getString(0);
+        cursor.close();
+        return LevelUpCode.encodeLevelUpCode(token, mContext.getResources().getInteger(
+                R.integer.levelup_qr_code_embedded_color_default), new PercentageTip(percent));
     }
 
     private static String decode(final LevelUpCodeView view) throws Exception {
-        final Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        final Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        final Bitmap bitmap = Bitmap.createScaledBitmap(code, code.getWidth() * 4,
+                code.getHeight() * 4, false);
         final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(),
                 bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-    }
-
-    private static void addCard(final Context context) throws Exception {
-        final JSONObject card = new JSONObject().put("number", "4111111111111111")
-                .put("expiration_month", "12").put("expiration_year", "2030");
-        RequestSender.getInstance(context).send(new LevelUpRequest(context, HttpMethod.POST,
-                "v14", "credit_cards", null,
-                new JSONObjectRequestBody(new JSONObject().put("credit_card", card)),
-                new AccessTokenCacheRetriever()));
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))))
+                .getText();
     }
 }

@@ -6,18 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.actionbarsherlock.widget.SearchView;
+import com.android.internal.view.menu.MenuView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
+import com.meldelia.levelup.core.net.HttpMethod;
+import com.meldelia.levelup.core.net.JSONObjectRequestBody;
+import com.meldelia.levelup.core.net.LevelUpRequest;
+import com.meldelia.levelup.core.net.RequestSender;
 import com.meldelia.levelup.testing.AppTestSupport;
+import com.meldelia.levelup.ui.Id;
+import com.meldelia.levelup.ui.R;
+import com.meldelia.levelup.ui.util.IntentFactory;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,21 +45,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The location screens: the nearby and all lists, search, categories, the map, details and credit.
+ * The device's fix is at the stand-in's Cambridge location, so the nearest is Noodle Bar, then
+ * Joe's Back Bay, then Joe's Downtown.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class LocationsTest {
 
-    /** The fix used by the tests: at the Cambridge location of the stand-in's seed. */
-    private static final double LAT = 42.3651;
-    private static final double LNG = -71.1040;
-
     private Application mApp;
+
+    private LocationManager mManager;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +70,7 @@ public final class LocationsTest {
         AppTestSupport.logIn(mApp);
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        mManager = (LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE);
     }
 
     @After
@@ -56,50 +79,232 @@ public final class LocationsTest {
     }
 
     @Test
-    public void nearbyListIsOrderedByDistance() throws Exception {
+    public void nearbyListIsOrderedByDistanceAndLoadsTheNextPage() throws Exception {
         giveFix();
-        final LocationsListActivity activity = startFromCodeScreen(1, LocationsListActivity.class);
+        final LocationsListActivity activity = startFromCodeScreen();
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
-        AppTestSupport.idleUntil(() -> rows(list).size() == 3);
+        // The stand-in serves two locations a page: the third comes from the next page.
+        waitFor(() -> rows(list).size() == 3);
         final List<String> rows = rows(list);
-        assertTrue(rows.toString(), rows.get(0).startsWith("Noodle Bar"));
-        assertTrue(rows.toString(), rows.get(1).startsWith("Joe's"));
+        assertTrue(rows.toString(), rows.get(0).startsWith("Noodle Bar "));
+        assertTrue(rows.toString(), rows.get(1).startsWith("Joe's "));
+        assertTrue(rows.toString(), rows.get(2).startsWith("Joe's "));
     }
 
-    private void giveFix() {
+    @Test
+    public void noFixShowsTheLocationErrorDialog() throws Exception {
+        shadowOf(mManager).setLocationEnabled(false);
+        final LocationsListActivity activity = startFromCodeScreen();
+        waitFor(() -> null != ShadowDialog.getLatestDialog());
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(mApp.getString(R.string.levelup_location_not_found_title),
+                shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> null != shadowOf(activity).peekNextStartedActivity());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void nearbyLocationOpensDetails() throws Exception {
+        giveFix();
+        final LocationsListActivity activity = startFromCodeScreen();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rows(list).size() == 3);
+        shadowOf(list).performItemClick(1);
+        final LocationDetailsActivity details =
+                start(activity, LocationDetailsActivity.class);
+        final TextView name = (TextView) details.findViewById(R.id.levelup_location_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("Joe's Back Bay", name.getText().toString());
+        assertEquals("500 Boylston St", text(details, R.id.levelup_location_address1));
+    }
+
+    @Test
+    public void allListShowsDistanceHeadersAndCredit() throws Exception {
+        claim("LU-REFER-5");
+        giveFix();
+        final AllLocationsListActivity activity = startAllLocations();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rows(list).toString().contains("credit"));
+        final List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.get(0).matches("Within .* of you"));
+        assertEquals("Noodle Bar $5.00 credit available", rows.get(1));
+        assertTrue(rows.toString(), rows.get(2).matches("Within [^f]*"));
+        assertTrue(rows.toString(), rows.get(3).startsWith("Joe's"));
+    }
+
+    @Test
+    public void searchAndCategoryNarrowTheAllList() throws Exception {
+        giveFix();
+        final AllLocationsListActivity activity = startAllLocations();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> locationRows(list).size() == 2);
+        final SearchView search = expandSearch(activity);
+        search.setQuery("Noodle", false);
+        waitFor(() -> locationRows(list).size() == 1);
+        assertTrue(rows(list).toString(), locationRows(list).get(0).startsWith("Noodle Bar"));
+        search.setQuery("", false);
+        waitFor(() -> locationRows(list).size() == 2);
+        // The categories by name: all, Bakeries, Coffee, Restaurants.
+        activity.getSupportActionBar().setSelectedNavigationItem(2);
+        waitFor(() -> locationRows(list).size() == 1);
+        assertTrue(rows(list).toString(), locationRows(list).get(0).startsWith("Joe's"));
+    }
+
+    @Test
+    public void featuredPageOpensFullDetails() throws Exception {
+        giveFix(42.3554, -71.0605);
+        final AllLocationsListActivity activity = startAllLocations();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> locationRows(list).size() == 2);
+        final ViewPager pager = (ViewPager) activity.findViewById(
+                R.id.levelup_places_list_featured_pager);
+        final View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        page.performClick();
+        final LocationFullDetailsActivity details =
+                start(activity, LocationFullDetailsActivity.class);
+        final TextView name = (TextView) details.findViewById(R.id.levelup_location_name);
+        final ViewGroup links = (ViewGroup) details.findViewById(android.R.id.list);
+        waitFor(() -> links.getChildCount() == 2);
+        assertEquals("Joe's", name.getText().toString());
+        assertEquals("1 Main St", text(details, R.id.levelup_location_address1));
+        assertEquals("Menu", ((TextView) links.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void mapMarkerOpensTheLocation() throws Exception {
+        final Location fix = giveFix();
+        final AllLocationsListActivity activity = startAllLocations();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> locationRows(list).size() == 2);
+        clickActionItem(activity, R.id.levelup_all_locations_map);
+        waitFor(() -> null != activity.findViewById(R.id.levelup_locations_map));
+        final GoogleMap map =
+                ((MapView) activity.findViewById(R.id.levelup_locations_map)).getMap();
+        map.performMyLocationChange(fix);
+        waitFor(() -> map.getMarkers().size() == 2);
+        assertEquals("Showing 2 places", text(activity, R.id.levelup_locations_map_overlay));
+        Marker noodleBar = null;
+        for (final Marker marker : map.getMarkers()) {
+            if ("Noodle Bar".equals(marker.getTitle())) {
+                noodleBar = marker;
+            }
+        }
+        // A tap on the marker shows its info window, and a tap on that opens the location.
+        map.performMarkerClick(noodleBar);
+        map.performInfoWindowClick(noodleBar);
+        final LocationFullDetailsActivity details =
+                start(activity, LocationFullDetailsActivity.class);
+        waitFor(() -> "20 Mass Ave".equals(text(details, R.id.levelup_location_address1)));
+        assertEquals("Noodle Bar", text(details, R.id.levelup_location_name));
+    }
+
+    private Location giveFix() {
+        return giveFix(42.3651, -71.1040);
+    }
+
+    private Location giveFix(final double latitude, final double longitude) {
         final Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(LAT);
-        fix.setLongitude(LNG);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
-        final LocationManager manager =
-                (LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        shadowOf(mManager).setLocationEnabled(true);
+        shadowOf(mManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(mManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        return fix;
     }
 
-    /** Starts the code screen and picks an entry of its navigation list. */
-    private static <T extends android.app.Activity> T startFromCodeScreen(final int position,
-            final Class<T> type) throws Exception {
+    private void claim(final String code) throws Exception {
+        RequestSender.getInstance(mApp).send(new LevelUpRequest(mApp, HttpMethod.POST, "v14",
+                "claims", null, new JSONObjectRequestBody(new JSONObject().put("claim",
+                        new JSONObject().put("code", code))), new AccessTokenCacheRetriever()));
+    }
+
+    /** Lets the app's work run until the condition holds, and fails if it does not. */
+    private static void waitFor(final Callable<Boolean> condition) throws Exception {
+        assertTrue(AppTestSupport.idleUntil(condition));
+    }
+
+    /** Starts the code screen and picks "Places" in its navigation list. */
+    private static LocationsListActivity startFromCodeScreen() throws Exception {
         final LevelUpCodeActivity code =
                 Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
-        AppTestSupport.idleUntil(() -> false);
-        code.getSupportActionBar().setSelectedNavigationItem(position);
-        AppTestSupport.idleUntil(() -> null != shadowOf(code).peekNextStartedActivity());
-        final Intent next = shadowOf(code).getNextStartedActivity();
+        code.getSupportActionBar().setSelectedNavigationItem(1);
+        waitFor(() -> null != shadowOf(code).peekNextStartedActivity());
+        return start(code, LocationsListActivity.class);
+    }
+
+    private AllLocationsListActivity startAllLocations() {
+        return Robolectric.buildActivity(AllLocationsListActivity.class,
+                IntentFactory.createIntentForResource(mApp, R.string.levelup_activity_all_places))
+                .setup().get();
+    }
+
+    /** Builds the activity that {@code from} started last, which must be of the given type. */
+    private static <T extends Activity> T start(final Activity from, final Class<T> type) {
+        final Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** The texts of the list's rows (location rows and headers), as the user sees them. */
+    /** Clicks the search button of the action bar and returns the search view it opens. */
+    private static SearchView expandSearch(final Activity activity) {
+        clickActionItem(activity, R.id.levelup_all_locations_search);
+        return (SearchView) activity.findViewById(Id.levelup_all_locations_list_activity);
+    }
+
+    /** Clicks the action bar's button of a menu item. */
+    private static void clickActionItem(final Activity activity, final int itemId) {
+        final List<View> views = new ArrayList<View>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            final View view = views.get(i);
+            if (view instanceof MenuView.ItemView
+                    && itemId == ((MenuView.ItemView) view).getItemData().getItemId()) {
+                view.performClick();
+                return;
+            }
+            for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount();
+                    j++) {
+                views.add(((ViewGroup) view).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no action bar button for " + itemId);
+    }
+
+    private static String text(final Activity activity, final int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of the list that show a location (not headers). */
+    private static List<String> locationRows(final ListView list) {
+        final List<String> rows = new ArrayList<String>();
+        for (final String row : rows(list)) {
+            if (!row.startsWith("Within ")) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The texts of the list's rows (locations and headers), as the user sees them. */
     private static List<String> rows(final ListView list) {
         final List<String> rows = new ArrayList<String>();
         final ListAdapter adapter = list.getAdapter();
         for (int i = 0; null != adapter && i < adapter.getCount(); i++) {
             final View row = adapter.getView(i, null, list);
-            final TextView text1 = (TextView) row.findViewById(android.R.id.text1);
-            final TextView text2 = (TextView) row.findViewById(android.R.id.text2);
-            if (null != text1) {
-                rows.add(text1.getText() + (null == text2 ? "" : " " + text2.getText()));
+            final StringBuilder text = new StringBuilder();
+            for (final int id : new int[] { android.R.id.text1, android.R.id.text2,
+                    R.id.levelup_list_item_credit_text }) {
+                final TextView view = (TextView) row.findViewById(id);
+                if (null != view && view.getText().length() > 0) {
+                    text.append(text.length() > 0 ? " " : "").append(view.getText());
+                }
+            }
+            if (text.length() > 0) {
+                rows.add(text.toString());
             }
         }
         return rows;

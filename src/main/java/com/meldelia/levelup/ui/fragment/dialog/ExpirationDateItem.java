@@ -2,6 +2,8 @@ package com.meldelia.levelup.ui.fragment.dialog;
 
 import android.content.Context;
 
+import com.meldelia.levelup.ui.StringResourceIds;
+
 import java.text.DateFormatSymbols;
 import java.util.Locale;
 
@@ -28,7 +30,7 @@ final class ExpirationDateItem {
     /**
      * @param year the year.
      * @param month the month, 0-based.
-     * @param context the context whose locale names the month.
+     * @param context the context whose locale and label formats name the month.
      * @param withYear whether the label shows the year.
      */
     ExpirationDateItem(final int year, final int month, final Context context,
@@ -37,8 +39,11 @@ final class ExpirationDateItem {
         this.month = month;
         final Locale locale = context.getResources().getConfiguration().locale;
         final String monthName = new DateFormatSymbols(locale).getShortMonths()[month];
-        final String monthLabel = String.format(locale, "%02d - %s", month + 1, monthName);
-        label = withYear ? monthLabel + " " + year : monthLabel;
+        label = withYear ? context.getString(
+                StringResourceIds.levelup_cc_add_expiration_date_label_with_year_format,
+                month + 1, monthName, year) : context.getString(
+                StringResourceIds.levelup_cc_add_expiration_date_label_format, month + 1,
+                monthName);
     }
 
     @Override
