@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's web service (its v14/v15 JSON API), which can't be had here: a small
+ * in-memory server on the loopback address. See the class comment.
+ */
 package com.meldelia.levelup.stub.server;
 
 import com.sun.net.httpserver.HttpExchange;

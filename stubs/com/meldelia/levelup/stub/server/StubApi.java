@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's web service: the state and the answers of LevelUpStubServer.
+ */
 package com.meldelia.levelup.stub.server;
 
 import com.google.gson.JsonArray;

@@ -161,14 +161,25 @@ public final class AppTestSupport {
     }
 
     /**
-     * Adds a card to the logged-in user through the app's request, which makes the user payment
-     * eligible.
+     * Adds a Visa card to the logged-in user through the app's request, which makes the user
+     * payment eligible.
      *
      * @param context the app's context.
      * @throws Exception if the request fails.
      */
     public static void addCard(final Context context) throws Exception {
-        final JSONObject card = new JSONObject().put("number", "4111111111111111")
+        addCard(context, "4111111111111111");
+    }
+
+    /**
+     * Adds a card with the given number to the logged-in user through the app's request.
+     *
+     * @param context the app's context.
+     * @param number the card number.
+     * @throws Exception if the request fails.
+     */
+    public static void addCard(final Context context, final String number) throws Exception {
+        final JSONObject card = new JSONObject().put("number", number)
                 .put("expiration_month", "12").put("expiration_year", "2030");
         RequestSender.getInstance(context).send(new LevelUpRequest(context, HttpMethod.POST,
                 "v14", "credit_cards", null,

@@ -1,10 +1,12 @@
 package com.meldelia.levelup.ui.activity;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.net.AbstractRequest;
+import com.meldelia.levelup.ui.IntegerResourceIds;
 import com.meldelia.levelup.ui.callback2.AbstractSubmitRequestCallback;
 import com.meldelia.levelup.ui.fragment.AbstractAssimilationFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
@@ -16,6 +18,18 @@ import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
  */
 public final class RegistrationFlowActivity$RegisterFlowAssimilationFragment extends
         AbstractAssimilationFragment {
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The step loads the campaign from storage; this refresh stores it there, as
+        // AssimilationActivity does. The flow shows the step only for a campaign id above 0.
+        if (null == savedInstanceState) {
+            ClaimActivity.refreshCampaign(getActivity(), getResources().getInteger(
+                    IntegerResourceIds.levelup_assimilation_campaign_id));
+        }
+    }
 
     @Override
     public LevelUpWorkerFragment<?> createWorkerFragment(final AbstractRequest request) {

@@ -14,8 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meldelia.levelup.core.model.AccessToken;
 import com.meldelia.levelup.core.net.request.factory.AccessTokenRequestFactory;
 import com.meldelia.levelup.core.storage.provider.EncryptingLevelUpProvider;
-import com.meldelia.levelup.stub.server.LevelUpStubServer;
-import com.meldelia.levelup.stub.server.StubApi;
+import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.callback2.AbstractLoginSubmitCallback;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
@@ -37,12 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public final class LogInRequestTest {
 
-    /** The user's email address. */
-    private static final String EMAIL = "ann@example.com";
-
-    /** The user's password. */
-    private static final String PASSWORD = "secret1";
-
     /** The response handed to the callback's error handling, or null. */
     static LevelUpResponse sErrorResponse;
 
@@ -56,8 +49,7 @@ public final class LogInRequestTest {
     public void setUp() throws Exception {
         sErrorResponse = null;
         sLoggedIn = false;
-        final StubApi api = LevelUpStubServer.start(LevelUpStubServer.DEFAULT_PORT);
-        api.addUser(EMAIL, PASSWORD, "Ann", "Lee");
+        AppTestSupport.startServerWithUser();
         mActivity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ProviderInfo info = new ProviderInfo();
         info.authority = mActivity.getString(R.string.levelup_content_provider_authority);
@@ -67,12 +59,12 @@ public final class LogInRequestTest {
 
     @After
     public void tearDown() {
-        LevelUpStubServer.stop();
+        AppTestSupport.stopServer();
     }
 
     @Test
     public void logInStoresAccessToken() throws Exception {
-        logIn(PASSWORD);
+        logIn(AppTestSupport.PASSWORD);
 
         assertTrue(sLoggedIn);
         assertNull(sErrorResponse);
@@ -86,7 +78,7 @@ public final class LogInRequestTest {
                 context, HttpMethod.GET, "v15", "users", null, null,
                 new AccessTokenCacheRetriever()));
         assertEquals(ResponseStatus.OK, user.status);
-        assertEquals(EMAIL,
+        assertEquals(AppTestSupport.EMAIL,
                 new JSONObject(user.body).getJSONObject("user").getString("email"));
     }
 
@@ -113,7 +105,7 @@ public final class LogInRequestTest {
      */
     private void logIn(final String password) {
         final AbstractRequest request = new AccessTokenRequestFactory(mActivity, null)
-                .buildLoginRequest(EMAIL, password);
+                .buildLoginRequest(AppTestSupport.EMAIL, password);
         LevelUpWorkerFragment.startRequest(mActivity.getSupportFragmentManager(), request,
                 new TestLoginCallback());
         ShadowLooper.idleMainLooper();

@@ -66,6 +66,9 @@ public final class LocationsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServerWithUser();
+        // The paging flag is static: a page still loading when an earlier test ended would block
+        // this test's pages, as a new process never would.
+        LocationsListActivity.resetPagingInFlight();
         mApp = RuntimeEnvironment.getApplication();
         AppTestSupport.logIn(mApp);
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

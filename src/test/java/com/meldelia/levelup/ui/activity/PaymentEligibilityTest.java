@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
-import com.meldelia.levelup.core.net.JSONObjectRequestBody;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.RequestSender;
@@ -39,7 +38,6 @@ import com.meldelia.levelup.ui.fragment.dialog.ExpirationDatePickerDialogFragmen
 import com.meldelia.levelup.ui.fragment.setting.SettingListEditCardsFragment;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -141,8 +139,8 @@ public final class PaymentEligibilityTest {
 
     @Test
     public void editCardsPromotesAndRemoves() throws Exception {
-        addCard("4111111111111111");
-        addCard("5555555555554444");
+        AppTestSupport.addCard(mContext, "4111111111111111");
+        AppTestSupport.addCard(mContext, "5555555555554444");
         final SettingsActivity settings =
                 Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.getSupportFragmentManager().findFragmentByTag(
@@ -322,15 +320,6 @@ public final class PaymentEligibilityTest {
     private static boolean isChecked(final ListView list, final int position) {
         return ((RadioButton) item(list, position)
                 .findViewById(R.id.levelup_credit_card_selected)).isChecked();
-    }
-
-    private void addCard(final String number) throws Exception {
-        final JSONObject card = new JSONObject().put("number", number)
-                .put("expiration_month", "12").put("expiration_year", "2030");
-        RequestSender.getInstance(mContext).send(new LevelUpRequest(mContext, HttpMethod.POST,
-                "v14", "credit_cards", null,
-                new JSONObjectRequestBody(new JSONObject().put("credit_card", card)),
-                new AccessTokenCacheRetriever()));
     }
 
     /**

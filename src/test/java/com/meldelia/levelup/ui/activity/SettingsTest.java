@@ -59,7 +59,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -271,9 +270,7 @@ public final class SettingsTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
-    /** On the test network the app has the stand-in's assimilation campaign (values-mcc001). */
     @Test
-    @Config(qualifiers = "mcc001-mnc01")
     public void assimilationSendsTheCardNumber() throws Exception {
         final AssimilationActivity assimilation = open(startSettings(),
                 SettingListAssimilationFragment.class, AssimilationActivity.class);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,6 +24,7 @@ import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.stub.server.LevelUpStubServer;
 import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.R;
+import com.meldelia.levelup.ui.fragment.AbstractAssimilationFragment;
 import com.meldelia.levelup.ui.fragment.AbstractSelectPaymentTypeFragment;
 import com.meldelia.levelup.ui.fragment.AbstractUserInfoFragment;
 import com.meldelia.levelup.ui.fragment.registration.AbstractLoginFragment;
@@ -127,6 +131,18 @@ public final class StartTest {
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         flow.findViewById(android.R.id.button1).performClick();
+
+        // The app's assimilation campaign adds its step: move the points of an old card.
+        final String assimilationTag = AbstractAssimilationFragment.class.getName();
+        assertTrue(AppTestSupport.idleUntil(() -> null != shown(flow, assimilationTag)
+                && 0 < ((TextView) flow.findViewById(android.R.id.text1)).length()));
+        edit(flow, android.R.id.text2).setText("6001 2345");
+        flow.findViewById(android.R.id.button1).performClick();
+        final String doneTag = RegistrationFlowActivity.RegisterFlowAssimilationBasicDialogFragment
+                .class.getName();
+        assertTrue(AppTestSupport.idleUntil(() -> null != shown(flow, doneTag)));
+        ((AlertDialog) ((DialogFragment) shown(flow, doneTag)).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppTestSupport.idleUntil(flow::isFinishing));
         final JsonObject bob = LevelUpStubServer.api().getUser("bob@example.com");
         assertEquals("Bob", bob.get("first_name").getAsString());
@@ -178,7 +194,6 @@ public final class StartTest {
     @SuppressWarnings("unchecked")
     private static <A extends Activity> A follow(final Activity from, final Class<A> type)
             throws Exception {
-        long t=System.currentTimeMillis();
         AppTestSupport.idleUntil(() -> null != Shadows.shadowOf(from).peekNextStartedActivity());
         final Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
