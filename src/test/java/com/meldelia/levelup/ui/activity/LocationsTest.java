@@ -233,6 +233,10 @@ public final class LocationsTest {
     private static LocationsListActivity startFromCodeScreen() throws Exception {
         final LevelUpCodeActivity code =
                 Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+        // The user has no card, so the code screen first hands on to the not-eligible screen.
+        waitFor(() -> null != shadowOf(code).peekNextStartedActivity());
+        assertEquals(NotPaymentEligibleActivity.class.getName(),
+                shadowOf(code).getNextStartedActivity().getComponent().getClassName());
         code.getSupportActionBar().setSelectedNavigationItem(1);
         waitFor(() -> null != shadowOf(code).peekNextStartedActivity());
         return start(code, LocationsListActivity.class);
