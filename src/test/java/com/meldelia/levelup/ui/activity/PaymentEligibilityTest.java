@@ -162,7 +162,7 @@ public final class PaymentEligibilityTest {
 
         // A long tap asks whether to remove the MasterCard card.
         list.getOnItemLongClickListener().onItemLongClick(list, item(list, 1), 1, 0);
-        AppTestSupport.idleUntil(() -> false);
+        ShadowLooper.idleMainLooper();
         clickDialogButton(edit, EditCreditCardsActivity$RemoveCardDialogFragment.class,
                 DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppTestSupport.idleUntil(() -> 1 == list.getCount()));
@@ -245,7 +245,7 @@ public final class PaymentEligibilityTest {
                     .getFragments().get(0);
             ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE)
                     .performClick();
-            AppTestSupport.idleUntil(() -> false);
+            ShadowLooper.idleMainLooper();
         }
         assertNotNull(billing.getSupportFragmentManager().findFragmentByTag(
                 AbstractAddSprintBillingFragment.class.getName()));
@@ -273,7 +273,7 @@ public final class PaymentEligibilityTest {
     private static void pickExpirationDate(final AddCreditCardActivity add, final int year,
             final int month) throws Exception {
         add.findViewById(android.R.id.summary).performClick();
-        AppTestSupport.idleUntil(() -> false);
+        ShadowLooper.idleMainLooper();
         final DialogFragment dialog = (DialogFragment) add.getSupportFragmentManager()
                 .findFragmentByTag(ExpirationDatePickerDialogFragmentHoneycomb.class.getName());
         ((NumberPicker) dialog.getDialog().findViewById(R.id.levelup_expiration_date_picker_year))
@@ -284,7 +284,7 @@ public final class PaymentEligibilityTest {
         months.setValue(month);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
                 .performClick();
-        AppTestSupport.idleUntil(() -> false);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void clickDialogButton(final FragmentActivity activity,
