@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 /**
  * A JSON request body built from a {@link JSONObject}.
  */
-public final class JSONObjectRequestBody implements RequestBody {
+public class JSONObjectRequestBody implements RequestBody {
 
     /** Creator required by {@link Parcelable}. */
     public static final Parcelable.Creator<JSONObjectRequestBody> CREATOR =
@@ -39,7 +39,7 @@ public final class JSONObjectRequestBody implements RequestBody {
     /**
      * @param json the JSON text to send.
      */
-    private JSONObjectRequestBody(final String json) {
+    /* package */JSONObjectRequestBody(final String json) {
         mJson = json;
     }
 
