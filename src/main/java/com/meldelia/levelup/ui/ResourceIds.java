@@ -53,6 +53,7 @@ public final class ResourceIds {
     public static final int levelup_loyalty_view_progress_bar =
             R.id.levelup_loyalty_view_progress_bar;
     public static final int levelup_navigation_drawer = R.id.levelup_navigation_drawer;
+    public static final int levelup_navigation_list = R.id.levelup_navigation_list;
     public static final int levelup_navigation_gift_card_order =
             R.id.levelup_navigation_gift_card_order;
     public static final int levelup_payment_type_credit_card =

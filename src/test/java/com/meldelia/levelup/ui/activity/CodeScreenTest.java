@@ -12,12 +12,13 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -29,7 +30,8 @@ import com.meldelia.levelup.core.storage.provider.PaymentTokensColumns;
 import com.meldelia.levelup.core.ui.view.LevelUpCodeView;
 import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
-import com.meldelia.levelup.ui.fragment.setting.SettingListCreateLockFragment;
+import com.meldelia.levelup.ui.fragment.navigation.NavigationListCreateLockFragment;
+import com.meldelia.levelup.ui.fragment.navigation.NavigationListCreditFragment;
 import com.meldelia.levelup.ui.R;
 
 import org.junit.After;
@@ -44,9 +46,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The payment code screen: the QR code, tips, the PIN lock and the navigation lists.
+ * The payment code screen: the QR code, tips, the PIN lock, the navigation drawer and lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class CodeScreenTest {
@@ -101,14 +104,12 @@ public final class CodeScreenTest {
         AppTestSupport.addCard(mContext);
         final LevelUpCodeActivity code =
                 Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
-        select(code, 4);
-        final SettingsActivity settings = next(code, SettingsActivity.class);
-        final View row = settings.getSupportFragmentManager()
-                .findFragmentByTag(SettingListCreateLockFragment.class.getName()).getView()
+        final View row = code.getSupportFragmentManager()
+                .findFragmentByTag(NavigationListCreateLockFragment.class.getName()).getView()
                 .findViewById(R.id.levelup_fragment_content);
         AppTestSupport.idleUntil(() -> row.hasOnClickListeners());
         row.performClick();
-        final CreateLockActivity create = next(settings, CreateLockActivity.class);
+        final CreateLockActivity create = next(code, CreateLockActivity.class);
         final Fragment createFragment = create.getSupportFragmentManager().findFragmentByTag(
                 CreateLockActivity$CreateLockFragmentImpl.class.getName());
         enterPin(createFragment, "1234");
@@ -136,23 +137,30 @@ public final class CodeScreenTest {
     }
 
     @Test
-    public void navigationListsOpenOtherScreens() throws Exception {
+    public void drawerShowsCreditAndNavigationOpensOtherScreens() throws Exception {
         final LevelUpCodeActivity code =
                 Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
         final NotPaymentEligibleActivity notEligible =
                 next(code, NotPaymentEligibleActivity.class);
-        select(code, 2);
+        final TextView credit = (TextView) code.getSupportFragmentManager()
+                .findFragmentByTag(NavigationListCreditFragment.class.getName()).getView()
+                .findViewById(R.id.levelup_fragment_content);
+        assertEquals("", credit.getText().toString());
+        Shadows.shadowOf(code).clickMenuItem(android.R.id.home);
+        // Robolectric draws no frames, so the drawer's slide is run here frame by frame.
+        final DrawerLayout drawer = (DrawerLayout) code.findViewById(R.id.levelup_drawer_layout);
+        AppTestSupport.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        AppTestSupport.idleUntil(() -> credit.getText().length() > 0);
+        assertEquals("$0.00", credit.getText().toString());
+        final ListView screens = (ListView) code.findViewById(R.id.levelup_navigation_list);
+        screens.performItemClick(null, 2, 2);
         next(code, RewardsActivity.class);
-        select(notEligible, 4);
+        notEligible.getSupportActionBar().setSelectedNavigationItem(4);
         next(notEligible, SettingsActivity.class);
-    }
-
-    /**
-     * Chooses an entry of the action bar's navigation list.
-     */
-    private static void select(final FragmentActivity activity, final int index) {
-        ((SherlockFragmentActivity) activity).getSupportActionBar()
-                .setSelectedNavigationItem(index);
     }
 
     /**

@@ -229,7 +229,7 @@ public final class LocationsTest {
         assertTrue(AppTestSupport.idleUntil(condition));
     }
 
-    /** Starts the code screen and picks "Places" in its navigation list. */
+    /** Starts the code screen and picks "Places" in its navigation drawer. */
     private static LocationsListActivity startFromCodeScreen() throws Exception {
         final LevelUpCodeActivity code =
                 Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
@@ -237,7 +237,7 @@ public final class LocationsTest {
         waitFor(() -> null != shadowOf(code).peekNextStartedActivity());
         assertEquals(NotPaymentEligibleActivity.class.getName(),
                 shadowOf(code).getNextStartedActivity().getComponent().getClassName());
-        code.getSupportActionBar().setSelectedNavigationItem(1);
+        ((ListView) code.findViewById(R.id.levelup_navigation_list)).performItemClick(null, 1, 1);
         waitFor(() -> null != shadowOf(code).peekNextStartedActivity());
         return start(code, LocationsListActivity.class);
     }
