@@ -48,6 +48,9 @@ public final class LevelUpWorkerFragment<T extends Parcelable> extends Fragment 
     /** Whether a result waits to be delivered. */
     private boolean mHasResult;
 
+    /** Whether the result has been handed to the callback; the worker is then being removed. */
+    private boolean mDelivered;
+
     /** The response waiting to be delivered. */
     private LevelUpResponse mResponse;
 
@@ -235,12 +238,16 @@ public final class LevelUpWorkerFragment<T extends Parcelable> extends Fragment 
             final Uri cacheUri, final String selection, final String[] selectionArgs,
             final boolean replace) {
         final String tag = callback.getClass().getName();
-        final Fragment existing = fm.findFragmentByTag(tag);
-        if (null != existing && !replace) {
+        final LevelUpWorkerFragment<?> existing =
+                (LevelUpWorkerFragment<?>) fm.findFragmentByTag(tag);
+        // A worker that has delivered its result (its callback may start the next request) only
+        // waits for its own removal.
+        final boolean working = null != existing && !existing.mDelivered;
+        if (working && !replace) {
             return;
         }
         final android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
-        if (null != existing) {
+        if (working) {
             transaction.remove(existing);
         }
         transaction.add(newInstance(request, callback, cacheUri, selection, selectionArgs), tag)
@@ -308,6 +315,7 @@ public final class LevelUpWorkerFragment<T extends Parcelable> extends Fragment 
     @SuppressWarnings("unchecked")
     private void deliverResult() {
         mHasResult = false;
+        mDelivered = true;
         final FragmentActivity activity = getActivity();
         callback.hideProgress(activity);
         callback.onResult(activity, mResponse, (T) mResult, cacheHelper.cacheAvailable.get());

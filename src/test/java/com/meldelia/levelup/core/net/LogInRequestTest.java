@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A log-in request sent through LevelUpWorkerFragment to the stand-in web service stores the
- * access token in the provider; a wrong password comes back as an error with the server's message.
+ * access token in the provider; a wrong password comes back as an error with the server's message;
+ * a request that a result starts is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class LogInRequestTest {
@@ -42,6 +43,9 @@ public final class LogInRequestTest {
     /** Whether the callback saw a successful log-in. */
     static boolean sLoggedIn;
 
+    /** The password that the callback logs in with again after an error, or null. */
+    static String sRetryPassword;
+
     /** The host activity. */
     private FragmentActivity mActivity;
 
@@ -49,6 +53,7 @@ public final class LogInRequestTest {
     public void setUp() throws Exception {
         sErrorResponse = null;
         sLoggedIn = false;
+        sRetryPassword = null;
         AppTestSupport.startServerWithUser();
         mActivity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ProviderInfo info = new ProviderInfo();
@@ -96,6 +101,17 @@ public final class LogInRequestTest {
         assertNotNull(mActivity.getSupportFragmentManager()
                 .findFragmentByTag(BasicDialogFragment.class.getName()));
         assertNull(new AccessTokenCacheRetriever().getAccessToken(mActivity));
+    }
+
+    @Test
+    public void requestStartedFromAResultIsSent() {
+        // As the paging callbacks do: the next request, under the same tag, is started from the
+        // result of the last one, while that worker is still being removed.
+        sRetryPassword = AppTestSupport.PASSWORD;
+        logIn("wrong password");
+
+        assertTrue(sLoggedIn);
+        assertNotNull(new AccessTokenCacheRetriever().getAccessToken(mActivity));
     }
 
     /**
@@ -155,6 +171,12 @@ public final class LogInRequestTest {
         public void onErrorHandled(final FragmentActivity activity,
                 final LevelUpResponse response, final boolean cacheAvailable) {
             sErrorResponse = response;
+            if (null != sRetryPassword) {
+                LevelUpWorkerFragment.startRequest(activity.getSupportFragmentManager(),
+                        new AccessTokenRequestFactory(activity, null).buildLoginRequest(
+                                AppTestSupport.EMAIL, sRetryPassword), new TestLoginCallback());
+                sRetryPassword = null;
+            }
         }
     }
 }

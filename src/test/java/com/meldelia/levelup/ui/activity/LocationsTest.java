@@ -129,7 +129,8 @@ public final class LocationsTest {
         giveFix();
         final AllLocationsListActivity activity = startAllLocations();
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
-        waitFor(() -> rows(list).toString().contains("credit"));
+        // Each row's credit loads on its own: wait for the nearest location's.
+        waitFor(() -> rows(list).contains("Noodle Bar $5.00 credit available"));
         final List<String> rows = rows(list);
         assertTrue(rows.toString(), rows.get(0).matches("Within .* of you"));
         assertEquals("Noodle Bar $5.00 credit available", rows.get(1));
