@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.ActionBar;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.activity.BaseDrawerActivity;
-import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
  * A strategy for handling standard drawer navigation.
@@ -43,7 +42,7 @@ final class DrawerNavigationStrategy implements NavigationStrategy {
     @Override
     public final void setUp() {
         // This cast relies on the host check in NavigationFragment.onAttach.
-        final BaseDrawerActivity activity = (BaseDrawerActivity) fragment.getActivity();
+        BaseDrawerActivity activity = (BaseDrawerActivity) fragment.getActivity();
         ActionBar actionBar = activity.getSupportActionBar();
 
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -54,19 +53,16 @@ final class DrawerNavigationStrategy implements NavigationStrategy {
         drawerLayout = (DrawerLayout) activity.findViewById(ResourceIds.levelup_drawer_layout);
         drawerView = activity.findViewById(ResourceIds.levelup_navigation_drawer);
 
-        // The drawer lists the same screens as list navigation; choosing the host's own entry
-        // starts nothing.
+        // The drawer lists the same screens as list navigation, and a choice is handled as there.
+        final ListNavigationListener listener =
+                new ListNavigationListener(new ListNavigationStrategy(fragment));
         final ListView list = (ListView) activity.findViewById(ResourceIds.levelup_navigation_list);
         list.setAdapter(fragment.createAdapter(activity, android.R.layout.simple_list_item_1));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view,
                     final int position, final long id) {
-                final String className = (String) parent.getItemAtPosition(position);
-
-                if (!activity.getClass().getName().equals(className)) {
-                    activity.startActivity(IntentFactory.createIntent(activity, className));
-                }
+                listener.onNavigationItemSelected(position, id);
             }
         });
     }
