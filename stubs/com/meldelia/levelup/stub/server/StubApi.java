@@ -190,6 +190,10 @@ public final class StubApi {
         order.addProperty("location_id", locationId);
         order.addProperty("merchant_id", location.get("merchant_id").getAsLong());
         order.addProperty("merchant_name", location.get("merchant_name").getAsString());
+        for (final String field : new String[] { "street_address", "locality", "region",
+                "postal_code" }) {
+            order.add("location_" + field, location.get(field));
+        }
         order.addProperty("spend_amount", spendAmount);
         order.addProperty("tip_amount", tipAmount);
         order.addProperty("credit_applied_amount", credit);
@@ -646,7 +650,14 @@ public final class StubApi {
         final JsonArray steps = campaign.getAsJsonArray("steps");
         final int cycle = null == steps || steps.size() == 0 ? 1
                 : steps.get(steps.size() - 1).getAsJsonObject().get("visit_number").getAsInt();
-        final int visits = list(mOrders, userId).size();
+        // A merchant's campaign counts the visits to that merchant only.
+        final JsonElement merchant = campaign.get("merchant_id");
+        int visits = 0;
+        for (final JsonObject order : list(mOrders, userId)) {
+            if (null == merchant || merchant.getAsLong() == order.get("merchant_id").getAsLong()) {
+                visits++;
+            }
+        }
         final JsonObject state = new JsonObject();
         state.addProperty("current_cycle_percent_complete", 100 * (visits % cycle) / cycle);
         state.addProperty("current_cycle_visit_number", visits % cycle);

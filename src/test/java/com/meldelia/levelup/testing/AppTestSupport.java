@@ -75,6 +75,18 @@ public final class AppTestSupport {
      */
     public static void stopServer() {
         try {
+            waitForBackgroundWork();
+        } finally {
+            LevelUpStubServer.stop();
+        }
+    }
+
+    /**
+     * Runs the main looper until the app's background tasks have finished (for at most 10
+     * seconds) and handed their results to the main thread.
+     */
+    public static void waitForBackgroundWork() {
+        try {
             final ThreadPoolExecutor[] pools = {
                 (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
                 (ThreadPoolExecutor) Class.forName("android.support.v4.content.ModernAsyncTask")
@@ -88,8 +100,6 @@ public final class AppTestSupport {
             }
         } catch (final ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
-        } finally {
-            LevelUpStubServer.stop();
         }
     }
 

@@ -7,7 +7,6 @@ import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.util.CoreUtils;
-import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
@@ -21,10 +20,9 @@ import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 public final class ReceiptActivity extends BaseDrawerActivity {
 
     /**
-     * Intent extra key of the order UUID.
+     * Intent extra key of the order UUID: the key that push messages carry it under.
      */
-    private static final String EXTRA_RECEIPT_UUID = FragmentArgKeys.extraKey(
-            ReceiptActivity.class, "receiptUuid");
+    private static final String EXTRA_RECEIPT_UUID = "uuid";
 
     /**
      * @param intent the intent that starts this activity.
@@ -50,6 +48,13 @@ public final class ReceiptActivity extends BaseDrawerActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(ResourceIds.levelup_activity_content, fragment,
                             AbstractReceiptFragment.class.getName()).commit();
+
+            // The fragment shows the stored order; one opened from a push may not be stored yet.
+            LevelUpWorkerFragment.startRequest(getSupportFragmentManager(),
+                    new LevelUpRequest(getApplicationContext(), HttpMethod.GET, "v15",
+                            CoreUtils.format("orders/%s", uuid), null, null,
+                            new AccessTokenCacheRetriever()),
+                    new TransactionHistoryActivity$OrdersRefreshCallback());
 
             // The order's interstitial, if it has one, is handed to the fragment when it comes.
             LevelUpWorkerFragment.startRequest(getSupportFragmentManager(),

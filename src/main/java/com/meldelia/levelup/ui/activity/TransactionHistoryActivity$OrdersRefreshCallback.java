@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores one page of orders, {@code [{"order": {...}}, ...]}, keyed on their uuid.
+ * Stores one page of orders, {@code [{"order": {...}}, ...]}, or one order, keyed on their uuid.
  */
 public final class TransactionHistoryActivity$OrdersRefreshCallback extends
         AbstractSilentRefreshCallback<Parcelable> {
@@ -70,7 +70,9 @@ public final class TransactionHistoryActivity$OrdersRefreshCallback extends
     public Parcelable parseSuccessResponse(final Context context, final LevelUpResponse response)
             throws JSONException {
         final Uri uri = TransactionProvider.getContentUri(context);
-        final JSONArray orders = new JSONArray(response.body);
+        // A receipt asks for one order, {"order": {...}}.
+        final JSONArray orders = response.body.trim().startsWith("[") ? new JSONArray(response.body)
+                : new JSONArray().put(new JSONObject(response.body));
 
         for (int i = 0; i < orders.length(); i++) {
             final JSONObject order = orders.getJSONObject(i).getJSONObject("order");

@@ -7,6 +7,7 @@ import android.support.v4.content.Loader;
 import com.meldelia.levelup.core.model.Scan;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.request.factory.ClaimRequestFactory;
+import com.meldelia.levelup.core.storage.provider.ScansColumns;
 import com.meldelia.levelup.ui.loader.ScanLoader;
 
 /**
@@ -47,6 +48,9 @@ final class ClaimLoaderCallbacks implements LoaderManager.LoaderCallbacks<Scan> 
                     fragment.getClass().getName()) == null) {
                 mFragment.getFragmentManager().beginTransaction()
                         .add(fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+                // The scan is claimed once: a later delivery (after its worker is gone) finds none.
+                mFragment.getActivity().getContentResolver().delete(
+                        ScansColumns.getContentUri(mFragment.getActivity()), null, null);
             }
         }
     }

@@ -24,6 +24,7 @@ import com.meldelia.levelup.ui.activity.LevelUpCodeActivity;
 import com.meldelia.levelup.ui.activity.PermissionsRequestActivity;
 import com.meldelia.levelup.ui.activity.ReceiptActivity;
 import com.meldelia.levelup.ui.activity.ReferAFriendActivity;
+import com.meldelia.levelup.ui.view.WebImageViewWithOverlay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,16 +139,32 @@ public final class PushTest {
         final NotificationManager manager =
                 (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        deliver(new Intent().putExtra("message", "Thanks").putExtra("uuid", "order-1"));
+        // An order at a merchant with loyalty.
+        final String uuid = mApi.addOrder(
+                new AccessTokenCacheRetriever().getAccessToken(mApp).getUserId(), 11, 1250, 100);
+        deliver(new Intent().putExtra("message", "Thanks").putExtra("uuid", uuid));
         assertTrue(runUntil(this::allServicesDone));
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
 
         // What a notifications setting would store; nothing in the app writes it.
         PreferencesUtil.putString(mApp, TOGGLE, "true");
-        deliver(new Intent().putExtra("message", "Thanks").putExtra("uuid", "order-1"));
+        deliver(new Intent().putExtra("message", "Thanks").putExtra("uuid", uuid));
         final Intent opens = contentIntent(awaitNotification());
         assertEquals(ReceiptActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals("order-1", opens.getStringExtra("uuid"));
+        final ReceiptActivity receipt =
+                Robolectric.buildActivity(ReceiptActivity.class, opens).setup().get();
+        assertTrue(AppTestSupport.idleUntil(() -> "$12.50".equals(text(receipt,
+                R.id.levelup_receipt_total_spent))));
+        assertEquals("1 Main St, Boston, MA 02110", ((WebImageViewWithOverlay) receipt
+                .findViewById(R.id.levelup_receipt_webimageview)).getOverlayText1().getText()
+                .toString());
+        final int savings = R.id.levelup_loyalty_progress_bar_view_savings_and_visits;
+        AppTestSupport.idleUntil(() -> !text(receipt, savings).isEmpty());
+        assertEquals("$5.00 saved in 1 visit", text(receipt, savings));
+    }
+
+    private static String text(final ReceiptActivity activity, final int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

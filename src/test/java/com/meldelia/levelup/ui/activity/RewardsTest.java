@@ -1,6 +1,7 @@
 package com.meldelia.levelup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -79,6 +81,8 @@ public final class RewardsTest {
         final long userId = mApi.getUser(AppTestSupport.EMAIL).get("id").getAsLong();
         mApi.addOrder(userId, 11, 400, 0);
         mApi.addOrder(userId, 11, 1000, 0);
+        // A visit to another merchant counts toward neither.
+        mApi.addOrder(userId, 13, 300, 0);
         final RewardsActivity rewards = open(2, RewardsActivity.class);
         final ProgressGauge gauge =
                 (ProgressGauge) rewards.findViewById(R.id.loyalty_progress_gauge);
@@ -102,9 +106,16 @@ public final class RewardsTest {
 
     @Test
     public void scannedCampaignIsClaimedAndShared() throws Exception {
-        final ClaimActivity claim = startActivity(scan(CAMPAIGN_LINK), ClaimActivity.class);
-        AppTestSupport.idleUntil(() -> null != claim.findViewById(android.R.id.text1)
-                && text(claim, android.R.id.text1).startsWith("You earned"));
+        final ActivityController<ClaimActivity> controller = Robolectric.buildActivity(
+                ClaimActivity.class, shadowOf(scan(CAMPAIGN_LINK)).getNextStartedActivity()).setup();
+        AppTestSupport.idleUntil(() -> null != controller.get().findViewById(android.R.id.text1)
+                && text(controller.get(), android.R.id.text1).startsWith("You earned"));
+        // The claim is sent once, even when the screen is made anew (a rotation).
+        controller.recreate();
+        final ClaimActivity claim = controller.get();
+        AppTestSupport.waitForBackgroundWork();
+        assertNull(claim.getSupportFragmentManager()
+                .findFragmentByTag(BasicDialogFragment.class.getName()));
         assertEquals("You earned $5.00!", text(claim, android.R.id.text1).trim());
         assertEquals("Your $5 credit is ready. Pay with LevelUp to use it.",
                 text(claim, android.R.id.text2));
@@ -118,8 +129,11 @@ public final class RewardsTest {
 
     @Test
     public void secondClaimShowsServiceError() throws Exception {
-        final ClaimActivity first = startActivity(scan(CAMPAIGN_LINK), ClaimActivity.class);
-        AppTestSupport.idleUntil(() -> null != first.findViewById(android.R.id.text2));
+        final ActivityController<ClaimActivity> first = Robolectric.buildActivity(
+                ClaimActivity.class, shadowOf(scan(CAMPAIGN_LINK)).getNextStartedActivity()).setup();
+        AppTestSupport.idleUntil(() -> null != first.get().findViewById(android.R.id.text2));
+        // The user leaves the claimed reward to scan again.
+        first.pause().stop();
         final ClaimActivity second = startActivity(scan(CAMPAIGN_LINK), ClaimActivity.class);
         AppTestSupport.idleUntil(() -> null != second.getSupportFragmentManager()
                 .findFragmentByTag(BasicDialogFragment.class.getName()));

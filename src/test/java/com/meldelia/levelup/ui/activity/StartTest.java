@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,9 +101,13 @@ public final class StartTest {
 
     @Test
     public void registerWithFavoriteLocation() throws Exception {
-        final LoggedOutLandingActivity landing = follow(
-                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get(),
-                LoggedOutLandingActivity.class);
+        final ActivityController<LevelUpCodeActivity> code =
+                Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        AppTestSupport.idleUntil(() -> null != Shadows.shadowOf(code.get())
+                .peekNextStartedActivity());
+        // As on a device, the code screen under the landing screen is stopped.
+        code.pause().stop();
+        final LoggedOutLandingActivity landing = follow(code.get(), LoggedOutLandingActivity.class);
         landing.findViewById(android.R.id.button1).performClick();
         final RegistrationFlowActivity flow = follow(landing, RegistrationFlowActivity.class);
         edit(flow, R.id.levelup_user_email).setText("bob@example.com");
@@ -127,6 +132,11 @@ public final class StartTest {
 
         final String infoTag = AbstractUserInfoFragment.class.getName();
         assertTrue(AppTestSupport.idleUntil(() -> null != shown(flow, infoTag)));
+        // The step shows the user just created.
+        assertTrue(AppTestSupport.idleUntil(() -> "Bob".equals(
+                edit(flow, R.id.levelup_user_first_name).getText().toString())));
+        assertEquals("bob@example.com",
+                edit(flow, R.id.levelup_user_email).getText().toString());
         flow.findViewById(R.id.levelup_user_favorite_location).performClick();
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

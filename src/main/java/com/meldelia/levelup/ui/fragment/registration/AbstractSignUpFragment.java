@@ -15,6 +15,8 @@ import com.meldelia.levelup.core.model.factory.json.UserJsonFactory;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.request.factory.AccessTokenRequestFactory;
 import com.meldelia.levelup.core.net.request.factory.UserRequestFactory;
+import com.meldelia.levelup.core.storage.provider.ContentValuesUtils;
+import com.meldelia.levelup.core.storage.provider.UsersColumns;
 import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
@@ -139,7 +141,7 @@ public abstract class AbstractSignUpFragment extends AbstractContentFragment {
     }
 
     /**
-     * Parses the created {@link User} and has the {@link AbstractSignUpFragment} log in.
+     * Parses and stores the created {@link User} and has the {@link AbstractSignUpFragment} log in.
      */
     public static final class CreateUserCallback extends AbstractSubmitRequestCallback<User> {
 
@@ -166,7 +168,11 @@ public abstract class AbstractSignUpFragment extends AbstractContentFragment {
         @Override
         public User parseSuccessResponse(final Context context, final LevelUpResponse response)
                 throws JSONException {
-            return new UserJsonFactory().from(new JSONObject(response.body));
+            final User user = new UserJsonFactory().from(new JSONObject(response.body));
+            // Stored as a refresh stores it: the registration steps show the stored user.
+            ContentValuesUtils.insertOrUpdate(context, UsersColumns.getContentUri(context),
+                    UsersColumns.toContentValues(user), "id");
+            return user;
         }
 
         @Override
