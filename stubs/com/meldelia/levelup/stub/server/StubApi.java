@@ -1004,6 +1004,9 @@ public final class StubApi {
             }
             return Reply.text("");
         }
+        if (p.size() == 1 && "POST".equals(method)) {
+            return createPermissionsRequest(userId, json.getAsJsonObject("permissions_request"));
+        }
         final JsonObject request = p.size() == 2
                 ? mPermissionsRequests.get(Long.parseLong(p.get(1))) : null;
         if (null == request || request.get("user_id").getAsLong() != userId) {
@@ -1028,6 +1031,32 @@ public final class StubApi {
             return Reply.json(200, wrapPermissionsRequest(request));
         }
         return Reply.error(404, "not_found", "No such endpoint.");
+    }
+
+    /**
+     * @param userId the user.
+     * @param json {"app_package_id","permission_keynames":[…]}.
+     * @return the new pending request of the app with that package for those permissions; 404
+     *         for an unknown app, 422 without permissions.
+     */
+    private Reply createPermissionsRequest(final long userId, final JsonObject json) {
+        final String packageId = string(json, "app_package_id");
+        final JsonArray keynames = json.getAsJsonArray("permission_keynames");
+        if (null == keynames || keynames.size() == 0) {
+            return Reply.error(422, "invalid_permissions", "Permissions can't be blank.");
+        }
+        for (final JsonObject app : mApps.values()) {
+            if (app.has("package_id") && app.get("package_id").getAsString().equals(packageId)) {
+                final String[] names = new String[keynames.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = keynames.get(i).getAsString();
+                }
+                final long id = addPermissionsRequest(userId, app.get("id").getAsLong(),
+                        String.join(", ", names).replace('_', ' '), names);
+                return Reply.json(201, wrapPermissionsRequest(mPermissionsRequests.get(id)));
+            }
+        }
+        return Reply.error(404, "not_found", "This app can't ask for permissions.");
     }
 
     // ---------------------------------------------------------------------------------------

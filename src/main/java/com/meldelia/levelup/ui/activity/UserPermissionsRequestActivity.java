@@ -22,7 +22,7 @@ import com.meldelia.levelup.ui.fragment.connectedapps.PermissionsRequestFragment
 import com.meldelia.levelup.ui.util.IntentFactory;
 
 /**
- * Asks the user to accept the pending permissions request of another app, which started
+ * Asks the user to accept the permissions request of another app, which started
  * {@code PermissionsRequestPublicActivity}. Finishes with {@link #RESULT_OK} and the access token
  * when the user accepts, else with {@link #RESULT_CANCELED}.
  */
@@ -58,9 +58,13 @@ public final class UserPermissionsRequestActivity extends AbstractSecureLevelUpA
         configureActionBar(false, false);
 
         if (null == savedInstanceState) {
+            // The service makes the request of the app asking, for the permissions that the
+            // URI names: levelup://permissions?permission_keynames=read_orders&….
             final AbstractRequest request = new PermissionsRequestRequestFactory(
                     getApplicationContext(), new AccessTokenCacheRetriever())
-                    .buildGetPermissionsRequestRequest();
+                    .buildCreatePermissionsRequestRequest(
+                            getIntent().getStringExtra(EXTRA_CALLING_PACKAGE_ID),
+                            getIntent().getData().getQueryParameters("permission_keynames"));
             LevelUpWorkerFragment.startRequest(getSupportFragmentManager(), request,
                     new UserPermissionsRequestCallback(request,
                             UserPermissionsRequestCallback.class.getName()));

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.meldelia.levelup.stub.server.StubApi;
 import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.activity.UserPermissionsRequestActivity;
+import com.meldelia.levelup.ui.fragment.RequestRetryingErrorDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,8 +64,10 @@ public final class ConnectedAppsTest {
 
     @Test
     public void acceptingGivesTheCallerAnAccessToken() throws Exception {
-        mApi.addPermissionsRequest(mUserId, 3, "see your orders", "read_orders");
-        final ActivityController<PermissionsRequestPublicActivity> caller = startRequest();
+        // Another app's request waits too: the screen answers the app that asks.
+        mApi.addPermissionsRequest(mUserId, 1, "see your profile", "read_profile");
+        final ActivityController<PermissionsRequestPublicActivity> caller =
+                startRequest("com.example.orders");
         final UserPermissionsRequestActivity screen = showRequest(caller.get());
 
         assertTrue(screen.getSupportActionBar().getTitle().toString()
@@ -73,7 +77,7 @@ public final class ConnectedAppsTest {
         assertEquals("Order ahead at Joe's.", text(screen,
                 R.id.levelup_connected_apps_permissions_app_description));
         assertTrue(text(screen, R.id.levelup_connected_apps_permissions_description)
-                .contains("see your orders"));
+                .contains("read orders"));
 
         final Intent result = answer(caller, screen, android.R.id.button1);
         assertEquals(Activity.RESULT_OK, shadowOf(caller.get()).getResultCode());
@@ -84,8 +88,8 @@ public final class ConnectedAppsTest {
 
     @Test
     public void rejectingCancels() throws Exception {
-        mApi.addPermissionsRequest(mUserId, 3, "see your orders", "read_orders");
-        final ActivityController<PermissionsRequestPublicActivity> caller = startRequest();
+        final ActivityController<PermissionsRequestPublicActivity> caller =
+                startRequest("com.example.orders");
         final UserPermissionsRequestActivity screen = showRequest(caller.get());
 
         assertNull(answer(caller, screen, android.R.id.button2));
@@ -94,17 +98,21 @@ public final class ConnectedAppsTest {
     }
 
     @Test
-    public void withoutPendingRequestTheScreenCancels() throws Exception {
-        final ActivityController<PermissionsRequestPublicActivity> caller = startRequest();
+    public void unknownAppIsRefused() throws Exception {
+        final ActivityController<PermissionsRequestPublicActivity> caller =
+                startRequest("com.example.unknown");
         final Intent next = shadowOf(caller.get()).getNextStartedActivityForResult().intent;
         final UserPermissionsRequestActivity screen =
                 Robolectric.buildActivity(UserPermissionsRequestActivity.class, next).setup().get();
 
-        AppTestSupport.idleUntil(screen::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
-        assertEquals(screen.getString(
-                R.string.levelup_connected_apps_permissions_error_dialog_conflict_message),
-                ShadowToast.getTextOfLatestToast());
+        final String tag = RequestRetryingErrorDialogFragment.class.getName();
+        assertTrue(AppTestSupport.idleUntil(
+                () -> null != screen.getSupportFragmentManager().findFragmentByTag(tag)));
+        final DialogFragment dialog =
+                (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals("This app can't ask for permissions.", org.robolectric.Shadows
+                .shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
+        assertNull(screen.findViewById(android.R.id.button1));
     }
 
     @Test
@@ -121,9 +129,11 @@ public final class ConnectedAppsTest {
     /**
      * Starts the exported activity as another app does, for a result.
      */
-    private static ActivityController<PermissionsRequestPublicActivity> startRequest() {
+    private static ActivityController<PermissionsRequestPublicActivity> startRequest(
+            final String callingPackage) {
         final Context context = RuntimeEnvironment.getApplication();
-        final Intent intent = new Intent(ACTION, Uri.parse("levelup://permissions?read_orders"));
+        final Intent intent = new Intent(ACTION,
+                Uri.parse("levelup://permissions?permission_keynames=read_orders"));
         final ComponentName exported = context.getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.getComponentName();
         assertEquals(PermissionsRequestPublicActivity.class.getName(), exported.getClassName());
@@ -132,7 +142,7 @@ public final class ConnectedAppsTest {
         final ActivityController<PermissionsRequestPublicActivity> controller =
                 Robolectric.buildActivity(PermissionsRequestPublicActivity.class, intent);
         shadowOf(controller.get()).setCallingActivity(
-                new ComponentName("com.example.orders", "com.example.orders.MainActivity"));
+                new ComponentName(callingPackage, callingPackage + ".MainActivity"));
         return controller.setup();
     }
 

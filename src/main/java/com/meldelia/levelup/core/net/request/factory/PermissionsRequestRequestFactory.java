@@ -10,9 +10,11 @@ import com.meldelia.levelup.core.net.JSONObjectRequestBody;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.util.CoreUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -35,6 +37,25 @@ public final class PermissionsRequestRequestFactory extends AbstractRequestFacto
     public AbstractRequest buildGetPermissionsRequestRequest() {
         return new LevelUpRequest(context, HttpMethod.GET, "v15", "permissions_requests", null,
                 null, accessTokenRetriever);
+    }
+
+    /**
+     * @param appPackageId the package ID of the app asking, as PackageUtils gives it.
+     * @param keynames the key names of the permissions it asks for.
+     * @return a POST of v15 permissions_requests with {@code {"permissions_request":
+     *         {"app_package_id":…,"permission_keynames":[…]}}}: the new pending request.
+     */
+    public AbstractRequest buildCreatePermissionsRequestRequest(final String appPackageId,
+            final List<String> keynames) {
+        try {
+            final JSONObject body = new JSONObject().put("permissions_request",
+                    new JSONObject().put("app_package_id", appPackageId)
+                            .put("permission_keynames", new JSONArray(keynames)));
+            return new LevelUpRequest(context, HttpMethod.POST, "v15", "permissions_requests",
+                    null, new JSONObjectRequestBody(body), accessTokenRetriever);
+        } catch (final JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
