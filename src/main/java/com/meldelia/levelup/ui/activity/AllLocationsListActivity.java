@@ -141,9 +141,10 @@ public class AllLocationsListActivity extends AbstractLocationListActivity {
 
     @Override
     protected final void handleRequest(final AbstractRequest request) {
-        // The locations are stored; the list reads them back through its loader.
+        // The locations are stored page by page; the list reads them back through its loader.
         LevelUpWorkerFragment.addWorkerWithCache(getSupportFragmentManager(), request,
-                new LocationListRefreshCallback(new Date()), LocationsColumns.getContentUri(this),
-                null, null);
+                new AllLocationsListActivity$AllLocationsNextPagingCallback(
+                        new LocationListRefreshCallback(new Date())),
+                LocationsColumns.getContentUri(this), null, null);
     }
 }

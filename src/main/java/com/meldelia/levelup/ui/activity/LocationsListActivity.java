@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.meldelia.levelup.core.net.AbstractRequest;
 import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.ContextHelper;
@@ -14,6 +16,7 @@ import com.meldelia.levelup.core.net.request.factory.NearbyLocationsRequestFacto
 import com.meldelia.levelup.core.storage.provider.LocationsColumns;
 import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.ui.Layout;
+import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
 import com.meldelia.levelup.ui.callback2.AbstractAutoNextPagingCallback;
@@ -23,6 +26,7 @@ import com.meldelia.levelup.ui.fragment.AbstractNearbyLocationsListFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpLocationsListFragment;
 import com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment;
 import com.meldelia.levelup.ui.util.AppIdHelper;
+import com.meldelia.levelup.ui.util.IntentFactory;
 
 import java.util.Date;
 
@@ -87,6 +91,27 @@ public class LocationsListActivity extends AbstractLocationListActivity {
         } else {
             nextPagingCallback = savedInstanceState.getParcelable(PAGING_CALLBACK_KEY);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        // The all-locations list (search, categories and map) opens from this item.
+        menu.add(Menu.NONE, R.id.levelup_all_locations_list, Menu.NONE,
+                StringResourceIds.levelup_title_all_locations_list)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (R.id.levelup_all_locations_list == item.getItemId()) {
+            startActivity(IntentFactory.createIntentForResource(this,
+                    StringResourceIds.levelup_activity_all_places));
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

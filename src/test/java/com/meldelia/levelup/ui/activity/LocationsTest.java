@@ -35,7 +35,6 @@ import com.meldelia.levelup.core.net.RequestSender;
 import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.Id;
 import com.meldelia.levelup.ui.R;
-import com.meldelia.levelup.ui.util.IntentFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -54,7 +54,8 @@ import java.util.concurrent.Callable;
 /**
  * The location screens: the nearby and all lists, search, categories, the map, details and credit.
  * The device's fix is at the stand-in's Cambridge location, so the nearest is Noodle Bar, then
- * Joe's Back Bay, then Joe's Downtown.
+ * Joe's Back Bay, then Joe's Downtown. The stand-in serves two locations a page: Joe's Downtown
+ * comes from the second page.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class LocationsTest {
@@ -62,6 +63,9 @@ public final class LocationsTest {
     private Application mApp;
 
     private LocationManager mManager;
+
+    /** The screen in front, the one that the next screen is started from. */
+    private ActivityController<? extends Activity> mFront;
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +90,6 @@ public final class LocationsTest {
         giveFix();
         final LocationsListActivity activity = startFromCodeScreen();
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
-        // The stand-in serves two locations a page: the third comes from the next page.
         waitFor(() -> rows(list).size() == 3);
         final List<String> rows = rows(list);
         assertTrue(rows.toString(), rows.get(0).startsWith("Noodle Bar "));
@@ -115,8 +118,7 @@ public final class LocationsTest {
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
         waitFor(() -> rows(list).size() == 3);
         shadowOf(list).performItemClick(1);
-        final LocationDetailsActivity details =
-                start(activity, LocationDetailsActivity.class);
+        final LocationDetailsActivity details = start(LocationDetailsActivity.class);
         final TextView name = (TextView) details.findViewById(R.id.levelup_location_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("Joe's Back Bay", name.getText().toString());
@@ -143,17 +145,18 @@ public final class LocationsTest {
         giveFix();
         final AllLocationsListActivity activity = startAllLocations();
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
-        waitFor(() -> locationRows(list).size() == 2);
+        waitFor(() -> locationRows(list).size() == 3);
         final SearchView search = expandSearch(activity);
-        search.setQuery("Noodle", false);
-        waitFor(() -> locationRows(list).size() == 1);
-        assertTrue(rows(list).toString(), locationRows(list).get(0).startsWith("Noodle Bar"));
-        search.setQuery("", false);
+        search.setQuery("Joe", false);
         waitFor(() -> locationRows(list).size() == 2);
-        // The categories by name: all, Bakeries, Coffee, Restaurants.
-        activity.getSupportActionBar().setSelectedNavigationItem(2);
+        // Joe's Downtown, from the second page, is the one 2.5 miles away.
+        assertTrue(rows(list).toString(), rows(list).contains("Within 2.5 miles"));
+        search.setQuery("", false);
+        waitFor(() -> locationRows(list).size() == 3);
+        // The categories by name: all, Bakeries, Coffee, Restaurants; only Joe's Downtown bakes.
+        activity.getSupportActionBar().setSelectedNavigationItem(1);
         waitFor(() -> locationRows(list).size() == 1);
-        assertTrue(rows(list).toString(), locationRows(list).get(0).startsWith("Joe's"));
+        assertEquals("[Within 2.5 miles of you, Joe's]", rows(list).toString());
     }
 
     @Test
@@ -161,13 +164,12 @@ public final class LocationsTest {
         giveFix(42.3554, -71.0605);
         final AllLocationsListActivity activity = startAllLocations();
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
-        waitFor(() -> locationRows(list).size() == 2);
+        waitFor(() -> locationRows(list).size() == 3);
         final ViewPager pager = (ViewPager) activity.findViewById(
                 R.id.levelup_places_list_featured_pager);
         final View page = (View) pager.getAdapter().instantiateItem(pager, 0);
         page.performClick();
-        final LocationFullDetailsActivity details =
-                start(activity, LocationFullDetailsActivity.class);
+        final LocationFullDetailsActivity details = start(LocationFullDetailsActivity.class);
         final TextView name = (TextView) details.findViewById(R.id.levelup_location_name);
         final ViewGroup links = (ViewGroup) details.findViewById(android.R.id.list);
         waitFor(() -> links.getChildCount() == 2);
@@ -181,14 +183,15 @@ public final class LocationsTest {
         final Location fix = giveFix();
         final AllLocationsListActivity activity = startAllLocations();
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
-        waitFor(() -> locationRows(list).size() == 2);
+        waitFor(() -> locationRows(list).size() == 3);
         clickActionItem(activity, R.id.levelup_all_locations_map);
         waitFor(() -> null != activity.findViewById(R.id.levelup_locations_map));
         final GoogleMap map =
                 ((MapView) activity.findViewById(R.id.levelup_locations_map)).getMap();
         map.performMyLocationChange(fix);
-        waitFor(() -> map.getMarkers().size() == 2);
-        assertEquals("Showing 2 places", text(activity, R.id.levelup_locations_map_overlay));
+        waitFor(() -> map.getMarkers().size() == 3);
+        assertEquals("Showing 3 places", text(activity, R.id.levelup_locations_map_overlay));
+        assertTrue(activity.findViewById(R.id.levelup_locations_map_overlay).isShown());
         Marker noodleBar = null;
         for (final Marker marker : map.getMarkers()) {
             if ("Noodle Bar".equals(marker.getTitle())) {
@@ -198,8 +201,7 @@ public final class LocationsTest {
         // A tap on the marker shows its info window, and a tap on that opens the location.
         map.performMarkerClick(noodleBar);
         map.performInfoWindowClick(noodleBar);
-        final LocationFullDetailsActivity details =
-                start(activity, LocationFullDetailsActivity.class);
+        final LocationFullDetailsActivity details = start(LocationFullDetailsActivity.class);
         waitFor(() -> "20 Mass Ave".equals(text(details, R.id.levelup_location_address1)));
         assertEquals("Noodle Bar", text(details, R.id.levelup_location_name));
     }
@@ -231,30 +233,36 @@ public final class LocationsTest {
     }
 
     /** Starts the code screen and picks "Places" in its navigation drawer. */
-    private static LocationsListActivity startFromCodeScreen() throws Exception {
-        final LevelUpCodeActivity code =
-                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+    private LocationsListActivity startFromCodeScreen() throws Exception {
+        mFront = Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        final Activity code = mFront.get();
         // The user has no card, so the code screen first hands on to the not-eligible screen.
         waitFor(() -> null != shadowOf(code).peekNextStartedActivity());
         assertEquals(NotPaymentEligibleActivity.class.getName(),
                 shadowOf(code).getNextStartedActivity().getComponent().getClassName());
         ((ListView) code.findViewById(R.id.levelup_navigation_list)).performItemClick(null, 1, 1);
         waitFor(() -> null != shadowOf(code).peekNextStartedActivity());
-        return start(code, LocationsListActivity.class);
+        return start(LocationsListActivity.class);
     }
 
-    private AllLocationsListActivity startAllLocations() {
-        return Robolectric.buildActivity(AllLocationsListActivity.class,
-                IntentFactory.createIntentForResource(mApp, R.string.levelup_activity_all_places))
-                .setup().get();
+    /** Opens the all-locations list from the locations list's action bar. */
+    private AllLocationsListActivity startAllLocations() throws Exception {
+        clickActionItem(startFromCodeScreen(), R.id.levelup_all_locations_list);
+        return start(AllLocationsListActivity.class);
     }
 
-    /** Builds the activity that {@code from} started last, which must be of the given type. */
-    private static <T extends Activity> T start(final Activity from, final Class<T> type) {
-        final Intent next = shadowOf(from).getNextStartedActivity();
+    /**
+     * Builds the activity that the screen in front started last, which must be of the given type,
+     * once the screen in front is paused and stopped.
+     */
+    private <T extends Activity> T start(final Class<T> type) {
+        final Intent next = shadowOf(mFront.get()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        mFront.pause().stop();
+        final ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        mFront = controller;
+        return controller.get();
     }
 
     /** Clicks the search button of the action bar and returns the search view it opens. */
