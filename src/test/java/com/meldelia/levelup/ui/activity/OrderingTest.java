@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +50,9 @@ public final class OrderingTest {
     private StubApi mApi;
 
     private Context mContext;
+
+    /** The screen in front, the one that the next screen is started from. */
+    private ActivityController<? extends Activity> mFront;
 
     @Before
     public void setUp() throws Exception {
@@ -104,7 +109,15 @@ public final class OrderingTest {
 
     @Test
     public void menuKeepsInternalLinksInside() throws Exception {
-        final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        mFront = Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        // The user has no card, so the code screen first hands on to the not-eligible screen.
+        next(mFront.get(), NotPaymentEligibleActivity.class);
+        final ListView screens = (ListView) mFront.get().findViewById(
+                R.id.levelup_navigation_list);
+        assertEquals("Menu", ((TextView) screens.getAdapter().getView(5, null, screens)
+                .findViewById(android.R.id.text1)).getText().toString());
+        screens.performItemClick(null, 5, 5);
+        final MenuActivity menu = start(MenuActivity.class);
         final WebView web = (WebView) menu.findViewById(R.id.levelup_fragment_content);
         final String url = menu.getString(R.string.levelup_url_menu);
         assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
@@ -120,8 +133,9 @@ public final class OrderingTest {
 
     @Test
     public void onlineOrderingOpensWithDowngradedToken() throws Exception {
-        final OnlineOrderingActivity ordering =
-                Robolectric.buildActivity(OnlineOrderingActivity.class).setup().get();
+        mFront = Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        start(NotPaymentEligibleActivity.class).getSupportActionBar().setSelectedNavigationItem(6);
+        final OnlineOrderingActivity ordering = start(OnlineOrderingActivity.class);
         assertTrue(AppTestSupport.idleUntil(() -> null != ordering.findViewById(
                 R.id.levelup_fragment_content)));
         final String url = Shadows.shadowOf((WebView) ordering.findViewById(
@@ -144,6 +158,17 @@ public final class OrderingTest {
         settings.findViewById(R.id.levelup_navigation_gift_card_order).performClick();
         return Robolectric.buildActivity(GiftCardOrderActivity.class,
                 next(settings, GiftCardOrderActivity.class)).setup().get();
+    }
+
+    /**
+     * Builds the screen that the screen in front started, once that one is paused and stopped.
+     */
+    private <T extends Activity> T start(final Class<T> type) throws Exception {
+        final Intent intent = next(mFront.get(), type);
+        mFront.pause().stop();
+        final ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mFront = controller;
+        return controller.get();
     }
 
     /**
