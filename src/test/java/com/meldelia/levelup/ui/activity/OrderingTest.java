@@ -69,6 +69,7 @@ public final class OrderingTest {
                 .findFragmentByTag(AbstractGiftCardOrderFragment.class.getName());
         final View content = form.getView().findViewById(R.id.levelup_fragment_content);
         assertTrue(AppTestSupport.idleUntil(() -> View.VISIBLE == content.getVisibility()));
+        assertEquals(View.GONE, form.getView().findViewById(android.R.id.progress).getVisibility());
 
         // An amount of nothing is refused.
         ((EditText) order.findViewById(android.R.id.text1)).setText("kim@example.com");
@@ -100,6 +101,12 @@ public final class OrderingTest {
         final String tag = GiftCardOrderActivity.NotPaymentEligibleDialogFragment.class.getName();
         assertTrue(AppTestSupport.idleUntil(
                 () -> null != order.getSupportFragmentManager().findFragmentByTag(tag)));
+        // The form never showed: the progress stood in for it while the app asked.
+        final View form = order.getSupportFragmentManager()
+                .findFragmentByTag(AbstractGiftCardOrderFragment.class.getName()).getView();
+        assertEquals(View.INVISIBLE,
+                form.findViewById(R.id.levelup_fragment_content).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(android.R.id.progress).getVisibility());
     }
 
     @Test

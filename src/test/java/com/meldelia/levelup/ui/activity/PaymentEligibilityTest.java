@@ -175,6 +175,9 @@ public final class PaymentEligibilityTest {
         assertTrue(AppTestSupport.idleUntil(() -> null != findDialog(billing)));
         assertEquals("Carrier billing is not set up.", dialogMessage(billing));
         assertFalse(billing.isFinishing());
+        // Without the carrier's answer the instructions and OK stay hidden behind the progress.
+        assertFalse(billing.findViewById(android.R.id.button1).isShown());
+        assertTrue(billing.findViewById(android.R.id.progress).isShown());
     }
 
     @Test
@@ -184,6 +187,7 @@ public final class PaymentEligibilityTest {
         // The form shows once the carrier has named the device.
         assertTrue(AppTestSupport.idleUntil(() ->
                 View.GONE == billing.findViewById(android.R.id.progress).getVisibility()));
+        assertTrue(billing.findViewById(android.R.id.button1).isShown());
         billing.findViewById(android.R.id.button1).performClick();
         // The app polls the account every half second until the carrier has finalized it.
         assertTrue(AppTestSupport.idleUntil(() -> {
