@@ -18,9 +18,9 @@ public abstract class AbstractSecureLevelUpActivity extends BaseActivity {
 
     /**
      * Whether the user has entered the PIN since the app last went to the background. Shared by
-     * every secure screen of the process.
+     * every secure screen of the process; setting a PIN also counts as entering it.
      */
-    private static boolean sIsUnlocked;
+    /* package */static boolean sIsUnlocked;
 
     /**
      * Whether the lock screen has been started and has not returned yet.

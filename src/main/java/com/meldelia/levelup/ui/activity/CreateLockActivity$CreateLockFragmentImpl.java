@@ -110,6 +110,8 @@ public final class CreateLockActivity$CreateLockFragmentImpl extends AbstractLoc
         mIsDone = true;
         mFirstEntry = null;
         PreferencesUtil.putString(CoreUtils.checkNotNull(getActivity()), PASSWORD_KEY, newPin);
+        // The user has just entered the PIN, so the secure screens do not ask for it again.
+        AbstractSecureLevelUpActivity.sIsUnlocked = true;
         getActivity().setResult(android.app.Activity.RESULT_OK);
 
         if (null == getFragmentManager().findFragmentByTag(BasicDialogFragment.class.getName())) {

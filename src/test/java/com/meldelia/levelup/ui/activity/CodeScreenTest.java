@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -100,26 +104,50 @@ public final class CodeScreenTest {
     }
 
     @Test
-    public void pinLockIsAskedForAndWrongPinRefused() throws Exception {
+    public void pinLockHidesCodeAfterLeavingAndWrongPinIsRefused() throws Exception {
         AppTestSupport.addCard(mContext);
-        final LevelUpCodeActivity code =
-                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
+        final ActivityController<LevelUpCodeActivity> controller =
+                Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
+        final LevelUpCodeActivity code = controller.get();
+        final LevelUpCodeView view = (LevelUpCodeView) code.findViewById(R.id.levelup_code);
+        final View content = code.getSupportFragmentManager().findFragmentByTag(
+                LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName()).getView()
+                .findViewById(R.id.levelup_fragment_content);
         final View row = code.getSupportFragmentManager()
                 .findFragmentByTag(NavigationListCreateLockFragment.class.getName()).getView()
                 .findViewById(R.id.levelup_fragment_content);
         AppTestSupport.idleUntil(() -> row.hasOnClickListeners());
         row.performClick();
         final CreateLockActivity create = next(code, CreateLockActivity.class);
+        controller.pause().stop();
         final Fragment createFragment = create.getSupportFragmentManager().findFragmentByTag(
                 CreateLockActivity$CreateLockFragmentImpl.class.getName());
         enterPin(createFragment, "1234");
         enterPin(createFragment, "1234");
         AppTestSupport.idleUntil(() -> null != create.getSupportFragmentManager()
                 .findFragmentByTag(BasicDialogFragment.class.getName()));
+        ((AlertDialog) ((DialogFragment) create.getSupportFragmentManager().findFragmentByTag(
+                BasicDialogFragment.class.getName())).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.idleUntil(create::isFinishing));
 
-        final LevelUpCodeActivity secure =
-                Robolectric.buildActivity(LevelUpCodeActivity.class).setup().get();
-        final LockActivity lock = next(secure, LockActivity.class);
+        // Back on the code screen, the PIN just chosen is not asked for.
+        controller.restart().resume();
+        final AbstractSecureLevelUpActivity.SecurityCheckFragment check =
+                (AbstractSecureLevelUpActivity.SecurityCheckFragment) code
+                        .getSupportFragmentManager().findFragmentByTag(
+                                AbstractSecureLevelUpActivity.SecurityCheckFragment.class
+                                        .getName());
+        assertTrue(AppTestSupport.idleUntil(() -> "1234".equals(check.mPin)));
+        assertNull(Shadows.shadowOf(code).peekNextStartedActivity());
+        assertTrue(AppTestSupport.idleUntil(() -> null != view.getDrawable()));
+        assertEquals(View.VISIBLE, content.getVisibility());
+
+        // After leaving the app, the lock screen asks for it and the code stays hidden under it.
+        controller.userLeaving().pause().stop().restart().resume();
+        final LockActivity lock = next(code, LockActivity.class);
+        controller.pause().stop();
+        assertEquals(View.INVISIBLE, content.getVisibility());
         final Fragment lockFragment = lock.getSupportFragmentManager().findFragmentByTag(
                 LockActivity$LevelUpLockFragment.class.getName());
         enterPin(lockFragment, "9999");
@@ -129,11 +157,14 @@ public final class CodeScreenTest {
         AppTestSupport.idleUntil(() -> incorrect.equals(message.getText().toString()));
         assertEquals(incorrect, message.getText().toString());
         assertFalse(lock.isFinishing());
-        assertNull(((LevelUpCodeView) secure.findViewById(R.id.levelup_code)).getDrawable());
         enterPin(lockFragment, "1234");
         AppTestSupport.idleUntil(() -> lock.isFinishing());
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lock).getResultCode());
+        Shadows.shadowOf(code).receiveResult(lock.getIntent(), Activity.RESULT_OK, null);
+        controller.restart().resume();
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(expectedCode(0), decode(view));
     }
 
     @Test
