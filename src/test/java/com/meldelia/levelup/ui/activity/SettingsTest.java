@@ -15,6 +15,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -231,13 +232,22 @@ public final class SettingsTest {
                 ResourceIds.levelup_receipt_transaction_amount));
         assertEquals("$1.00", text(receipt.getWindow().getDecorView(),
                 ResourceIds.levelup_receipt_tip_amount));
+        // The amounts have their labels; the order's bundle is open, so it is charged later.
+        assertEquals(receipt.getString(StringResourceIds.levelup_receipt_tip_amount),
+                label(receipt, ResourceIds.levelup_receipt_tip_amount));
+        assertEquals(receipt.getString(StringResourceIds.levelup_receipt_total_spent),
+                label(receipt, ResourceIds.levelup_receipt_total_spent));
+        final ViewGroup later = (ViewGroup) receipt.findViewById(
+                ResourceIds.levelup_receipt_charged_later_to_card_row);
+        assertEquals(View.VISIBLE, later.getVisibility());
+        assertEquals(receipt.getString(StringResourceIds.levelup_receipt_charged_later_to_card),
+                ((TextView) later.getChildAt(0)).getText().toString());
 
         // The order has an interstitial: its button opens it, and its close button ends it.
         final Button button =
                 (Button) receipt.findViewById(ResourceIds.levelup_receipt_interstitial_button);
         assertTrue(AppTestSupport.idleUntil(() -> View.VISIBLE == button.getVisibility()));
-        assertEquals(receipt.getString(StringResourceIds.levelup_callout_generic_interstitial),
-                button.getText().toString());
+        assertEquals("A word from Noodle Bar", button.getText().toString());
         button.performClick();
         final InterstitialActivity interstitial = Robolectric.buildActivity(
                 InterstitialActivity.class, Shadows.shadowOf(receipt).getNextStartedActivity())
@@ -254,6 +264,10 @@ public final class SettingsTest {
         final SupportTicketActivity support = open(startSettings(),
                 SettingListSupportTicketFragment.class, SupportTicketActivity.class);
         final EditText message = (EditText) support.findViewById(android.R.id.text1);
+        assertEquals(support.getString(StringResourceIds.levelup_support_edittext_hint),
+                message.getHint().toString());
+        assertEquals(support.getString(StringResourceIds.levelup_support_submit_button),
+                text(support.getWindow().getDecorView(), android.R.id.button1));
         message.setText("   ");
         support.findViewById(android.R.id.button1).performClick();
         assertEquals(support.getString(
@@ -264,8 +278,9 @@ public final class SettingsTest {
         support.findViewById(android.R.id.button1).performClick();
         assertTrue(AppTestSupport.idleUntil(support::isFinishing));
         assertEquals(1, mApi.getTickets().size());
+        // The device line names the app's version.
         assertTrue(mApi.getTickets().get(0).get("body").getAsString()
-                .startsWith("My card was charged twice.\n\n---"));
+                .startsWith("My card was charged twice.\n\n---\ncom.meldelia.levelup/1.0 ("));
         assertEquals(support.getString(StringResourceIds.levelup_support_success_toast),
                 ShadowToast.getTextOfLatestToast());
     }
@@ -278,6 +293,10 @@ public final class SettingsTest {
         assertTrue(AppTestSupport.idleUntil(() -> offer.getText().toString()
                 .startsWith("Enter your Joe's card number")));
         final EditText code = (EditText) assimilation.findViewById(android.R.id.text2);
+        assertEquals(assimilation.getString(StringResourceIds.levelup_assimilation_hint),
+                code.getHint().toString());
+        assertEquals(assimilation.getString(StringResourceIds.levelup_assimilation_button_text),
+                text(assimilation.getWindow().getDecorView(), android.R.id.button1));
         assimilation.findViewById(android.R.id.button1).performClick();
         assertNotNull(code.getError());
 
@@ -313,6 +332,14 @@ public final class SettingsTest {
 
     private static String text(final View view, final int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * @return the label beside the given amount, the first view of its row.
+     */
+    private static String label(final Activity activity, final int amountId) {
+        return ((TextView) ((ViewGroup) activity.findViewById(amountId).getParent())
+                .getChildAt(0)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -78,6 +78,11 @@ public final class StartTest {
         flow.findViewById(android.R.id.button1).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> null != shown(flow,
                 AbstractLoginFragment.class.getName())));
+        // The log-in step shows the email it logs in with, not as a field to edit.
+        final TextView email = (TextView) shown(flow, AbstractLoginFragment.class.getName())
+                .getView().findViewById(R.id.levelup_user_email);
+        assertFalse(email instanceof EditText);
+        assertEquals(AppTestSupport.EMAIL, email.getText().toString());
 
         edit(flow, android.R.id.edit).setText("wrong");
         flow.findViewById(android.R.id.button1).performClick();
