@@ -1037,14 +1037,11 @@ public final class StubApi {
      * @param userId the user.
      * @param json {"app_package_id","permission_keynames":[…]}.
      * @return the new pending request of the app with that package for those permissions; 404
-     *         for an unknown app, 422 without permissions.
+     *         for an unknown app.
      */
     private Reply createPermissionsRequest(final long userId, final JsonObject json) {
         final String packageId = string(json, "app_package_id");
         final JsonArray keynames = json.getAsJsonArray("permission_keynames");
-        if (null == keynames || keynames.size() == 0) {
-            return Reply.error(422, "invalid_permissions", "Permissions can't be blank.");
-        }
         for (final JsonObject app : mApps.values()) {
             if (app.has("package_id") && app.get("package_id").getAsString().equals(packageId)) {
                 final String[] names = new String[keynames.size()];
