@@ -197,8 +197,7 @@ public final class StubApi {
         order.addProperty("spend_amount", spendAmount);
         order.addProperty("tip_amount", tipAmount);
         order.addProperty("credit_applied_amount", credit);
-        order.addProperty("balance_amount", spendAmount - credit);
-        order.addProperty("total_amount", spendAmount - credit + tipAmount);
+        order.addProperty("balance_amount", spendAmount - credit + tipAmount);
         order.addProperty("created_at", java.time.OffsetDateTime.now().withNano(0).toString());
         order.add("refunded_at", JsonNull.INSTANCE);
         list(mOrders, userId).add(order);
@@ -1040,7 +1039,8 @@ public final class StubApi {
      *         for an unknown app.
      */
     private Reply createPermissionsRequest(final long userId, final JsonObject json) {
-        final String packageId = string(json, "app_package_id");
+        // A caller's id is its package name, then ":" and its certificate's digest.
+        final String packageId = string(json, "app_package_id").split(":")[0];
         final JsonArray keynames = json.getAsJsonArray("permission_keynames");
         for (final JsonObject app : mApps.values()) {
             if (app.has("package_id") && app.get("package_id").getAsString().equals(packageId)) {

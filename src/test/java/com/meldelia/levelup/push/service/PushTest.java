@@ -153,7 +153,7 @@ public final class PushTest {
         assertEquals(ReceiptActivity.class.getName(), opens.getComponent().getClassName());
         final ReceiptActivity receipt =
                 Robolectric.buildActivity(ReceiptActivity.class, opens).setup().get();
-        assertTrue(AppTestSupport.idleUntil(() -> "$12.50".equals(text(receipt,
+        assertTrue(AppTestSupport.idleUntil(() -> "$13.50".equals(text(receipt,
                 R.id.levelup_receipt_total_spent))));
         assertEquals("1 Main St, Boston, MA 02110", ((WebImageViewWithOverlay) receipt
                 .findViewById(R.id.levelup_receipt_webimageview)).getOverlayText1().getText()

@@ -227,7 +227,8 @@ public final class SettingsTest {
                 Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
         final TextView total =
                 (TextView) receipt.findViewById(ResourceIds.levelup_receipt_total_spent);
-        assertTrue(AppTestSupport.idleUntil(() -> "$12.50".equals(total.getText().toString())));
+        // The total is the amount charged: the spend and the tip.
+        assertTrue(AppTestSupport.idleUntil(() -> "$13.50".equals(total.getText().toString())));
         assertEquals("$12.50", text(receipt.getWindow().getDecorView(),
                 ResourceIds.levelup_receipt_transaction_amount));
         assertEquals("$1.00", text(receipt.getWindow().getDecorView(),

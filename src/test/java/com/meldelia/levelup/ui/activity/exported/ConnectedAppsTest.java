@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -127,11 +129,16 @@ public final class ConnectedAppsTest {
     }
 
     /**
-     * Starts the exported activity as another app does, for a result.
+     * Starts the exported activity as another app does, for a result: the calling app is
+     * installed and signed, as on a device.
      */
     private static ActivityController<PermissionsRequestPublicActivity> startRequest(
             final String callingPackage) {
         final Context context = RuntimeEnvironment.getApplication();
+        final PackageInfo caller = new PackageInfo();
+        caller.packageName = callingPackage;
+        caller.signatures = new Signature[] { new Signature(new byte[] { 0x30, 0x01, 0x02 }) };
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(caller);
         final Intent intent = new Intent(ACTION,
                 Uri.parse("levelup://permissions?permission_keynames=read_orders"));
         final ComponentName exported = context.getPackageManager()
