@@ -303,12 +303,13 @@ public final class SettingsTest {
 
         code.setText("6001 2345");
         assimilation.findViewById(android.R.id.button1).performClick();
-        assertTrue(AppTestSupport.idleUntil(
-                () -> null != ShadowAlertDialog.getLatestAlertDialog()));
-        assertEquals(assimilation.getString(
+        // The progress dialog ("Loading…") may show first; the success dialog follows it.
+        final String success = assimilation.getString(
                 StringResourceIds.levelup_assimilation_success_message_format,
-                assimilation.getString(StringResourceIds.app_name)), Shadows.shadowOf(
-                ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                assimilation.getString(StringResourceIds.app_name));
+        assertTrue(AppTestSupport.idleUntil(() -> null != ShadowAlertDialog.getLatestAlertDialog()
+                && success.equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+                        .getMessage().toString())));
     }
 
     @Test

@@ -87,10 +87,10 @@ public final class StartTest {
 
         edit(flow, android.R.id.edit).setText("wrong");
         flow.findViewById(android.R.id.button1).performClick();
-        assertTrue(AppTestSupport.idleUntil(
-                () -> null != ShadowAlertDialog.getLatestAlertDialog()));
-        assertEquals("Incorrect email or password.", Shadows.shadowOf(
-                ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // A progress dialog may show first; the error dialog follows it.
+        assertTrue(AppTestSupport.idleUntil(() -> null != ShadowAlertDialog.getLatestAlertDialog()
+                && "Incorrect email or password.".equals(Shadows.shadowOf(
+                        ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
         assertNull(new AccessTokenCacheRetriever().getAccessToken(flow));
 
         edit(flow, android.R.id.edit).setText(AppTestSupport.PASSWORD);
