@@ -75,10 +75,10 @@ public final class CameraPreview extends ViewGroup {
         }
 
         if (widthMeasureSpec <= 0) {
-            throw new IllegalArgumentException("viewWidth must be greater than 0");
+            return;
         }
         if (heightMeasureSpec <= 0) {
-            throw new IllegalArgumentException("viewHeight must be greater than 0");
+            return;
         }
 
         // Only reached once a camera and its size list are present, so the checks below fail only
@@ -183,7 +183,7 @@ public final class CameraPreview extends ViewGroup {
                 // child centered.
                 child.layout(newLeft, newTop, (newWidth + width) / 2, newTop + height);
             } else {
-                final int newHeight = (wantedHeight) / rawWidth;
+                final int newHeight = rawWidth == 0 ? height : (wantedHeight) / rawWidth;
                 final int newTop = (height - newHeight) / 2;
                 final int newLeft = 0;
                 // (newHeight + height) / 2 equals newTop + newHeight up to rounding.
