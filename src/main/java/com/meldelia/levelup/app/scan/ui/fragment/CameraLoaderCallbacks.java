@@ -87,14 +87,15 @@ final class CameraLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     // a size and start the preview.
                     mParent.mPreview.setCamera(mParent.mCamera);
 
-                    // The flash and focus changes stay on this local parameters object; they are
-                    // not passed to setParameters here.
+                    // The flash and focus changes are made on this local parameters object and
+                    // then passed to setParameters.
                     final Camera.Parameters parameters = mParent.mCamera.getParameters();
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
                     if (ApiLevel.supportsContinuousFocus()) {
                         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                     }
+                    mParent.mCamera.setParameters(parameters);
 
                     // Each frame posts a message on the fragment's handler rather than decoding in
                     // this callback.
