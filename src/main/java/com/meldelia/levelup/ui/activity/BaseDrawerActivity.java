@@ -330,8 +330,8 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements
         if (3 == mNavigationMode) {
             final ViewGroup parent = inflateNavigationDrawer();
             final ViewGroup content = findContentContainer(parent);
-            content.addView(view);
-            super.setContentView(parent, params);
+            content.addView(view, params);
+            super.setContentView(parent);
             setUpNavigationDrawer();
         } else {
             super.setContentView(view, params);
