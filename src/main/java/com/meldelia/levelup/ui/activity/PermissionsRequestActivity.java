@@ -107,7 +107,7 @@ public final class PermissionsRequestActivity extends AbstractSecureLevelUpActiv
                 final AbstractRequest request =
                         new PermissionsRequestRequestFactory(getApplicationContext(),
                                 new AccessTokenCacheRetriever())
-                                .buildGetPermissionsRequestRequest();
+                                .buildGetPermissionsRequestRequest(requestId);
 
                 final String callbackKey = CoreUtils
                         .getCallbackKey(PermissionsRequestActivity$PermissionsRequestCallback.class);

@@ -114,9 +114,10 @@ public final class PushTest {
 
     @Test
     public void permissionsRequestInFrontShowsTheRequest() throws Exception {
-        final long id = mApi.addPermissionsRequest(
-                new AccessTokenCacheRetriever().getAccessToken(mApp).getUserId(), 3,
-                "see your orders", "read_orders");
+        final long userId = new AccessTokenCacheRetriever().getAccessToken(mApp).getUserId();
+        // An older pending request comes first; the message names the newer one.
+        mApi.addPermissionsRequest(userId, 3, "see your profile", "read_user_basic_info");
+        final long id = mApi.addPermissionsRequest(userId, 3, "see your orders", "read_orders");
         Robolectric.buildActivity(LevelUpCodeActivity.class).setup();
         deliver(new Intent().putExtra("message", "An app asks for permissions")
                 .putExtra("permissions_request_id", String.valueOf(id)));

@@ -40,6 +40,16 @@ public final class PermissionsRequestRequestFactory extends AbstractRequestFacto
     }
 
     /**
+     * @param id the permissions request's id.
+     * @return a GET of v15 permissions_requests/{id}: that request.
+     */
+    public AbstractRequest buildGetPermissionsRequestRequest(final long id) {
+        return new LevelUpRequest(context, HttpMethod.GET, "v15",
+                CoreUtils.format("permissions_requests/%d", Long.valueOf(id)), null, null,
+                accessTokenRetriever);
+    }
+
+    /**
      * @param appPackageId the package ID of the app asking, as PackageUtils gives it.
      * @param keynames the key names of the permissions it asks for.
      * @return a POST of v15 permissions_requests with {@code {"permissions_request":
