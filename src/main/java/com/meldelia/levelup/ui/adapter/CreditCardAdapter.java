@@ -115,6 +115,9 @@ public final class CreditCardAdapter extends
             expirationTextView.setText(view.getContext().getString(
                     R.string.levelup_cc_edit_expiration_date_format, sdf.format(cal
                             .getTime())));
+        } else {
+            ((TextView) ViewFinder.findViewOrThrow(view,
+                    R.id.levelup_credit_card_expiration)).setText(null);
         }
 
     }
