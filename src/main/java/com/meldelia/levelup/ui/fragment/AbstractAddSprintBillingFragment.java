@@ -282,7 +282,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         // requestQueue stays null until fetchEvUrl first runs, so a queue is used here only after
         // a fetch.
         if (null != localRequestQueue) {
-            localRequestQueue.cancelAll(new AcceptAllRequestFilter(this));
+            localRequestQueue.cancelAll(responseListener);
         }
     }
 
@@ -387,6 +387,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         if (null == callback) {
             showErrorDialog();
         } else {
+            request = workerRequest;
             final LevelUpWorkerFragment<?> task =
                     LevelUpWorkerFragment.newInstance(workerRequest, callback);
 
@@ -421,8 +422,8 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         /**
          * Creator.
          */
-        public static final Parcelable.Creator<AbstractCarrierAccountsRefreshCallback> CREATOR =
-                creatorFor(AbstractCarrierAccountsRefreshCallback.class);
+        public static final Parcelable.Creator<CarrierAccountCallbackImpl> CREATOR =
+                creatorFor(CarrierAccountCallbackImpl.class);
 
         /**
          * Constructor.

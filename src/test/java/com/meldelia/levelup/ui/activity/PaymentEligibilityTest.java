@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +31,7 @@ import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.RequestSender;
 import com.meldelia.levelup.core.ui.view.LevelUpCodeView;
+import com.meldelia.levelup.core.util.FragmentArgKeys;
 import com.meldelia.levelup.stub.server.StubApi;
 import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.R;
@@ -188,6 +191,20 @@ public final class PaymentEligibilityTest {
         assertTrue(AppTestSupport.idleUntil(() ->
                 View.GONE == billing.findViewById(android.R.id.progress).getVisibility()));
         assertTrue(billing.findViewById(android.R.id.button1).isShown());
+        // The screen's state, its last request and callback, comes back from a parcel, as after
+        // the process was ended.
+        final Bundle state = new Bundle();
+        billing.getSupportFragmentManager().findFragmentByTag(
+                AbstractAddSprintBillingFragment.class.getName()).onSaveInstanceState(state);
+        final Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        final Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(getClass().getClassLoader());
+        for (final String name : new String[] { "mPutRequest", "mCarrierAccountCallback" }) {
+            assertNotNull(name, restored.getParcelable(FragmentArgKeys.getInstanceStateKey(
+                    AbstractAddSprintBillingFragment.class, name)));
+        }
         billing.findViewById(android.R.id.button1).performClick();
         // The app polls the account every half second until the carrier has finalized it.
         assertTrue(AppTestSupport.idleUntil(() -> {
