@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.meldelia.levelup.analytics.tip.TipAnalytics;
 import com.meldelia.levelup.core.model.PaymentToken;
@@ -247,7 +248,9 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
 
             // Brightness is raised to 0.75 only when isScreenDim() reports the screen as too dim.
             if (isScreenDim()) {
-                getActivity().getWindow().getAttributes().screenBrightness = .75F;
+                final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
+                params.screenBrightness = .75F;
+                getActivity().getWindow().setAttributes(params);
             }
         } else {
             if (null != fragment) {
@@ -256,7 +259,9 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
             }
 
             // -1 hands brightness control back to the system setting.
-            getActivity().getWindow().getAttributes().screenBrightness = -1F;
+            final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
+            params.screenBrightness = -1F;
+            getActivity().getWindow().setAttributes(params);
         }
     }
 
