@@ -248,13 +248,12 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
      * @param longitude the longitude.
      */
     public final void setLocation(final double latitude, final double longitude) {
-        if (this.latitude == null || this.latitude != latitude) {
-            if ((this.longitude == null) || (this.longitude != longitude)) {
-                // Both fields are stored before loadLocations, which reads them.
-                this.latitude = latitude;
-                this.longitude = longitude;
-                loadLocations();
-            }
+        if (this.latitude == null || this.latitude != latitude
+                || (this.longitude == null) || (this.longitude != longitude)) {
+            // Both fields are stored before loadLocations, which reads them.
+            this.latitude = latitude;
+            this.longitude = longitude;
+            loadLocations();
         }
     }
 

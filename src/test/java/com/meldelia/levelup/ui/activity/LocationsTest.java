@@ -112,6 +112,20 @@ public final class LocationsTest {
     }
 
     @Test
+    public void fixFurtherEastReordersTheNearbyList() throws Exception {
+        final Location fix = giveFix();
+        final LocationsListActivity activity = startFromCodeScreen();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rows(list).size() == 3);
+        // The same latitude, only further east: next to Joe's Downtown.
+        final Location east = new Location(fix);
+        east.setLongitude(-71.0605);
+        east.setTime(fix.getTime() + 1000);
+        shadowOf(mManager).simulateLocation(east);
+        waitFor(() -> rows(list).size() == 3 && rows(list).get(0).startsWith("Joe's "));
+    }
+
+    @Test
     public void nearbyLocationOpensDetails() throws Exception {
         giveFix();
         final LocationsListActivity activity = startFromCodeScreen();
