@@ -70,6 +70,16 @@ public final class CategorySelectionListFragment
      * {@inheritDoc}.
      */
     @Override
+    public void onDestroy() {
+        getFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+
+        super.onDestroy();
+    }
+
+    /**
+     * {@inheritDoc}.
+     */
+    @Override
     protected final void onCursorLoaded(final Cursor cursor) {
         // The cursor goes into mCategoryAdapter, which mLocationsAdapter was built on.
         CoreUtils.checkNotNull(mCategoryAdapter).swapCursor(cursor);
