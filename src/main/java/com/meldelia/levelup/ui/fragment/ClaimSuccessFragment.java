@@ -254,10 +254,12 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
         }
 
         // CHECKSTYLE.OFF: LineLength
-        ((TextView) ViewFinder.findViewById(view, android.R.id.text2)).setText(getString(
-                StringResourceIds.levelup_claim_success_how_to_hint_text_format, claim.getValue()
-                        .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()),
-                getString(StringResourceIds.app_name)));
+        if (null != claimValue) {
+            ((TextView) ViewFinder.findViewById(view, android.R.id.text2)).setText(getString(
+                    StringResourceIds.levelup_claim_success_how_to_hint_text_format, claimValue
+                            .getFormattedCentStrippedAmountWithCurrencySymbol(getActivity()),
+                    getString(StringResourceIds.app_name)));
+        }
         // CHECKSTYLE.ON: LineLength
 
         // add listeners to the social sharing buttons.
