@@ -35,9 +35,9 @@ public class LevelUpLocationsListFragment extends AbstractNearbyLocationsListFra
         loadingFooter = getLayoutInflater(savedInstanceState).inflate(
                 Layout.levelup_places_list_loading_footer, listView, false);
         listView.addFooterView(loadingFooter, null, false);
-        // The empty view is the list itself, so an empty list does not switch to a separate empty
-        // view.
-        listView.setEmptyView(ViewFinder.find(view, android.R.id.list));
+        // No empty view is set, so an empty list stays visible with its loading footer and does
+        // not switch to a separate empty view.
+        listView.setEmptyView(null);
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
 
         setContentShown(false);
