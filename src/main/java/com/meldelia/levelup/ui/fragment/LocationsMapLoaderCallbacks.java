@@ -80,8 +80,9 @@ class LocationsMapLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             mFragment.updateMarkers(locations);
             mFragment.setContentShown(true);
 
-            locations.isEmpty();
-            mFragment.onLocationsCleared();
+            if (locations.isEmpty()) {
+                mFragment.onLocationsCleared();
+            }
         }
     }
 
