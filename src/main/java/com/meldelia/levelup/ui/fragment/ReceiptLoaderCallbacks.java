@@ -91,7 +91,9 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
         final WebImageViewWithOverlay staticView = (WebImageViewWithOverlay) v
                 .findViewById(ResourceIds.levelup_receipt_webimageview);
 
-        staticView.setOverlayTitle(CoreUtils.checkNotNull(order.getMerchantName()));
+        if (order.getMerchantName() != null) {
+            staticView.setOverlayTitle(CoreUtils.checkNotNull(order.getMerchantName()));
+        }
 
         // A created-at value that fails to parse only drops the date from the overlay; the rest of
         // the receipt still fills in.
