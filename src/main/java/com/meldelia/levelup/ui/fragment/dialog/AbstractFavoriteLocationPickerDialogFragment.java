@@ -84,12 +84,16 @@ public abstract class AbstractFavoriteLocationPickerDialogFragment extends Dialo
 
         if (favoriteLocation != null
                 && !TextUtils.isEmpty(LocationTitles.getDisplayName(favoriteLocation, getActivity()))) {
-            // Matching uses equals. indexOf returns the first equal entry, so with duplicates the
-            // earliest index is checked.
+            // Matching uses equals. With duplicates the earliest shown row is checked.
+            int row = 0;
             for (final Location location : locations) {
-                if (location.equals(favoriteLocation)) {
-                    checkedItem = locations.indexOf(location);
+                if (TextUtils.isEmpty(LocationTitles.getDisplayName(location, getActivity()))) {
+                    continue;
                 }
+                if (checkedItem == -1 && location.equals(favoriteLocation)) {
+                    checkedItem = row;
+                }
+                row++;
             }
         }
 
