@@ -38,12 +38,12 @@ public abstract class AbstractContentFragment extends SherlockFragment {
     }
 
     /**
-     * Same as {@link #setContentShown(boolean)}.
+     * The opposite of {@link #setContentShown(boolean)}.
      *
-     * @param shown true to show the content, false to show the progress indicator.
+     * @param isLoading true to show the progress indicator, false to show the content.
      */
-    public void setLoading(final boolean shown) {
-        setContentShown(shown);
+    public void setLoading(final boolean isLoading) {
+        setContentShown(!isLoading);
     }
 
     /**

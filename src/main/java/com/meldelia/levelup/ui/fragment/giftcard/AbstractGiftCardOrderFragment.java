@@ -209,7 +209,7 @@ public abstract class AbstractGiftCardOrderFragment extends AbstractContentFragm
          * restoring the loader.
          */
         if (!paymentEligible) {
-            setLoading(false);
+            setLoading(true);
             // The loader is restarted on every resume while not yet eligible, using the callbacks
             // cached in onCreate.
             getLoaderManager().restartLoader(loaderId, null, loaderCallbacks);
