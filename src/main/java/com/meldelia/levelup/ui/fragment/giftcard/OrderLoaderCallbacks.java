@@ -41,7 +41,7 @@ final class OrderLoaderCallbacks extends AbstractPaymentEligibilityCallbacks {
          * User is eligible to place a gift card order. Show the form.
          */
         fragment.paymentEligible = true;
-        fragment.setLoading(true);
+        fragment.setLoading(false);
         fragment.emailField.requestFocus();
 
         final Runnable showContentRunnable = new ShowContentRunnable(this);
