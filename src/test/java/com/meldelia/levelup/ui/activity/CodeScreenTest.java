@@ -29,6 +29,11 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meldelia.levelup.core.model.qr.LevelUpCode;
 import com.meldelia.levelup.core.model.tip.PercentageTip;
+import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
+import com.meldelia.levelup.core.net.HttpMethod;
+import com.meldelia.levelup.core.net.JSONObjectRequestBody;
+import com.meldelia.levelup.core.net.LevelUpRequest;
+import com.meldelia.levelup.core.net.RequestSender;
 import com.meldelia.levelup.core.storage.provider.PaymentTokensColumns;
 import com.meldelia.levelup.core.ui.view.LevelUpCodeView;
 import com.meldelia.levelup.testing.AppTestSupport;
@@ -37,6 +42,7 @@ import com.meldelia.levelup.ui.fragment.navigation.NavigationListCreateLockFragm
 import com.meldelia.levelup.ui.fragment.navigation.NavigationListCreditFragment;
 import com.meldelia.levelup.ui.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -178,20 +184,37 @@ public final class CodeScreenTest {
                 .findViewById(R.id.levelup_fragment_content);
         assertEquals("", credit.getText().toString());
         Shadows.shadowOf(code).clickMenuItem(android.R.id.home);
-        // Robolectric draws no frames, so the drawer's slide is run here frame by frame.
         final DrawerLayout drawer = (DrawerLayout) code.findViewById(R.id.levelup_drawer_layout);
-        AppTestSupport.idleUntil(() -> {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
+        slide(drawer, true);
         AppTestSupport.idleUntil(() -> credit.getText().length() > 0);
         assertEquals("$0.00", credit.getText().toString());
+        // Closed and opened again after a claim, the drawer shows the new credit.
+        drawer.closeDrawer(GravityCompat.START);
+        slide(drawer, false);
+        RequestSender.getInstance(mContext).send(new LevelUpRequest(mContext, HttpMethod.POST,
+                "v14", "claims", null, new JSONObjectRequestBody(new JSONObject().put("claim",
+                        new JSONObject().put("code", "LU-REFER-5"))),
+                new AccessTokenCacheRetriever()));
+        drawer.openDrawer(GravityCompat.START);
+        slide(drawer, true);
+        assertTrue(AppTestSupport.idleUntil(() -> "$5.00".equals(credit.getText().toString())));
         final ListView screens = (ListView) code.findViewById(R.id.levelup_navigation_list);
         screens.performItemClick(null, 2, 2);
         next(code, RewardsActivity.class);
         notEligible.getSupportActionBar().setSelectedNavigationItem(4);
         next(notEligible, SettingsActivity.class);
+    }
+
+    /**
+     * Runs the drawer's slide frame by frame, as Robolectric draws no frames, until it is open or
+     * closed.
+     */
+    private static void slide(final DrawerLayout drawer, final boolean open) throws Exception {
+        assertTrue(AppTestSupport.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+            return open == drawer.isDrawerOpen(GravityCompat.START);
+        }));
     }
 
     /**

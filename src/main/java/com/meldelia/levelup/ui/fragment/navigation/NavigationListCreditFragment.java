@@ -162,6 +162,7 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
     public final void onDrawerClosed(final View drawerView) {
         // Uses the same loaderId that startLoyaltyLoader registers.
         getLoaderManager().destroyLoader(loaderId);
+        mLoaderCallbacks = null;
     }
 
     @Override
@@ -187,8 +188,8 @@ public final class NavigationListCreditFragment extends AbstractContentFragment 
      * @see com.meldelia.levelup.ui.loader.MerchantLoyaltyLoader
      */
     private void startLoyaltyLoader() {
-        // mLoaderCallbacks also acts as a started flag. It is never cleared, so callbacks are
-        // created and handed to the loader manager at most once per fragment instance.
+        // mLoaderCallbacks also acts as a started flag. It is cleared when the drawer closes, so
+        // callbacks are handed to the loader manager at most once per drawer opening.
         if (null == mLoaderCallbacks) {
             mLoaderCallbacks = new CreditLoaderCallbacks(this);
             getLoaderManager().restartLoader(loaderId, null, mLoaderCallbacks);
