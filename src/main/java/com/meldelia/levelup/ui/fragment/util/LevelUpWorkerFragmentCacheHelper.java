@@ -152,7 +152,7 @@ public final class LevelUpWorkerFragmentCacheHelper implements Parcelable {
         dest.writeInt(selectionArgs != null
                 ? selectionArgs.length
                 : 0);
-        if (selectionArgs != null) {
+        if (selectionArgs != null && selectionArgs.length > 0) {
             dest.writeStringArray(selectionArgs);
         }
     }
