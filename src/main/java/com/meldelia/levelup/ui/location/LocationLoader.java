@@ -186,7 +186,9 @@ public final class LocationLoader extends Loader<Location> {
                 mManager.requestUpdates(provider, mLocationListener);
                 // The cached fix goes through the same comparison as live updates.
                 final Location loc = mManager.getLastKnownLocation(provider);
-                considerLocation(loc);
+                if (loc != null) {
+                    considerLocation(loc);
+                }
             }
         } catch (final IllegalArgumentException e) {
             // The provider does not exist on this device.

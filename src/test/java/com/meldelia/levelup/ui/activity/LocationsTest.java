@@ -2,6 +2,7 @@ package com.meldelia.levelup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,18 @@ public final class LocationsTest {
         waitFor(() -> null != shadowOf(activity).peekNextStartedActivity());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void providerWithoutAFixKeepsThePassiveFix() throws Exception {
+        final Location fix = giveFix();
+        shadowOf(mManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        shadowOf(mManager).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix);
+        final LocationsListActivity activity = startFromCodeScreen();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> rows(list).size() == 3);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(
+                AbstractLocationListActivity.LocationErrorDialogFragment.class.getName()));
     }
 
     @Test
