@@ -37,17 +37,13 @@ public final class QrBitmapFactory implements QrCodeGenerator {
             final int[] pixels = new int[width * height];
 
             // Row-major index. With width and height 21, index 25 gives x 4 and y 1. Its pixel is
-            // written at 21 * 19 + 16 = 415.
+            // written at 21 * 1 + 4 = 25.
             for (int pixelIndex = 0; pixelIndex < width * height; pixelIndex++) {
 
                 final int x = pixelIndex % width;
                 final int y = pixelIndex / width;
 
-                // The pixels are written in reverse order, which rotates the image by 180 degrees.
-                final int x2 = width - 1 - x;
-                final int y2 = height - 1 - y;
-
-                final int offset = width * y2 + x2;
+                final int offset = width * y + x;
 
                 if (bitMatrix.get(x, y)) {
                     pixels[offset] = Color.BLACK;
