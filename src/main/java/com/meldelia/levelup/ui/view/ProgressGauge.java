@@ -297,9 +297,9 @@ public final class ProgressGauge extends View {
 
         // draw the dot with the percentage text
         if (dot != null) {
-            // The dot angle omits the -90 offset used by the arcs, so the dot sits a quarter turn
-            // clockwise of the filled arc's end.
-            final float radianDegrees = (startAngle + sweepDegrees) * (float) Math.PI / 180.0f;
+            // The dot angle uses the same -90 offset as the arcs, so the dot sits at the filled
+            // arc's end.
+            final float radianDegrees = (-90.0f + startAngle + sweepDegrees) * (float) Math.PI / 180.0f;
             final float closeX = arcBounds.centerX() + orbitRadius * (float) Math.cos(radianDegrees);
             final float closeY = (float) Math.sin(radianDegrees) * orbitRadius + arcBounds.centerY();
 
