@@ -141,8 +141,8 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         // The setup fragment is added only in release builds that have a Crashlytics key. It is
         // added on each fragment resume.
         if (!BuildFlags.DEBUG && null != CrashlyticsKeys.getCrashlyticsApiKey(this)) {
-            final FragmentManager fg = getSupportFragmentManager();
-            final FragmentTransaction ft = fg.beginTransaction();
+            final FragmentManager fm = getSupportFragmentManager();
+            final FragmentTransaction ft = fm.beginTransaction();
             ft.add(new CrashlyticsUserInfoSetupFragment(),
                     CrashlyticsUserInfoSetupFragment.class.getName()).commit();
         }
@@ -154,9 +154,9 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         // Both flows close this screen when they return RESULT_CANCELED. Any other request code
         // goes to the superclass.
         if (FlowType.NOT_PAYMENT_ELIGIBLE.matchesCode(requestCode)) {
-            finishIfResultOk(resultCode);
+            finishIfResultCanceled(resultCode);
         } else if (FlowType.LOGGED_OUT_LANDING.matchesCode(requestCode)) {
-            finishIfResultOk(resultCode);
+            finishIfResultCanceled(resultCode);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -166,7 +166,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
     public void onBackPressed() {
         // The tip selector gets the Back press first. If it is absent or does not consume the
         // press, default handling runs.
-        final AbstractTipSelectorFragment tipFragment = inflateNavigationDrawer();
+        final AbstractTipSelectorFragment tipFragment = findTipSelectorFragment();
         boolean handled = false;
         if (null != tipFragment) {
             handled = tipFragment.handleBackPress();
@@ -181,10 +181,10 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         super.onUserInteraction();
         // Any user touch refreshes the code fragment. The cast requires the fragment under this
         // tag to implement RefreshListener.
-        final RefreshListener f = (RefreshListener) getSupportFragmentManager()
+        final RefreshListener codeFragment = (RefreshListener) getSupportFragmentManager()
                 .findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
-        if (null != f) {
-            f.refresh();
+        if (null != codeFragment) {
+            codeFragment.refresh();
         }
     }
 
@@ -192,7 +192,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
         // Leaving the screen clears any tip chosen so far.
-        final AbstractTipSelectorFragment tipFragment = inflateNavigationDrawer();
+        final AbstractTipSelectorFragment tipFragment = findTipSelectorFragment();
         if (null != tipFragment) {
             tipFragment.resetTip();
         }
@@ -202,10 +202,10 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
     protected final void onLockStateChanged(final boolean isLocked) {
         // The locations list is visible only while the lock state is locked. The cast requires the
         // code fragment to implement LocationsCallbacks.
-        final LocationsCallbacks lf = (LocationsCallbacks) getSupportFragmentManager()
+        final LocationsCallbacks codeFragment = (LocationsCallbacks) getSupportFragmentManager()
                 .findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
-        if (null != lf) {
-            lf.setListVisible(isLocked);
+        if (null != codeFragment) {
+            codeFragment.setListVisible(isLocked);
         }
     }
 
@@ -237,7 +237,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
      * 
      * @return {@link AbstractTipSelectorFragment} that was found. Could also return null.
      */
-    private AbstractTipSelectorFragment inflateNavigationDrawer() {
+    private AbstractTipSelectorFragment findTipSelectorFragment() {
         final AbstractTipSelectorFragment tipFragment;
 
         // The fragment is looked up by class name tag. The result is null if the fragment has not
@@ -252,7 +252,7 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
      * 
      * @param resultCode the result code to check.
      */
-    private void finishIfResultOk(final int resultCode) {
+    private void finishIfResultCanceled(final int resultCode) {
         // Finishes only on RESULT_CANCELED. RESULT_OK or any other code keeps this screen open.
         if (resultCode == RESULT_CANCELED) {
             finish();
