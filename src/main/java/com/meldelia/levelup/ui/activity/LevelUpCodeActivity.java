@@ -238,13 +238,10 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
      * @return {@link AbstractTipSelectorFragment} that was found. Could also return null.
      */
     private AbstractTipSelectorFragment findTipSelectorFragment() {
-        final AbstractTipSelectorFragment tipFragment;
-
         // The fragment is looked up by class name tag. The result is null if the fragment has not
         // been added.
-        tipFragment = (AbstractTipSelectorFragment) getSupportFragmentManager().findFragmentByTag(
+        return (AbstractTipSelectorFragment) getSupportFragmentManager().findFragmentByTag(
                 LevelUpCodeActivity$TipSelectorFragmentImpl.class.getName());
-        return tipFragment;
     }
 
     /**

@@ -150,7 +150,6 @@ public final class RewardsActivity extends BaseDrawerActivity implements TabList
                         String.format(Locale.US, "%s = ?", "id"),
                         new String[] { Long.toString(campaignId) });
 
-                final FragmentManager fm2 = getSupportFragmentManager();
                 final AbstractRequestFactory stateRequestFactory =
                         new UserStateRequestFactory(
                                 RewardsActivity.this, new AccessTokenCacheRetriever());
@@ -162,7 +161,7 @@ public final class RewardsActivity extends BaseDrawerActivity implements TabList
 
                 // The campaign id goes to the callback as well as the selection, so stored states
                 // are tied to this campaign.
-                LevelUpWorkerFragment.addRefreshWorker(fm2, stateRequest,
+                LevelUpWorkerFragment.addRefreshWorker(fm, stateRequest,
                         new UserStateRefreshCallback(stateRequest,
                                 CoreUtils.getTag(UserStateRefreshCallback.class), campaignId),
                         UserStatesColumns.getContentUri(this),
