@@ -39,12 +39,12 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
     /**
      * ID of the loader restarted in {@link #onResume()}.
      */
-    /* package */static final int userLoaderId = IdGenerator.generateViewId();
+    /* package */static final int loginCheckLoaderId = IdGenerator.generateViewId();
 
     /**
      * Loader ID.
      */
-    /* package */static final int codeLoaderId = IdGenerator.generateViewId();
+    /* package */static final int paymentTokenLoaderId = IdGenerator.generateViewId();
 
     /**
      * The stored payment token, or null when there is none.
@@ -128,9 +128,9 @@ public class LevelUpCodeActivity extends AbstractSecureLevelUpActivity {
         createIntent.setPackage(getPackageName());
         sendBroadcast(createIntent);
 
-        // This runs on every resume with the user loader ID and a new callbacks object tied to
-        // this activity.
-        getSupportLoaderManager().restartLoader(userLoaderId, null,
+        // This runs on every resume with the login check loader ID and a new callbacks object
+        // tied to this activity.
+        getSupportLoaderManager().restartLoader(loginCheckLoaderId, null,
                 new LevelUpCodeLoaderCallbacks(this));
     }
 

@@ -48,7 +48,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
         // cursor. Move it to the beginning and grab a reference to the count
         // column. We can then use this to make our payment token fetch
         // decision below.
-        if (LevelUpCodeActivity.userLoaderId != loader.getId()) {
+        if (LevelUpCodeActivity.loginCheckLoaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -67,16 +67,16 @@ import com.meldelia.levelup.ui.util.IntentFactory;
                     R.string.levelup_activity_logged_out_landing), FlowType.LOGGED_OUT_LANDING.code);
         } else {
             final PaymentTokenRefreshTask refreshTask = new PaymentTokenRefreshTask(mActivity,
-                    mActivity, LevelUpCodeActivity.codeLoaderId);
+                    mActivity, LevelUpCodeActivity.paymentTokenLoaderId);
 
             mActivity.getSupportLoaderManager()
-                    .restartLoader(LevelUpCodeActivity.codeLoaderId, null, refreshTask);
+                    .restartLoader(LevelUpCodeActivity.paymentTokenLoaderId, null, refreshTask);
         }
     }
 
     @Override
     public final Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-        if (LevelUpCodeActivity.userLoaderId != id) {
+        if (LevelUpCodeActivity.loginCheckLoaderId != id) {
             throw new AssertionError();
         }
         // Projecting "_count" asks the provider for a row count rather than the rows themselves.
@@ -87,7 +87,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
 
     @Override
     public final void onLoaderReset(final Loader<Cursor> loader) {
-        if (LevelUpCodeActivity.userLoaderId != loader.getId()) {
+        if (LevelUpCodeActivity.loginCheckLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }
