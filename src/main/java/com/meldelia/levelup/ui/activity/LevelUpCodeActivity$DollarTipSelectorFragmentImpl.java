@@ -16,26 +16,19 @@ import com.meldelia.levelup.ui.fragment.tip.AbstractKeypadTipSelectorFragment;
 public final class LevelUpCodeActivity$DollarTipSelectorFragmentImpl extends AbstractKeypadTipSelectorFragment {
     @Override
     public final void onKeypadVisibilityChanged(int visibility) {
-        Fragment qrFragment;
-
-        qrFragment = getFragmentManager().findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
+        Fragment qrFragment = getFragmentManager().findFragmentByTag(LevelUpCodeActivity$LevelUpCodeFragmentImpl.class.getName());
         if(qrFragment != null) {
-            View v;
-
-            v = qrFragment.getView();
-            if(v != null) {
-                ObjectAnimator oa;
-                float translationValue;
-
-                translationValue = 0.0F;
+            View codeView = qrFragment.getView();
+            if(codeView != null) {
+                float translationValue = 0.0F;
                 // 0 is View.VISIBLE, so the code view moves up by its full height: a view 400 px
                 // tall gets translationY -400. Any other value moves it back to 0.
                 if(visibility == 0)
-                    translationValue = (float)(-v.getHeight());
-                oa = ObjectAnimator.ofFloat(v, "translationY", new float[] {
+                    translationValue = (float)(-codeView.getHeight());
+                ObjectAnimator animator = ObjectAnimator.ofFloat(codeView, "translationY", new float[] {
                     translationValue
                 });
-                oa.setDuration(getResources().getInteger(IntegerResourceIds.levelup_short_animation_time)).start();
+                animator.setDuration(getResources().getInteger(IntegerResourceIds.levelup_short_animation_time)).start();
             }
         }
     }
