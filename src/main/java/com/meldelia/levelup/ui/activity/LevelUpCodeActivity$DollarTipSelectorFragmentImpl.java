@@ -24,7 +24,7 @@ public final class LevelUpCodeActivity$DollarTipSelectorFragmentImpl extends Abs
                 // 0 is View.VISIBLE, so the code view moves up by its full height: a view 400 px
                 // tall gets translationY -400. Any other value moves it back to 0.
                 if(visibility == 0)
-                    translationValue = (float)(-codeView.getHeight());
+                    translationValue = -codeView.getHeight();
                 ObjectAnimator animator = ObjectAnimator.ofFloat(codeView, "translationY", new float[] {
                     translationValue
                 });
