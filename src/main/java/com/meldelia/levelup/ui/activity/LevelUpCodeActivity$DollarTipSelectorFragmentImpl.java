@@ -21,9 +21,9 @@ public final class LevelUpCodeActivity$DollarTipSelectorFragmentImpl extends Abs
             View codeView = qrFragment.getView();
             if(codeView != null) {
                 float translationValue = 0.0F;
-                // 0 is View.VISIBLE, so the code view moves up by its full height: a view 400 px
-                // tall gets translationY -400. Any other value moves it back to 0.
-                if(visibility == 0)
+                // On View.VISIBLE the code view moves up by its full height: a view 400 px tall
+                // gets translationY -400. Any other value moves it back to 0.
+                if(visibility == View.VISIBLE)
                     translationValue = -codeView.getHeight();
                 ObjectAnimator animator = ObjectAnimator.ofFloat(codeView, "translationY", new float[] {
                     translationValue
