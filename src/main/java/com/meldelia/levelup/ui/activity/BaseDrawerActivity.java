@@ -90,7 +90,7 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements
     /**
      * The receiver configuration for the app-open check.
      */
-    private ReceiverConfig mActivityResultTracker;
+    private ReceiverConfig mAppOpenReceiverConfig;
 
     /**
      * The current navigation mode.
@@ -207,7 +207,7 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements
         setSupportProgressBarIndeterminateVisibility(progressBarIndeterminateVisible);
 
         // Created in onCreate so onResume and onPause can use it without a null check.
-        mActivityResultTracker = new ReceiverConfig(this);
+        mAppOpenReceiverConfig = new ReceiverConfig(this);
     }
 
     @Override
@@ -217,15 +217,15 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements
         /*
          * Register the app-open check receiver, guarded by the app's own permission.
          */
-        if (mActivityResultTracker.receiver == null) {
+        if (mAppOpenReceiverConfig.receiver == null) {
             // onPause clears the receiver, so each resume registers a new one.
-            mActivityResultTracker.receiver = new AbortBroadcastReceiver();
+            mAppOpenReceiverConfig.receiver = new AbortBroadcastReceiver();
         }
         // Only senders that hold this app-specific permission can deliver to the receiver. A null
         // handler delivers on the main thread.
-        mActivityResultTracker.context.registerReceiver(mActivityResultTracker.receiver,
-                mActivityResultTracker.filter,
-                mActivityResultTracker.context.getPackageName()
+        mAppOpenReceiverConfig.context.registerReceiver(mAppOpenReceiverConfig.receiver,
+                mAppOpenReceiverConfig.filter,
+                mAppOpenReceiverConfig.context.getPackageName()
                         + ".permission.CHECK_IS_APP_OPEN", null);
     }
 
@@ -235,9 +235,9 @@ public abstract class BaseDrawerActivity extends TrackedActivity implements
 
         // Guards against a second unregister; unregistering a receiver that is not registered
         // throws IllegalArgumentException.
-        if (mActivityResultTracker.receiver != null) {
-            mActivityResultTracker.context.unregisterReceiver(mActivityResultTracker.receiver);
-            mActivityResultTracker.receiver = null;
+        if (mAppOpenReceiverConfig.receiver != null) {
+            mAppOpenReceiverConfig.context.unregisterReceiver(mAppOpenReceiverConfig.receiver);
+            mAppOpenReceiverConfig.receiver = null;
         }
     }
 

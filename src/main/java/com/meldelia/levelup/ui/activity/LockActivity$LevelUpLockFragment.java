@@ -23,7 +23,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
     /**
      * This id is generated once per process and shared by every instance of this fragment.
      */
-    private static final int loaderId2 = IdGenerator.generateViewId();
+    private static final int attemptCountLoaderId = IdGenerator.generateViewId();
     /**
      * Maximum number of attempts before logging out.
      * 
@@ -81,7 +81,7 @@ public final class LockActivity$LevelUpLockFragment extends AbstractLockFragment
     @Override
     public void onResume() {
         super.onResume();
-        getLoaderManager().initLoader(loaderId2, null,
+        getLoaderManager().initLoader(attemptCountLoaderId, null,
                 loaderCallbacks);
 
     }
