@@ -1,7 +1,6 @@
 package com.meldelia.levelup.ui.activity;
 
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
@@ -37,9 +36,6 @@ import com.meldelia.levelup.ui.util.IntentFactory;
         if (mActivity.isFinishing()) {
             return;
         }
-
-        final Object[] debugInfo = { loader.getId(),
-                DatabaseUtils.dumpCursorToString(oauthCount) };
 
         // This assumes that only one loader is registered with this callback
         // set.

@@ -34,8 +34,6 @@ class LockPasswordAttemptLoaderCallbacks implements LoaderManager.LoaderCallback
             final Integer count) {
         // Results arriving after the activity starts finishing are dropped.
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] debugInfo = { count };
-
             // A missing preference value is treated as zero attempts.
             if (null != count) {
                 fragment.onAttemptCountLoaded(count);

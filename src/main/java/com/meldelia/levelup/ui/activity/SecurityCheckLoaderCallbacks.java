@@ -1,7 +1,6 @@
 package com.meldelia.levelup.ui.activity;
 
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
@@ -47,13 +46,6 @@ import java.util.Locale;
 
     @Override
     public final void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
-        /*
-         * Details of the load result, kept for debugging.
-         */
-        final Object[] debugDetails = {
-                loader.getId(), DatabaseUtils.dumpCursorToString(data)
-        };
-
         // These callbacks serve only the security-check loader; any other id fails immediately.
         if (AbstractSecureLevelUpActivity.SecurityCheckFragment.LOADER_ID != loader.getId()) {
             throw new AssertionError();

@@ -93,8 +93,6 @@ public final class PermissionsRequestPublicActivity extends BaseActivity {
     protected final void onActivityResult(final int requestCode, final int resultCode,
             final Intent data) {
 
-        final Object[] debugInfo = { resultCode, data };
-
         // Forward the result code and intent to the caller.
         setResult(resultCode, data);
 
