@@ -117,8 +117,6 @@ public final class PermissionsRequestActivity extends AbstractSecureLevelUpActiv
                         request, new PermissionsRequestActivity$PermissionsRequestCallback(request, callbackKey));
             }
         } catch (final InvalidExtrasException e) {
-            e.getMessage();
-
             // Bad extras end the screen with RESULT_CANCELED, and finish also applies the
             // slide-down transition.
             setResult(Activity.RESULT_CANCELED);

@@ -83,7 +83,6 @@ public final class PermissionsRequestPublicActivity extends BaseActivity {
             requested = true;
             startActivityForResult(permissionsIntent, permissionsRequestCode);
         } catch (final InvalidRequestException e) {
-            e.getMessage();
             setResult(RESULT_CANCELED);
             finish();
         }
