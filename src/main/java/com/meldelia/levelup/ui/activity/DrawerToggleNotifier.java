@@ -40,8 +40,8 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
 
         // Iterates the live list; adding or removing a listener from inside a callback throws
         // ConcurrentModificationException.
-        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
-            mDrawerListener.onDrawerOpened(drawerView);
+        for (final DrawerLayout.DrawerListener listener : mBaseActivity.mDrawerListeners) {
+            listener.onDrawerOpened(drawerView);
         }
     }
 
@@ -50,8 +50,8 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
         super.onDrawerClosed(drawerView);
         mBaseActivity.supportInvalidateOptionsMenu();
 
-        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
-            mDrawerListener.onDrawerClosed(drawerView);
+        for (final DrawerLayout.DrawerListener listener : mBaseActivity.mDrawerListeners) {
+            listener.onDrawerClosed(drawerView);
         }
     }
 
@@ -59,8 +59,8 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
     public final void onDrawerSlide(final View drawerView, final float slideOffset) {
         super.onDrawerSlide(drawerView, slideOffset);
 
-        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
-            mDrawerListener.onDrawerSlide(drawerView, slideOffset);
+        for (final DrawerLayout.DrawerListener listener : mBaseActivity.mDrawerListeners) {
+            listener.onDrawerSlide(drawerView, slideOffset);
         }
     }
 
@@ -68,8 +68,8 @@ import com.actionbarsherlock.app.SherlockActionBarDrawerToggle;
     public final void onDrawerStateChanged(final int newState) {
         super.onDrawerStateChanged(newState);
 
-        for (final DrawerLayout.DrawerListener mDrawerListener : mBaseActivity.mDrawerListeners) {
-            mDrawerListener.onDrawerStateChanged(newState);
+        for (final DrawerLayout.DrawerListener listener : mBaseActivity.mDrawerListeners) {
+            listener.onDrawerStateChanged(newState);
         }
     }
 }

@@ -48,18 +48,18 @@ import com.meldelia.levelup.ui.location.LocationLoader;
             /*
              * Get the locations list fragment.
              */
-            final AbstractNearbyLocationsListFragment mLocationsListFragment;
-            mLocationsListFragment = (AbstractNearbyLocationsListFragment) mActivity
+            final AbstractNearbyLocationsListFragment locationsListFragment;
+            locationsListFragment = (AbstractNearbyLocationsListFragment) mActivity
                     .getSupportFragmentManager().findFragmentByTag(
                             AbstractNearbyLocationsListFragment.class
                             .getName());
             // The list fragment may not be attached yet; the location is still kept in
             // mLastLocation.
-            if (null != mLocationsListFragment) {
+            if (null != locationsListFragment) {
                 /*
                  * Set the location on the list fragment.
                  */
-                mLocationsListFragment.setLocation(
+                locationsListFragment.setLocation(
                         data.getLatitude(), data.getLongitude());
             }
             // Stored before the runnable is posted so the runnable sees the new location.
