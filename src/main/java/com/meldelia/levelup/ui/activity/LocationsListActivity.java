@@ -137,7 +137,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
     }
 
     @Override
-    protected final void handleRequest(final AbstractRequest executeRequest) {
+    protected final void handleRequest(final AbstractRequest request) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
 
         final LocationsListActivity$LocationListNextPagingCallback currentPagingCallback;
@@ -160,7 +160,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
         pagingInFlight = true;
 
         LevelUpWorkerFragment.addWorkerWithCache(fragmentManager,
-                executeRequest, currentPagingCallback, LocationsColumns.getContentUri(this),
+                request, currentPagingCallback, LocationsColumns.getContentUri(this),
                 null, null);
     }
 

@@ -46,7 +46,7 @@ public final class NotPaymentEligibleActivity$PaymentTokenRefreshCallback extend
      */
     @Override
     public final void handleErrorResponse(final FragmentActivity activity,
-            final LevelUpResponse response, final boolean successfulCall) {
+            final LevelUpResponse response, final boolean cacheAvailable) {
 
         /*
          * Show the first error in the NotPaymentEligibleFragment when the
@@ -60,7 +60,7 @@ public final class NotPaymentEligibleActivity$PaymentTokenRefreshCallback extend
             // tag, or this call throws.
             notPaymentEligibleFragment.setError(response.errors.get(0));
         } else {
-            super.handleErrorResponse(activity, response, successfulCall);
+            super.handleErrorResponse(activity, response, cacheAvailable);
         }
     }
 }

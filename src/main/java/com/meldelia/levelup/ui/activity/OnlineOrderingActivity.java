@@ -47,7 +47,7 @@ public final class OnlineOrderingActivity extends BaseDrawerActivity {
              */
 
             final Context applicationContext = this;
-            final AbstractRequestFactory requestParams =
+            final AbstractRequestFactory requestFactory =
                     new AccessTokenRequestFactory(applicationContext,
                             new AccessTokenCacheRetriever());
 
@@ -71,13 +71,13 @@ public final class OnlineOrderingActivity extends BaseDrawerActivity {
             // is what ends up in the page URL.
             final LevelUpRequest downgradeRequest =
                     new LevelUpRequest(
-                            requestParams.context,
+                            requestFactory.context,
                             HttpMethod.POST,
                             "v15", //$NON-NLS-1$
                             "access_tokens/downgrades", //$NON-NLS-1$
                             null,
                             new JsonElementRequestBody(requestJson),
-                            requestParams.accessTokenRetriever);
+                            requestFactory.accessTokenRetriever);
 
             final OnlineOrderingActivity$DowngradeAccessTokenCallback downgradeCallback =
                     new OnlineOrderingActivity$DowngradeAccessTokenCallback(

@@ -30,11 +30,12 @@ import com.meldelia.levelup.ui.fragment.connectedapps.PermissionsRequestListener
     public final void onAccepted(final PermissionsRequest request) {
         // Copies the launching intent so its extras go back to the caller along with the access
         // token.
-        final Intent in = new Intent(mActivity.getIntent());
-        in.putExtra("com.meldelia.levelup.core.EXTRA_STRING_ACCESS_TOKEN", request.getToken());
+        final Intent resultData = new Intent(mActivity.getIntent());
+        resultData.putExtra("com.meldelia.levelup.core.EXTRA_STRING_ACCESS_TOKEN",
+                request.getToken());
 
         // setResult must run before finish() or the caller never receives the token.
-        mActivity.setResult(Activity.RESULT_OK, in);
+        mActivity.setResult(Activity.RESULT_OK, resultData);
         mActivity.finish();
     }
 
