@@ -126,14 +126,12 @@ public class LocationsListActivity extends AbstractLocationListActivity {
     protected final AbstractPagingRequestFactory createRequestLoader(final Context context) {
         // A new factory is built on each call from the current lastLocation, so every page request
         // uses the latest known position.
-        final AbstractPagingRequestFactory locationsRequestFactory = new NearbyLocationsRequestFactory(
+        return new NearbyLocationsRequestFactory(
                 context,
                 new AccessTokenCacheRetriever(),
                 new ContextHelper(context),
                 AppIdHelper.getAppId(context),
                 mLastLocation);
-
-        return locationsRequestFactory;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.meldelia.levelup.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonArray;
@@ -46,9 +45,8 @@ public final class OnlineOrderingActivity extends BaseDrawerActivity {
              * Downgrade the access token before it is passed to the web page.
              */
 
-            final Context applicationContext = this;
             final AbstractRequestFactory requestFactory =
-                    new AccessTokenRequestFactory(applicationContext,
+                    new AccessTokenRequestFactory(this,
                             new AccessTokenCacheRetriever());
 
             final Collection<Permission> permissions =

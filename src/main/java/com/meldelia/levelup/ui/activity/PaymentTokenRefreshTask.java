@@ -56,14 +56,13 @@ final class PaymentTokenRefreshTask extends AbstractPaymentTokenLoaderCallbacks 
                 PaymentTokensColumns.getContentUri(mActivity.getApplicationContext()), null,
                 null);
 
-        final BaseActivity baseActivity = mActivity;
         // The navigation mode is only known once the content view has been set.
-        if (!baseActivity.mSetContentViewCalled) {
+        if (!mActivity.mSetContentViewCalled) {
             throw new IllegalStateException(
                     "getNavigationMode() must be called after setContentView().");
         }
         // Tabs are refreshed only for navigation mode 3.
-        if (3 == baseActivity.mNavigationMode) {
+        if (3 == mActivity.mNavigationMode) {
             mActivity.refreshTabs();
         }
 
