@@ -100,9 +100,10 @@ import java.nio.charset.Charset;
 
         html.append("</body>");
 
-        // Encoded as explicit UTF-8 so non-ASCII text survives. Flag 0 is Base64.DEFAULT, which
-        // wraps the output with line breaks.
-        return Base64.encodeToString(html.toString().getBytes(Charset.forName("UTF-8")), 0);
+        // Encoded as explicit UTF-8 so non-ASCII text survives. Base64.DEFAULT wraps the output
+        // with line breaks.
+        return Base64.encodeToString(html.toString().getBytes(Charset.forName("UTF-8")),
+                Base64.DEFAULT);
     }
 
     @Override
