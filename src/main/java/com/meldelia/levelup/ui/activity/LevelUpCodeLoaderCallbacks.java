@@ -1,7 +1,6 @@
 package com.meldelia.levelup.ui.activity;
 
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
@@ -38,9 +37,6 @@ import com.meldelia.levelup.ui.util.IntentFactory;
             return;
         }
 
-        final Object[] debugInfo = { loader.getId(),
-                DatabaseUtils.dumpCursorToString(oauthCount) };
-
         // This assumes that only one loader is registered with this callback
         // set.
         //
@@ -48,7 +44,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
         // cursor. Move it to the beginning and grab a reference to the count
         // column. We can then use this to make our payment token fetch
         // decision below.
-        if (LevelUpCodeActivity.userLoaderId != loader.getId()) {
+        if (LevelUpCodeActivity.loginCheckLoaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -67,16 +63,16 @@ import com.meldelia.levelup.ui.util.IntentFactory;
                     R.string.levelup_activity_logged_out_landing), FlowType.LOGGED_OUT_LANDING.code);
         } else {
             final PaymentTokenRefreshTask refreshTask = new PaymentTokenRefreshTask(mActivity,
-                    mActivity, LevelUpCodeActivity.codeLoaderId);
+                    mActivity, LevelUpCodeActivity.paymentTokenLoaderId);
 
             mActivity.getSupportLoaderManager()
-                    .restartLoader(LevelUpCodeActivity.codeLoaderId, null, refreshTask);
+                    .restartLoader(LevelUpCodeActivity.paymentTokenLoaderId, null, refreshTask);
         }
     }
 
     @Override
     public final Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-        if (LevelUpCodeActivity.userLoaderId != id) {
+        if (LevelUpCodeActivity.loginCheckLoaderId != id) {
             throw new AssertionError();
         }
         // Projecting "_count" asks the provider for a row count rather than the rows themselves.
@@ -87,7 +83,7 @@ import com.meldelia.levelup.ui.util.IntentFactory;
 
     @Override
     public final void onLoaderReset(final Loader<Cursor> loader) {
-        if (LevelUpCodeActivity.userLoaderId != loader.getId()) {
+        if (LevelUpCodeActivity.loginCheckLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }

@@ -126,18 +126,16 @@ public class LocationsListActivity extends AbstractLocationListActivity {
     protected final AbstractPagingRequestFactory createRequestLoader(final Context context) {
         // A new factory is built on each call from the current lastLocation, so every page request
         // uses the latest known position.
-        final AbstractPagingRequestFactory locationsRequestFactory = new NearbyLocationsRequestFactory(
+        return new NearbyLocationsRequestFactory(
                 context,
                 new AccessTokenCacheRetriever(),
                 new ContextHelper(context),
                 AppIdHelper.getAppId(context),
                 mLastLocation);
-
-        return locationsRequestFactory;
     }
 
     @Override
-    protected final void handleRequest(final AbstractRequest executeRequest) {
+    protected final void handleRequest(final AbstractRequest request) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
 
         final LocationsListActivity$LocationListNextPagingCallback currentPagingCallback;
@@ -160,7 +158,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
         pagingInFlight = true;
 
         LevelUpWorkerFragment.addWorkerWithCache(fragmentManager,
-                executeRequest, currentPagingCallback, LocationsColumns.getContentUri(this),
+                request, currentPagingCallback, LocationsColumns.getContentUri(this),
                 null, null);
     }
 

@@ -1,6 +1,5 @@
 package com.meldelia.levelup.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonArray;
@@ -46,9 +45,8 @@ public final class OnlineOrderingActivity extends BaseDrawerActivity {
              * Downgrade the access token before it is passed to the web page.
              */
 
-            final Context applicationContext = this;
-            final AbstractRequestFactory requestParams =
-                    new AccessTokenRequestFactory(applicationContext,
+            final AbstractRequestFactory requestFactory =
+                    new AccessTokenRequestFactory(this,
                             new AccessTokenCacheRetriever());
 
             final Collection<Permission> permissions =
@@ -71,13 +69,13 @@ public final class OnlineOrderingActivity extends BaseDrawerActivity {
             // is what ends up in the page URL.
             final LevelUpRequest downgradeRequest =
                     new LevelUpRequest(
-                            requestParams.context,
+                            requestFactory.context,
                             HttpMethod.POST,
                             "v15", //$NON-NLS-1$
                             "access_tokens/downgrades", //$NON-NLS-1$
                             null,
                             new JsonElementRequestBody(requestJson),
-                            requestParams.accessTokenRetriever);
+                            requestFactory.accessTokenRetriever);
 
             final OnlineOrderingActivity$DowngradeAccessTokenCallback downgradeCallback =
                     new OnlineOrderingActivity$DowngradeAccessTokenCallback(

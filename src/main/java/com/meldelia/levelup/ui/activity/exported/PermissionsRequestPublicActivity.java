@@ -83,7 +83,6 @@ public final class PermissionsRequestPublicActivity extends BaseActivity {
             requested = true;
             startActivityForResult(permissionsIntent, permissionsRequestCode);
         } catch (final InvalidRequestException e) {
-            e.getMessage();
             setResult(RESULT_CANCELED);
             finish();
         }
@@ -92,8 +91,6 @@ public final class PermissionsRequestPublicActivity extends BaseActivity {
     @Override
     protected final void onActivityResult(final int requestCode, final int resultCode,
             final Intent data) {
-
-        final Object[] debugInfo = { resultCode, data };
 
         // Forward the result code and intent to the caller.
         setResult(resultCode, data);
