@@ -23,18 +23,18 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
 
     public abstract PagingRequestFactory createWorker(Context context);
 
-    public abstract void onPageRequest(FragmentActivity rVar, AbstractRequest abstractRequest);
+    public abstract void onPageRequest(FragmentActivity activity, AbstractRequest abstractRequest);
 
     @Override
-    public final void performRequest(FragmentActivity rVar) {
+    public final void performRequest(FragmentActivity activity) {
         // The superclass step runs before nextPageUri and finished are read below.
-        super.performRequest(rVar);
-        PagingRequestFactory createWorker = createWorker(rVar);
+        super.performRequest(activity);
+        PagingRequestFactory createWorker = createWorker(activity);
         if (this.nextPageUri != null) {
             (new Object[1])[0] = this.nextPageUri;
             createWorker.setNextPage(this.nextPageUri);
             AbstractRequest request = createWorker.createRequest(this.nextPageUri);
-            onPageRequest(rVar, request);
+            onPageRequest(activity, request);
             return;
         }
         // With no next page, an unfinished sequence clears the factory's next-page value; a

@@ -61,11 +61,11 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
         return parseCarrierAccount(levelUpResponse);
     }
 
-    public abstract void onCarrierAccountRefreshed(FragmentActivity rVar, CarrierAccount carrierAccount);
+    public abstract void onCarrierAccountRefreshed(FragmentActivity activity, CarrierAccount carrierAccount);
 
     @Override
-    public final void onResultReceived(FragmentActivity rVar, Parcelable parcelable) {
+    public final void onResultReceived(FragmentActivity activity, Parcelable parcelable) {
         // The cast passes a null result through unchanged.
-        onCarrierAccountRefreshed(rVar, (CarrierAccount) parcelable);
+        onCarrierAccountRefreshed(activity, (CarrierAccount) parcelable);
     }
 }

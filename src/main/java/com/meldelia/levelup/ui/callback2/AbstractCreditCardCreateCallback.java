@@ -52,13 +52,13 @@ public abstract class AbstractCreditCardCreateCallback extends AbstractSubmitReq
         return storeCreditCard(context, levelUpResponse);
     }
 
-    public abstract void onCreditCardCreated(FragmentActivity rVar);
+    public abstract void onCreditCardCreated(FragmentActivity activity);
 
     @Override
-    public final void onResultReceived(FragmentActivity rVar, Parcelable parcelable) {
+    public final void onResultReceived(FragmentActivity activity, Parcelable parcelable) {
         // A null result is not reported as a created card.
         if (((CreditCard) parcelable) != null) {
-            onCreditCardCreated(rVar);
+            onCreditCardCreated(activity);
         }
     }
 }

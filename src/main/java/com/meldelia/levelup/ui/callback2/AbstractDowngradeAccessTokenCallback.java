@@ -25,7 +25,7 @@ public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetry
         super(parcel);
     }
 
-    public abstract void onAccessTokenDowngraded(FragmentActivity rVar, AccessToken accessToken);
+    public abstract void onAccessTokenDowngraded(FragmentActivity activity, AccessToken accessToken);
 
     @Override
     public final Parcelable parseSuccessResponse(Context context, LevelUpResponse levelUpResponse) throws JSONException {
@@ -38,10 +38,10 @@ public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetry
     }
 
     @Override
-    public final void onResultReceived(FragmentActivity rVar, Parcelable parcelable) {
+    public final void onResultReceived(FragmentActivity activity, Parcelable parcelable) {
         AccessToken accessToken = (AccessToken) parcelable;
         if (accessToken != null) {
-            onAccessTokenDowngraded(rVar, accessToken);
+            onAccessTokenDowngraded(activity, accessToken);
         }
     }
 }

@@ -26,52 +26,52 @@ public abstract class AbstractErrorHandlingCallback<T extends Parcelable> extend
         super(parcel);
     }
 
-    public BasicDialogFragment createErrorDialog(FragmentActivity rVar, LevelUpResponse levelUpResponse) {
-        CharSequence errorTitle = ErrorDialogText.getErrorTitle(rVar, levelUpResponse);
-        CharSequence errorMessage = ErrorDialogText.getErrorMessage(rVar, levelUpResponse);
+    public BasicDialogFragment createErrorDialog(FragmentActivity activity, LevelUpResponse levelUpResponse) {
+        CharSequence errorTitle = ErrorDialogText.getErrorTitle(activity, levelUpResponse);
+        CharSequence errorMessage = ErrorDialogText.getErrorMessage(activity, levelUpResponse);
         // Each dialog shown is logged with the activity class, and with "title: message" as the
         // label.
-        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_dialog_shown, CoreUtils.getTag(rVar.getClass()), errorTitle.toString() + ": " + errorMessage.toString());
+        AnalyticsEvents.sendEvent(activity, StringResourceIds.levelup_analytics_category_error_dialog_shown, CoreUtils.getTag(activity.getClass()), errorTitle.toString() + ": " + errorMessage.toString());
         return BasicDialogFragment.newInstance(errorTitle, errorMessage, false);
     }
 
     @Override
-    public void onErrorHandled(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z) {
+    public void onErrorHandled(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable) {
     }
 
     @Override
-    protected final void onLoginRequired(FragmentActivity rVar) {
-        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_logout_redirect, CoreUtils.getTag(rVar.getClass()), null);
-        ActivityNavigator.showMessageAndLogout(rVar, StringResourceIds.levelup_error_dialog_msg_login_required);
+    protected final void onLoginRequired(FragmentActivity activity) {
+        AnalyticsEvents.sendEvent(activity, StringResourceIds.levelup_analytics_category_error_logout_redirect, CoreUtils.getTag(activity.getClass()), null);
+        ActivityNavigator.showMessageAndLogout(activity, StringResourceIds.levelup_error_dialog_msg_login_required);
     }
 
     @Override
-    protected final void onUpgradeRequired(FragmentActivity rVar) {
-        AnalyticsEvents.sendEvent(rVar, StringResourceIds.levelup_analytics_category_error_upgrade_dialog_shown, CoreUtils.getTag(rVar.getClass()), null);
+    protected final void onUpgradeRequired(FragmentActivity activity) {
+        AnalyticsEvents.sendEvent(activity, StringResourceIds.levelup_analytics_category_error_upgrade_dialog_shown, CoreUtils.getTag(activity.getClass()), null);
         // The tag lookup keeps a single update dialog even when several responses demand an
         // upgrade.
-        if (rVar.getSupportFragmentManager().findFragmentByTag(UpdateRequiredDialogFragment.class.getName()) == null) {
-            UpdateRequiredDialogFragment.newInstance(rVar).show(rVar.getSupportFragmentManager(), UpdateRequiredDialogFragment.class.getName());
+        if (activity.getSupportFragmentManager().findFragmentByTag(UpdateRequiredDialogFragment.class.getName()) == null) {
+            UpdateRequiredDialogFragment.newInstance(activity).show(activity.getSupportFragmentManager(), UpdateRequiredDialogFragment.class.getName());
         }
     }
 
     @Override
-    public void showError(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z) {
-        FragmentManager supportFragmentManager = rVar.getSupportFragmentManager();
+    public void showError(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable) {
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         // At most one error dialog shows at a time. Errors arriving while one is showing are
         // dropped without consulting shouldShowErrorDialog.
         if (supportFragmentManager.findFragmentByTag(BasicDialogFragment.class.getName()) == null) {
-            if (shouldShowErrorDialog(rVar, levelUpResponse, z)) {
-                createErrorDialog(rVar, levelUpResponse).show(supportFragmentManager, BasicDialogFragment.class.getName());
+            if (shouldShowErrorDialog(activity, levelUpResponse, cacheAvailable)) {
+                createErrorDialog(activity, levelUpResponse).show(supportFragmentManager, BasicDialogFragment.class.getName());
             }
         }
     }
 
     /**
-     * By default the dialog is suppressed when the flag is true; subclasses can decide per
+     * By default the dialog is suppressed when cached data is available; subclasses can decide per
      * response.
      */
-    public boolean shouldShowErrorDialog(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z) {
-        return !z;
+    public boolean shouldShowErrorDialog(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable) {
+        return !cacheAvailable;
     }
 }

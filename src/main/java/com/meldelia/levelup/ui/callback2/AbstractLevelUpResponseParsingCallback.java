@@ -50,20 +50,20 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
                 // JSON failures are rewrapped with ERROR_PARSING and other unexpected exceptions
                 // with ERROR_UNKNOWN. An existing LevelUpResponseException passes through as is.
                 throw new LevelUpResponseException(new LevelUpResponse(LevelUpStatus.ERROR_PARSING, levelUpResponse), e);
-            } catch (Exception e2) {
-                if (e2 instanceof LevelUpResponseException) {
-                    throw e2;
+            } catch (Exception unexpected) {
+                if (unexpected instanceof LevelUpResponseException) {
+                    throw unexpected;
                 }
                 if (context.getApplicationContext() instanceof Callbacks) {
                     context.getApplicationContext();
                 }
-                throw new LevelUpResponseException(new LevelUpResponse(LevelUpStatus.ERROR_UNKNOWN, levelUpResponse), e2);
+                throw new LevelUpResponseException(new LevelUpResponse(LevelUpStatus.ERROR_UNKNOWN, levelUpResponse), unexpected);
             }
-        } catch (LevelUpResponseException e3) {
+        } catch (LevelUpResponseException failure) {
             // onParseError sees every failure, including plain error statuses, before the
             // exception propagates.
-            onParseError(context, e3.response);
-            throw e3;
+            onParseError(context, failure.response);
+            throw failure;
         }
     }
 
@@ -74,39 +74,39 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
         return null;
     }
 
-    public abstract void showError(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z);
+    public abstract void showError(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable);
 
-    public void handleErrorResponse(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z) {
+    public void handleErrorResponse(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable) {
         (new Object[1])[0] = levelUpResponse;
         // Upgrade and login-required bypass showError; onErrorHandled runs after every branch.
         if (LevelUpStatus.UPGRADE == levelUpResponse.status) {
-            onUpgradeRequired(rVar);
+            onUpgradeRequired(activity);
         } else if (LevelUpStatus.LOGIN_REQUIRED == levelUpResponse.status) {
-            onLoginRequired(rVar);
+            onLoginRequired(activity);
         } else {
-            showError(rVar, levelUpResponse, z);
+            showError(activity, levelUpResponse, cacheAvailable);
         }
-        onErrorHandled(rVar, levelUpResponse, z);
+        onErrorHandled(activity, levelUpResponse, cacheAvailable);
     }
 
-    public void onResultReceived(FragmentActivity rVar, T t) {
+    public void onResultReceived(FragmentActivity activity, T result) {
     }
 
     protected void onParseError(Context context, LevelUpResponse levelUpResponse) {
     }
 
     @Override
-    public void onResult(FragmentActivity rVar, LevelUpResponse levelUpResponse, T t, boolean z) {
+    public void onResult(FragmentActivity activity, LevelUpResponse levelUpResponse, T result, boolean cacheAvailable) {
         if (!isSuccessStatus(levelUpResponse.status)) {
-            handleErrorResponse(rVar, levelUpResponse, z);
+            handleErrorResponse(activity, levelUpResponse, cacheAvailable);
         } else {
-            onResultReceived(rVar, t);
+            onResultReceived(activity, result);
         }
     }
 
-    public abstract void onErrorHandled(FragmentActivity rVar, LevelUpResponse levelUpResponse, boolean z);
+    public abstract void onErrorHandled(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable);
 
-    protected abstract void onLoginRequired(FragmentActivity rVar);
+    protected abstract void onLoginRequired(FragmentActivity activity);
 
-    protected abstract void onUpgradeRequired(FragmentActivity rVar);
+    protected abstract void onUpgradeRequired(FragmentActivity activity);
 }

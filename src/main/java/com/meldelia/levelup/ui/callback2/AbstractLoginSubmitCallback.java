@@ -56,14 +56,14 @@ public abstract class AbstractLoginSubmitCallback extends AbstractSubmitRequestC
         return storeAccessToken(context, levelUpResponse);
     }
 
-    public abstract void onLoginSucceeded(FragmentActivity rVar);
+    public abstract void onLoginSucceeded(FragmentActivity activity);
 
     @Override
-    public final void onResultReceived(FragmentActivity rVar, Parcelable parcelable) {
+    public final void onResultReceived(FragmentActivity activity, Parcelable parcelable) {
         AccessToken accessToken = (AccessToken) parcelable;
         (new Object[1])[0] = accessToken;
         // A null token throws here instead of reporting login success.
         CoreUtils.checkNotNull(accessToken);
-        onLoginSucceeded(rVar);
+        onLoginSucceeded(activity);
     }
 }

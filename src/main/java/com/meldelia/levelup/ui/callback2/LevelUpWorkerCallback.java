@@ -36,10 +36,10 @@ public interface LevelUpWorkerCallback<T extends Parcelable> extends Parcelable 
      * @param activity reference to the current activity.
      * @param response the response that was returned.
      * @param result the interpreted response.
-     * @param retried if the request was successful because of an automatic retry.
+     * @param cacheAvailable whether cached data for the request is available.
      */
     public void onResult(final FragmentActivity activity, final LevelUpResponse response, final T result,
-            final boolean retried);
+            final boolean cacheAvailable);
 
     /**
      * Invoked when a {@link com.meldelia.levelup.ui.fragment.LevelUpWorkerFragment networking worker
