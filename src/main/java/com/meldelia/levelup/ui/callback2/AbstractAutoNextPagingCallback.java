@@ -29,18 +29,18 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
     public final void performRequest(FragmentActivity activity) {
         // The superclass step runs before nextPageUri and finished are read below.
         super.performRequest(activity);
-        PagingRequestFactory createWorker = createWorker(activity);
+        PagingRequestFactory requestFactory = createWorker(activity);
         if (this.nextPageUri != null) {
             (new Object[1])[0] = this.nextPageUri;
-            createWorker.setNextPage(this.nextPageUri);
-            AbstractRequest request = createWorker.createRequest(this.nextPageUri);
+            requestFactory.setNextPage(this.nextPageUri);
+            AbstractRequest request = requestFactory.createRequest(this.nextPageUri);
             onPageRequest(activity, request);
             return;
         }
         // With no next page, an unfinished sequence clears the factory's next-page value; a
         // finished one leaves it untouched.
         if (!this.finished) {
-            createWorker.setNextPage(null);
+            requestFactory.setNextPage(null);
         }
     }
 }

@@ -24,8 +24,8 @@ import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
  * onCarrierAccountRefreshed.
  */
 public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRetryingRefreshCallback {
-    public AbstractCarrierAccountsRefreshCallback(AbstractRequest abstractRequest, String str) {
-        super(abstractRequest, str);
+    public AbstractCarrierAccountsRefreshCallback(AbstractRequest request, String tag) {
+        super(request, tag);
     }
 
     public AbstractCarrierAccountsRefreshCallback(Parcel parcel) {
@@ -43,12 +43,12 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
 
     private static CarrierAccount parseCarrierAccount(LevelUpResponse levelUpResponse) throws LevelUpResponseException {
         try {
-            String str = levelUpResponse.body;
+            String body = levelUpResponse.body;
             CarrierAccount carrierAccount = null;
             // An empty or null body gives a null account rather than a parse error, so
             // onCarrierAccountRefreshed can receive null.
-            if (!TextUtils.isEmpty(str)) {
-                carrierAccount = new CarrierAccountJsonFactory().from(str);
+            if (!TextUtils.isEmpty(body)) {
+                carrierAccount = new CarrierAccountJsonFactory().from(body);
             }
             return carrierAccount;
         } catch (JsonParseException e) {

@@ -32,16 +32,16 @@ public abstract class AbstractCreditCardCreateCallback extends AbstractSubmitReq
 
     private static CreditCard storeCreditCard(Context context, LevelUpResponse levelUpResponse) throws LevelUpResponseException, JSONException {
         try {
-            CreditCard from = new CreditCardJsonFactory().from(new JSONObject(levelUpResponse.body));
+            CreditCard creditCard = new CreditCardJsonFactory().from(new JSONObject(levelUpResponse.body));
             Uri uri = CreditCardsColumns.getContentUri(context);
             // Order matters here. The update with getUpdateValues(false) runs on every existing
             // row first, then the new card is inserted, so the new row is not touched by the
             // update.
-            ArrayList<ContentProviderOperation> arrayList = new ArrayList<>(2);
-            arrayList.add(ContentProviderOperation.newUpdate(uri).withValues(CreditCardsColumns.getUpdateValues(false)).build());
-            arrayList.add(ContentProviderOperation.newInsert(uri).withValues(CreditCardsColumns.toContentValues(from)).build());
-            ContentProviderUtil.applyBatch(context, uri.getAuthority(), arrayList);
-            return from;
+            ArrayList<ContentProviderOperation> operations = new ArrayList<>(2);
+            operations.add(ContentProviderOperation.newUpdate(uri).withValues(CreditCardsColumns.getUpdateValues(false)).build());
+            operations.add(ContentProviderOperation.newInsert(uri).withValues(CreditCardsColumns.toContentValues(creditCard)).build());
+            ContentProviderUtil.applyBatch(context, uri.getAuthority(), operations);
+            return creditCard;
         } catch (IllegalArgumentException e) {
             throw new LevelUpResponseException(levelUpResponse, e);
         }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * Parses an access token from the response and reports it with its user ID forced to zero.
  */
 public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetryingRefreshCallback {
-    public AbstractDowngradeAccessTokenCallback(AbstractRequest abstractRequest, String str) {
-        super(abstractRequest, str);
+    public AbstractDowngradeAccessTokenCallback(AbstractRequest request, String tag) {
+        super(request, tag);
     }
 
     public AbstractDowngradeAccessTokenCallback(Parcel parcel) {
@@ -29,12 +29,12 @@ public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetry
 
     @Override
     public final Parcelable parseSuccessResponse(Context context, LevelUpResponse levelUpResponse) throws JSONException {
-        JSONObject jSONObject = new JSONObject(levelUpResponse.body);
+        JSONObject json = new JSONObject(levelUpResponse.body);
         // Any user_id inside the nested access_token object is overwritten with 0 before parsing.
         // A missing access_token object throws JSONException, which the parent turns into
         // ERROR_PARSING.
-        jSONObject.getJSONObject("access_token").put("user_id", 0);
-        return (AccessToken) new AccessTokenJsonFactory().from(jSONObject);
+        json.getJSONObject("access_token").put("user_id", 0);
+        return (AccessToken) new AccessTokenJsonFactory().from(json);
     }
 
     @Override

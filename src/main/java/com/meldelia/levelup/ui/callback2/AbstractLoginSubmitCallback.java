@@ -37,18 +37,18 @@ public abstract class AbstractLoginSubmitCallback extends AbstractSubmitRequestC
     }
 
     private static AccessToken storeAccessToken(Context context, LevelUpResponse levelUpResponse) throws JSONException {
-        AccessToken from = new AccessTokenJsonFactory().from(new JSONObject(levelUpResponse.body));
-        ArrayList<ContentProviderOperation> arrayList = new ArrayList<ContentProviderOperation>();
+        AccessToken accessToken = new AccessTokenJsonFactory().from(new JSONObject(levelUpResponse.body));
+        ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         // Delete runs before insert in one batch, so only the new token row remains.
-        arrayList.add(ContentProviderOperation.newDelete(OauthsColumns.getContentUri(context)).build());
-        arrayList.add(ContentProviderOperation.newInsert(OauthsColumns.getContentUri(context)).withValues(OauthsColumns.toContentValues(from)).build());
-        ContentProviderUtil.applyBatch(context, OauthsColumns.getContentUri(context).getAuthority(), arrayList);
+        operations.add(ContentProviderOperation.newDelete(OauthsColumns.getContentUri(context)).build());
+        operations.add(ContentProviderOperation.newInsert(OauthsColumns.getContentUri(context)).withValues(OauthsColumns.toContentValues(accessToken)).build());
+        ContentProviderUtil.applyBatch(context, OauthsColumns.getContentUri(context).getAuthority(), operations);
         // The user ID is saved only when present; otherwise any earlier saved value is left as it
         // was.
-        if (from.getUserId() != null) {
-            PreferenceUtil.putLong(context, "com.meldelia.levelup.core.storage.preference.long_user_id", from.getUserId().longValue());
+        if (accessToken.getUserId() != null) {
+            PreferenceUtil.putLong(context, "com.meldelia.levelup.core.storage.preference.long_user_id", accessToken.getUserId().longValue());
         }
-        return from;
+        return accessToken;
     }
 
     @Override

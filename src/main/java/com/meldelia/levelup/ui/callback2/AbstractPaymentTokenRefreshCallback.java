@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * response.
  */
 public abstract class AbstractPaymentTokenRefreshCallback extends AbstractRetryingRefreshCallback {
-    public AbstractPaymentTokenRefreshCallback(AbstractRequest abstractRequest, String str) {
-        super(abstractRequest, str);
+    public AbstractPaymentTokenRefreshCallback(AbstractRequest request, String tag) {
+        super(request, tag);
     }
 
     public AbstractPaymentTokenRefreshCallback(Parcel parcel) {
@@ -34,15 +34,15 @@ public abstract class AbstractPaymentTokenRefreshCallback extends AbstractRetryi
     }
 
     private static PaymentToken storePaymentToken(Context context, LevelUpResponse levelUpResponse) throws JSONException {
-        PaymentToken from = new PaymentTokenJsonFactory().from(new JSONObject(levelUpResponse.body));
-        ArrayList<ContentProviderOperation> arrayList = new ArrayList<>();
+        PaymentToken paymentToken = new PaymentTokenJsonFactory().from(new JSONObject(levelUpResponse.body));
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         Uri uri = PaymentTokensColumns.getContentUri(context);
         // Deleting all rows before the insert in the same batch leaves only the new token.
-        arrayList.add(ContentProviderOperation.newDelete(uri).build());
-        arrayList.add(ContentProviderOperation.newInsert(uri).withValues(PaymentTokensColumns.toContentValues(from)).build());
+        operations.add(ContentProviderOperation.newDelete(uri).build());
+        operations.add(ContentProviderOperation.newInsert(uri).withValues(PaymentTokensColumns.toContentValues(paymentToken)).build());
         // checkNotNull stops the batch when the content URI has no authority.
-        ContentProviderUtil.applyBatch(context, CoreUtils.checkNotNull(uri.getAuthority()), arrayList);
-        return from;
+        ContentProviderUtil.applyBatch(context, CoreUtils.checkNotNull(uri.getAuthority()), operations);
+        return paymentToken;
     }
 
     @Override
