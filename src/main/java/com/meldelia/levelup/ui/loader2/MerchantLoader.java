@@ -19,32 +19,32 @@ public final class MerchantLoader implements LoaderManager.LoaderCallbacks {
     private Long merchantId = null;
     private final String locationKey;
 
-    public MerchantLoader(int i, LoyaltyListener loyaltyListener, String str) {
-        this.loaderId = i;
+    public MerchantLoader(int loaderId, LoyaltyListener loyaltyListener, String locationKey) {
+        this.loaderId = loaderId;
         this.callback = loyaltyListener;
-        this.locationKey = str;
+        this.locationKey = locationKey;
     }
 
     /**
      * With a merchant ID, the args bundle is never read in onCreateLoader.
      */
-    public MerchantLoader(int i, LoyaltyListener loyaltyListener, Long l) {
-        this.loaderId = i;
+    public MerchantLoader(int loaderId, LoyaltyListener loyaltyListener, Long merchantId) {
+        this.loaderId = loaderId;
         this.callback = loyaltyListener;
-        this.merchantId = l;
+        this.merchantId = merchantId;
         this.locationKey = null;
     }
 
     @Override
-    public final Loader<Loyalty> onCreateLoader(int i, Bundle bundle) {
-        if (this.loaderId != i) {
+    public final Loader<Loyalty> onCreateLoader(int id, Bundle args) {
+        if (this.loaderId != id) {
             throw new AssertionError();
         }
         // Without a merchant ID, the args bundle must hold a Location under locationKey; a null
         // bundle fails checkNotNull.
-        long merchantId2 = this.merchantId != null ? this.merchantId.longValue() : ((Location) CoreUtils.checkNotNull(bundle).getParcelable(this.locationKey)).getMerchantId();
+        long resolvedMerchantId = this.merchantId != null ? this.merchantId.longValue() : ((Location) CoreUtils.checkNotNull(args).getParcelable(this.locationKey)).getMerchantId();
         // getActivity must be non-null when the loader is created.
-        return new MerchantLoyaltyLoader(CoreUtils.checkNotNull(this.callback.getActivity()), merchantId2);
+        return new MerchantLoyaltyLoader(CoreUtils.checkNotNull(this.callback.getActivity()), resolvedMerchantId);
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class MerchantLoader implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
-        Loyalty loyalty = (Loyalty) obj;
+    public final void onLoadFinished(Loader loader, Object data) {
+        Loyalty loyalty = (Loyalty) data;
         // Nothing is delivered once the activity is finishing; null loyalty results are also
         // skipped.
         if (!this.callback.getActivity().isFinishing()) {

@@ -22,17 +22,17 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
     private final int loaderId;
     private boolean tokenRequested;
 
-    public PaymentTokenLoaderCallbacks(Context context2, int i) {
-        this.loaderId = i;
-        this.context = context2;
+    public PaymentTokenLoaderCallbacks(Context context, int loaderId) {
+        this.loaderId = loaderId;
+        this.context = context;
     }
 
     public abstract boolean isActive();
 
     @Override
-    public final Loader<Boolean> onCreateLoader(int i, Bundle bundle) {
+    public final Loader<Boolean> onCreateLoader(int id, Bundle args) {
         // Each instance serves exactly one loader ID; any other ID is a wiring error.
-        if (this.loaderId != i) {
+        if (this.loaderId != id) {
             throw new AssertionError();
         }
         return new PaymentEligibilityLoader(this.context);
@@ -54,16 +54,16 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
-        Boolean bool = (Boolean) obj;
-        Object[] logArgs = {loader.getId(), bool};
+    public final void onLoadFinished(Loader loader, Object data) {
+        Boolean eligible = (Boolean) data;
+        Object[] logArgs = {loader.getId(), eligible};
         // Results that arrive while inactive are dropped entirely, including the token request, so
         // tokenRequested stays false until an active delivery.
         if (isActive()) {
             if (this.loaderId != loader.getId()) {
                 throw new AssertionError();
-            } else if (bool != null) {
-                if (bool.booleanValue()) {
+            } else if (eligible != null) {
+                if (eligible.booleanValue()) {
                     onPaymentTokenLoaded();
                 } else {
                     onPaymentTokenFailed();
@@ -73,7 +73,7 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
             if (!this.tokenRequested) {
                 this.tokenRequested = true;
                 AbstractRequestFactory factory = new PaymentTokenRequestFactory(this.context, new AccessTokenCacheRetriever());
-                onPaymentTokenRequest(bool, new LevelUpRequest(factory.context, HttpMethod.GET, "v15", "payment_token", null, null,
+                onPaymentTokenRequest(eligible, new LevelUpRequest(factory.context, HttpMethod.GET, "v15", "payment_token", null, null,
                         factory.accessTokenRetriever));
             }
         }
@@ -85,6 +85,6 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
     public void onPaymentTokenLoaded() {
     }
 
-    public void onPaymentTokenRequest(Boolean bool, AbstractRequest abstractRequest) {
+    public void onPaymentTokenRequest(Boolean eligible, AbstractRequest request) {
     }
 }
