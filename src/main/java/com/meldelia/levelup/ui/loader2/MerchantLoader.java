@@ -49,11 +49,7 @@ public final class MerchantLoader implements LoaderManager.LoaderCallbacks {
 
     @Override
     public final void onLoaderReset(Loader loader) {
-        boolean z = false;
-        if (this.loaderId == loader.getId()) {
-            z = true;
-        }
-        if (!z) {
+        if (this.loaderId != loader.getId()) {
             throw new AssertionError();
         }
     }
@@ -64,7 +60,6 @@ public final class MerchantLoader implements LoaderManager.LoaderCallbacks {
         // Nothing is delivered once the activity is finishing; null loyalty results are also
         // skipped.
         if (!this.callback.getActivity().isFinishing()) {
-            Object[] logArgs = {loader.getId(), loyalty};
             if (this.loaderId != loader.getId()) {
                 throw new AssertionError();
             } else if (loyalty != null) {

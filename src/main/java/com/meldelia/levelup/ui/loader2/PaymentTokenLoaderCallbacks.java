@@ -40,23 +40,17 @@ public abstract class PaymentTokenLoaderCallbacks implements LoaderManager.Loade
 
     @Override
     public final void onLoaderReset(Loader loader) {
-        boolean z = false;
-        if (this.loaderId == loader.getId()) {
-            z = true;
-        }
-        if (!z) {
+        if (this.loaderId != loader.getId()) {
             throw new AssertionError();
-        } else {
-            // Clearing the flag means the next active delivery after a reset builds a fresh token
-            // request.
-            this.tokenRequested = false;
         }
+        // Clearing the flag means the next active delivery after a reset builds a fresh token
+        // request.
+        this.tokenRequested = false;
     }
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
         Boolean eligible = (Boolean) data;
-        Object[] logArgs = {loader.getId(), eligible};
         // Results that arrive while inactive are dropped entirely, including the token request, so
         // tokenRequested stays false until an active delivery.
         if (isActive()) {
