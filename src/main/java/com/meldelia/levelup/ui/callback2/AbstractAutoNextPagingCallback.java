@@ -31,7 +31,6 @@ public abstract class AbstractAutoNextPagingCallback<T extends Parcelable> exten
         super.performRequest(activity);
         PagingRequestFactory requestFactory = createWorker(activity);
         if (this.nextPageUri != null) {
-            (new Object[1])[0] = this.nextPageUri;
             requestFactory.setNextPage(this.nextPageUri);
             AbstractRequest request = requestFactory.createRequest(this.nextPageUri);
             onPageRequest(activity, request);

@@ -77,7 +77,6 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
     public abstract void showError(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable);
 
     public void handleErrorResponse(FragmentActivity activity, LevelUpResponse levelUpResponse, boolean cacheAvailable) {
-        (new Object[1])[0] = levelUpResponse;
         // Upgrade and login-required bypass showError; onErrorHandled runs after every branch.
         if (LevelUpStatus.UPGRADE == levelUpResponse.status) {
             onUpgradeRequired(activity);

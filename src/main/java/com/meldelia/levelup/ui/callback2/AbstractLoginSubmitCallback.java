@@ -61,7 +61,6 @@ public abstract class AbstractLoginSubmitCallback extends AbstractSubmitRequestC
     @Override
     public final void onResultReceived(FragmentActivity activity, Parcelable parcelable) {
         AccessToken accessToken = (AccessToken) parcelable;
-        (new Object[1])[0] = accessToken;
         // A null token throws here instead of reporting login success.
         CoreUtils.checkNotNull(accessToken);
         onLoginSucceeded(activity);

@@ -89,8 +89,6 @@ public final class WebImageView extends NetworkImageView {
         if (parsedImageUri != null && parsedImageUri.isAbsolute()) {
             this.imageUrl = imageUrl;
             super.setImageUrl(imageUrl, imageListener);
-        } else {
-            Object[] errorObjects = { imageUrl };
         }
     }
 }

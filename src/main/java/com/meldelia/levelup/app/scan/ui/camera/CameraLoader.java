@@ -5,7 +5,6 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
-import android.os.SystemClock;
 
 import com.meldelia.levelup.core.util.Logger;
 
@@ -133,7 +132,6 @@ public final class CameraLoader extends android.support.v4.content.Loader<Camera
     public static Camera openCamera() {
         Logger.debug("Getting camera");
         Camera camera;
-        final long time = SystemClock.elapsedRealtime();
         try {
             // Any failure, including a camera held by another app, yields null rather than an
             // exception.
@@ -142,8 +140,6 @@ public final class CameraLoader extends android.support.v4.content.Loader<Camera
             // Opening the camera failed.
             camera = null;
         }
-        // Time taken to open the camera; it is not reported anywhere.
-        (new Object[1])[0] = SystemClock.elapsedRealtime() - time;
         return camera;
     }
 }

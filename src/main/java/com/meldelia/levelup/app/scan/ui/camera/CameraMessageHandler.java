@@ -3,7 +3,6 @@ package com.meldelia.levelup.app.scan.ui.camera;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 
 /**
  * {@link Handler.Callback} implementation that opens the {@link Camera} or releases an old one.
@@ -46,10 +45,7 @@ final class CameraMessageHandler implements Handler.Callback {
 
             // msg.obj must be a non-null Camera; release is not guarded.
             case RELEASE: {
-                final long time = SystemClock.elapsedRealtime();
                 ((Camera) msg.obj).release();
-                // Time taken to release the camera; it is not reported anywhere.
-                (new Object[1])[0] = SystemClock.elapsedRealtime() - time;
                 return true;
             }
 

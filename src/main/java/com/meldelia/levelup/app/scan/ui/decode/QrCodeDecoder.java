@@ -59,7 +59,6 @@ public final class QrCodeDecoder {
         Result result;
         try {
             result = reader.decodeWithState(bitmap);
-            (new Object[1])[0] = result;
         } catch (final ReaderException nfe) {
             // Nothing was found in this frame.
             return null;
