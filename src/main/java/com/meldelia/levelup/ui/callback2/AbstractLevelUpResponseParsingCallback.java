@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.meldelia.levelup.core.net.LevelUpResponse;
 import com.meldelia.levelup.core.net.LevelUpStatus;
-import com.meldelia.levelup.ui.callback.Callbacks;
 import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
 
 import org.json.JSONException;
@@ -53,9 +52,6 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
             } catch (Exception unexpected) {
                 if (unexpected instanceof LevelUpResponseException) {
                     throw unexpected;
-                }
-                if (context.getApplicationContext() instanceof Callbacks) {
-                    context.getApplicationContext();
                 }
                 throw new LevelUpResponseException(new LevelUpResponse(LevelUpStatus.ERROR_UNKNOWN, levelUpResponse), unexpected);
             }
