@@ -1,7 +1,5 @@
 package com.meldelia.levelup.app.tracking;
 
-import android.content.Context;
-
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -19,7 +17,7 @@ public abstract class TrackedActivity extends SherlockFragmentActivity {
         super.onStart();
         // Runs after super.onStart() so the activity is fully started before the tracker counts
         // it.
-        EasyTracker.getInstance((Context) this).activityStart(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     /**
@@ -28,6 +26,6 @@ public abstract class TrackedActivity extends SherlockFragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        EasyTracker.getInstance((Context) this).activityStop(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

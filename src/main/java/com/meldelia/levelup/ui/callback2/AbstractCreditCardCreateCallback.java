@@ -57,7 +57,7 @@ public abstract class AbstractCreditCardCreateCallback extends AbstractSubmitReq
     @Override
     public final void onResultReceived(FragmentActivity activity, Parcelable parcelable) {
         // A null result is not reported as a created card.
-        if (((CreditCard) parcelable) != null) {
+        if (parcelable != null) {
             onCreditCardCreated(activity);
         }
     }

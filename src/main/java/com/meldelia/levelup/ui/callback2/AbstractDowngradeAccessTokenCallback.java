@@ -34,7 +34,7 @@ public abstract class AbstractDowngradeAccessTokenCallback extends AbstractRetry
         // A missing access_token object throws JSONException, which the parent turns into
         // ERROR_PARSING.
         json.getJSONObject("access_token").put("user_id", 0);
-        return (AccessToken) new AccessTokenJsonFactory().from(json);
+        return new AccessTokenJsonFactory().from(json);
     }
 
     @Override
