@@ -11,8 +11,8 @@ import com.meldelia.levelup.ui.model.ProximateLocation;
 
     @Override
     public void sectionize(
-            final SectionInserter<Float, ListAdapter> section, final Object current,
-            final Object previous, final int i) {
+            final SectionInserter<Float, ListAdapter> inserter, final Object current,
+            final Object previous, final int position) {
 
         // Items of the wrapped adapter must be ProximateLocation; any other type throws
         // ClassCastException.
@@ -22,16 +22,16 @@ import com.meldelia.levelup.ui.model.ProximateLocation;
         // -1 stands in for the missing previous item, so the first location starts a section.
         final float previousDistance =
                 (null == previous || null == previousLocation)
-                        ? -1 : toMiles(DistanceUtils.convert(previousLocation.distance,
+                        ? -1 : roundForSection(DistanceUtils.convert(previousLocation.distance,
                                 DistanceUnit.MILE));
         final float currentDistance =
-                toMiles(DistanceUtils.convert(currentLocation.distance,
+                roundForSection(DistanceUtils.convert(currentLocation.distance,
                         DistanceUnit.MILE));
 
         // Rounded values are compared exactly. Distances rounding to 0.5, 0.5 and 1.0 give headers
         // above items 0 and 2. Unsorted input can repeat a header value.
         if (previousDistance != currentDistance) {
-            section.insert(currentDistance, i);
+            inserter.insert(currentDistance, position);
         }
     }
 
@@ -42,7 +42,7 @@ import com.meldelia.levelup.ui.model.ProximateLocation;
      * @param distance in miles.
      * @return the normalized distance in miles.
      */
-    private static float toMiles(final float distance) {
+    private static float roundForSection(final float distance) {
         // A distance of exactly 0 is rounded as 0.0001 instead, so zero is never passed to
         // roundDistance.
         if (0 == distance) {

@@ -27,18 +27,18 @@ import android.view.View;
     private final int position;
 
     /**
-     * @param ra the bound adapter.
-     * @param rc a callback for click events.
-     * @param rt the item clicked.
-     * @param i the position clicked.
+     * @param adapter the bound adapter.
+     * @param callback a callback for click events.
+     * @param item the item clicked.
+     * @param position the position clicked.
      */
     public ItemClickListener(
-            final ItemPagerAdapter<R> ra, final ItemClickCallback<R> rc,
-            final R rt, final int i) {
-        this.adapter = ra;
-        this.callback = rc;
-        this.item = rt;
-        this.position = i;
+            final ItemPagerAdapter<R> adapter, final ItemClickCallback<R> callback,
+            final R item, final int position) {
+        this.adapter = adapter;
+        this.callback = callback;
+        this.item = item;
+        this.position = position;
     }
 
     @Override

@@ -23,20 +23,20 @@ import java.util.HashMap;
     /**
      * Constructs a new view, credit, and cache bound listener.
      * 
-     * @param rl the adapter that is using this listener
-     * @param hashMap the cache to store credit in
+     * @param adapter the adapter that is using this listener
+     * @param creditCache the cache to store credit in
      * @param proximateLocation the ProximateLocation this credit will be for
      * @param creditDisplayTextView the text view to bind the result into
      */
     public LocationCreditListener(
-            final LocationAdapter rl, final HashMap hashMap,
+            final LocationAdapter adapter, final HashMap creditCache,
             final ProximateLocation proximateLocation, final TextView creditDisplayTextView) {
 
         // The cache and location go to LocationCreditCallback; this class only adds the target
         // view.
-        super(hashMap, proximateLocation);
+        super(creditCache, proximateLocation);
 
-        this.adapter = rl;
+        this.adapter = adapter;
         this.creditView = creditDisplayTextView;
     }
 

@@ -11,31 +11,31 @@ import android.database.DataSetObserver;
     /**
      * The associated section adapter whose table needs reconstruction.
      */
-    final HeaderWrapperAdapter section;
+    final HeaderWrapperAdapter adapter;
 
     /**
      * Construct a new data observer tied to a given {@link HeaderWrapperAdapter}.
      *
-     * @param sr the adapter
+     * @param adapter the adapter
      */
-    /* package */WrapperDataSetObserver(final HeaderWrapperAdapter sr) {
+    /* package */WrapperDataSetObserver(final HeaderWrapperAdapter adapter) {
         super();
-        this.section = sr;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onChanged() {
         // Rebuild before notifying, so observers that query counts or positions already see the
         // new header layout.
-        this.section.rebuildSections();
-        this.section.notifier.notifyChanged();
+        this.adapter.rebuildSections();
+        this.adapter.notifier.notifyChanged();
     }
 
     @Override
     public final void onInvalidated() {
         // Same order as onChanged.
-        this.section.rebuildSections();
-        this.section.notifier.notifyInvalidated();
+        this.adapter.rebuildSections();
+        this.adapter.notifier.notifyInvalidated();
     }
 
 } // end class: WrapperDataSetObserver
