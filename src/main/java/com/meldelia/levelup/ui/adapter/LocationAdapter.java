@@ -42,7 +42,7 @@ public final class LocationAdapter extends
      * Track pending requests, so that on scroll we don't hit the endpoint
      * multiple times for the same location
      */
-    private final HashMap<LocationCreditCallback, JsonObjectRequest> pendingClaims =
+    private final HashMap<LocationCreditCallback, JsonObjectRequest> pendingCreditRequests =
             new HashMap<LocationCreditCallback, JsonObjectRequest>();
 
     /**
@@ -136,9 +136,9 @@ public final class LocationAdapter extends
 
             callback = CoreUtils.nullThrows(callback);
 
-            // A callback already in pendingClaims had a request started for this row. It is passed
-            // to the client and then pointed at the current location.
-            if (this.pendingClaims.containsKey(callback)) {
+            // A callback already in pendingCreditRequests had a request started for this row. It
+            // is passed to the client and then pointed at the current location.
+            if (this.pendingCreditRequests.containsKey(callback)) {
                 this.serviceClient.cancelAll(callback);
                 callback.location = location;
             }
@@ -149,7 +149,7 @@ public final class LocationAdapter extends
             final JsonObjectRequest creditRequest =
                     requester.createRequest(this.context, location, callback);
             // Keyed by callback, so a new request replaces the row's earlier entry.
-            this.pendingClaims.put(callback, creditRequest);
+            this.pendingCreditRequests.put(callback, creditRequest);
             this.serviceClient.add(creditRequest);
 
         } else {
