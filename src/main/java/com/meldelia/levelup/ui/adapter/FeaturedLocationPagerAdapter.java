@@ -52,7 +52,6 @@ public final class FeaturedLocationPagerAdapter extends
         // If building the image request throws RequestException, the page keeps its title and gets
         // no image.
         try {
-            new OrderRequest(context);
             // The image URL is derived from the location id, and loading goes through imageClient.
             merchantImage.loadImage(OrderRequest.buildLocationImageRequest(context,
                     location.getId()).getUrl().toString(), this.imageClient);

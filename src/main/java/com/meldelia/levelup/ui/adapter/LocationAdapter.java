@@ -107,16 +107,14 @@ public final class LocationAdapter extends
                     R.id.levelup_list_item_claim_listener, callback);
         }
 
-        String displayName;
         String merchantName = locationModel.getMerchantName();
         if (this.showMerchantName && !TextUtils.isEmpty(locationModel.getName())) {
             merchantName +=
                     String.format(Locale.US, " (%s)", locationModel
                             .getName());
         }
-        displayName = merchantName;
 
-        displayTextView.setText(displayName);
+        displayTextView.setText(merchantName);
 
         // Credit is cached by location id, and a hit skips the request entirely.
         final MonetaryValue credit =

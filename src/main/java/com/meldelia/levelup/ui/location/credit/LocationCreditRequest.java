@@ -31,8 +31,6 @@ final class LocationCreditRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         // Headers are built from the wrapped request each time this is called, using the stored
         // context.
-        final Map<String, String> headers = request.getRequestHeaders(context);
-
-        return headers;
+        return request.getRequestHeaders(context);
     }
 }
