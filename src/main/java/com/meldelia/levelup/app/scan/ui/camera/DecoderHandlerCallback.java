@@ -13,7 +13,7 @@ import com.google.zxing.Result;
 final class DecoderHandlerCallback implements Handler.Callback {
 
     /**
-     * Result value to pass along the decoded {@link q} from the {@link #decoder}.
+     * Result value to pass along the decoded {@link Result} from the {@link #decoder}.
      */
     public static final int RESULT = 0;
 
