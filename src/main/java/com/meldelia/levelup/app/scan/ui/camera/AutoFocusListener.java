@@ -9,14 +9,9 @@ import android.hardware.Camera;
 final class AutoFocusListener implements Camera.AutoFocusCallback {
 
     /**
-     * The number of milliseconds between {@link AutoFocusListener} refocus attempts.
-     */
-    public static final long TWO_SECONDS = 2000;
-
-    /**
      * Delay in milliseconds before the next auto-focus attempt.
      */
-    static final long AUTO_FOCUS_RETRY_INTERVAL_MS = TWO_SECONDS;
+    static final long AUTO_FOCUS_RETRY_INTERVAL_MS = 2000;
 
     /**
      * The {@link AutoFocusManager} we talk to.

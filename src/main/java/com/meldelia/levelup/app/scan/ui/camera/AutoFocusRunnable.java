@@ -27,7 +27,7 @@ final class AutoFocusRunnable implements Runnable {
         if (!manager.startAutoFocus()) {
             // We can't autofocus the camera. Try again in a couple of seconds.
             manager.handler.postDelayed(manager.retryRunnable,
-                    AutoFocusListener.TWO_SECONDS);
+                    AutoFocusListener.AUTO_FOCUS_RETRY_INTERVAL_MS);
         }
     }
 }

@@ -50,13 +50,13 @@ final class DecodeCallback implements Handler.Callback {
 
                     if (result != null) {
                         // We've got a result! Pass it along!
-                        decoder.resultHandler
-                                .sendMessage(decoder.resultHandler.obtainMessage(0, result));
+                        decoder.resultHandler.sendMessage(decoder.resultHandler.obtainMessage(
+                                DecoderHandlerCallback.RESULT, result));
                     }
                 } finally {
                     // Put this buffer back in the recycle bin.
-                    decoder.resultHandler.sendMessage(decoder.resultHandler.obtainMessage(1,
-                            msg.obj));
+                    decoder.resultHandler.sendMessage(decoder.resultHandler.obtainMessage(
+                            DecoderHandlerCallback.FRAME, msg.obj));
                 }
 
                 return true;

@@ -9,11 +9,6 @@ import android.hardware.Camera;
 final class PreviewFrameCallback implements Camera.PreviewCallback {
 
     /**
-     * Value to decode a frame from the {@link #decoder}.
-     */
-    public static final int DECODE_FRAME = 0;
-
-    /**
      * The size of the most recent decoded preview.
      */
     private Camera.Size previewSize;
@@ -43,7 +38,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
             // The same buffer goes to the decode thread; it is returned later through the FRAME
             // message.
             decoder.decodeHandler.sendMessage(decoder.decodeHandler.obtainMessage(
-                    DECODE_FRAME, previewSize.width, previewSize.height, data));
+                    DecodeCallback.DECODE_FRAME, previewSize.width, previewSize.height, data));
         } else {
             // No frame data; refresh the preview size and supply a new buffer.
             previewSize = camera.getParameters().getPreviewSize();
