@@ -3,6 +3,7 @@ package com.meldelia.levelup.app.scan.ui.fragment;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -66,16 +67,16 @@ final class CameraLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     // Rotation values 0 to 3 map to display orientations 90, 0, 270 and 180
                     // degrees.
                     switch (windowManager.getDefaultDisplay().getRotation()) {
-                        case 0:
+                        case Surface.ROTATION_0:
                             mParent.mCamera.setDisplayOrientation(90);
                             break;
-                        case 1:
+                        case Surface.ROTATION_90:
                             mParent.mCamera.setDisplayOrientation(0);
                             break;
-                        case 2:
+                        case Surface.ROTATION_180:
                             mParent.mCamera.setDisplayOrientation(270);
                             break;
-                        case 3:
+                        case Surface.ROTATION_270:
                             mParent.mCamera.setDisplayOrientation(180);
                             break;
                         default:
