@@ -62,7 +62,7 @@ public final class MessageService extends IntentService {
                 final String message = intent.getStringExtra("message");
                 // Payloads without a "message" string produce no notification.
                 if (message != null) {
-                    final NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     final NotificationCompat.Builder builder =
                             new NotificationCompat.Builder(context);
@@ -87,7 +87,7 @@ public final class MessageService extends IntentService {
 
                     // The notification ID is always 0, so each new push replaces the previous
                     // notification.
-                    mNM.notify(0, styledBuilder.build());
+                    notificationManager.notify(0, styledBuilder.build());
                 }
             }
         }
