@@ -24,8 +24,8 @@ public abstract class AbstractLevelUpResponseParsingCallback<T extends Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
     }
 
     /**

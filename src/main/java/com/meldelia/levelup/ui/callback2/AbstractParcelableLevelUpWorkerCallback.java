@@ -48,16 +48,16 @@ public abstract class AbstractParcelableLevelUpWorkerCallback<T extends Parcelab
                 if (field.get(null) == null) {
                     throw new RuntimeException(getClass().getName() + " CREATOR field must not be null.");
                 }
-            } catch (IllegalAccessException e2) {
-                throw new RuntimeException(e2);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
             }
             Constructor declaredConstructor;
             try {
                 // getDeclaredConstructor likewise requires the Parcel constructor on the concrete
                 // class itself.
                 declaredConstructor = getClass().getDeclaredConstructor(Parcel.class);
-            } catch (NoSuchMethodException e3) {
-                throw new RuntimeException(getClass().getName() + " must declare a public Parcel constructor.", e3);
+            } catch (NoSuchMethodException e) {
+                throw new RuntimeException(getClass().getName() + " must declare a public Parcel constructor.", e);
             }
             if (!Modifier.isPublic(declaredConstructor.getModifiers())) {
                 throw new RuntimeException(getClass().getName() + " must declare a public Parcel constructor.");
@@ -71,6 +71,6 @@ public abstract class AbstractParcelableLevelUpWorkerCallback<T extends Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
     }
 }

@@ -48,8 +48,8 @@ public final class CameraLoader extends android.support.v4.content.Loader<Camera
                     new CameraMessageHandler(this));
 
     @Override
-    public void deliverResult(final Camera o) {
-        deliverCamera(o);
+    public void deliverResult(final Camera camera) {
+        deliverCamera(camera);
     }
 
     /**
