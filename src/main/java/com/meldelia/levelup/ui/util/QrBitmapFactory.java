@@ -68,9 +68,8 @@ public final class QrBitmapFactory implements QrCodeGenerator {
             }
 
             final Bitmap bmp = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565);
-            // A density of 0 is Bitmap.DENSITY_NONE, so the bitmap is not rescaled for screen
-            // density when drawn.
-            bmp.setDensity(0);
+            // With Bitmap.DENSITY_NONE the bitmap is not rescaled for screen density when drawn.
+            bmp.setDensity(Bitmap.DENSITY_NONE);
 
             return new QrCodeBitmap(bmp, locatorSquareSize, leftControlX);
         } catch (final WriterException wtf) {
