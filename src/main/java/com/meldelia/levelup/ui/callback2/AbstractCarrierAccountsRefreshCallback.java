@@ -24,8 +24,8 @@ import com.meldelia.levelup.ui.fragment.LevelUpResponseException;
  * onCarrierAccountRefreshed.
  */
 public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRetryingRefreshCallback {
-    public AbstractCarrierAccountsRefreshCallback(AbstractRequest abstractRequest, String str) {
-        super(abstractRequest, str);
+    public AbstractCarrierAccountsRefreshCallback(AbstractRequest request, String tag) {
+        super(request, tag);
     }
 
     public AbstractCarrierAccountsRefreshCallback(Parcel parcel) {
@@ -43,12 +43,12 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
 
     private static CarrierAccount parseCarrierAccount(LevelUpResponse levelUpResponse) throws LevelUpResponseException {
         try {
-            String str = levelUpResponse.body;
+            String body = levelUpResponse.body;
             CarrierAccount carrierAccount = null;
             // An empty or null body gives a null account rather than a parse error, so
             // onCarrierAccountRefreshed can receive null.
-            if (!TextUtils.isEmpty(str)) {
-                carrierAccount = new CarrierAccountJsonFactory().from(str);
+            if (!TextUtils.isEmpty(body)) {
+                carrierAccount = new CarrierAccountJsonFactory().from(body);
             }
             return carrierAccount;
         } catch (JsonParseException e) {
@@ -61,11 +61,11 @@ public abstract class AbstractCarrierAccountsRefreshCallback extends AbstractRet
         return parseCarrierAccount(levelUpResponse);
     }
 
-    public abstract void onCarrierAccountRefreshed(FragmentActivity rVar, CarrierAccount carrierAccount);
+    public abstract void onCarrierAccountRefreshed(FragmentActivity activity, CarrierAccount carrierAccount);
 
     @Override
-    public final void onResultReceived(FragmentActivity rVar, Parcelable parcelable) {
+    public final void onResultReceived(FragmentActivity activity, Parcelable parcelable) {
         // The cast passes a null result through unchanged.
-        onCarrierAccountRefreshed(rVar, (CarrierAccount) parcelable);
+        onCarrierAccountRefreshed(activity, (CarrierAccount) parcelable);
     }
 }
