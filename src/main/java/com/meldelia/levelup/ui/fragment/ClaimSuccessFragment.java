@@ -13,11 +13,9 @@ import com.meldelia.levelup.core.model.Campaign;
 import com.meldelia.levelup.core.model.Claim;
 import com.meldelia.levelup.core.model.MonetaryValue;
 import com.meldelia.levelup.core.net.AbstractRequest;
-import com.meldelia.levelup.core.net.AccessTokenCacheRetriever;
 import com.meldelia.levelup.core.net.HttpMethod;
 import com.meldelia.levelup.core.net.LevelUpRequest;
 import com.meldelia.levelup.core.net.RequestException;
-import com.meldelia.levelup.core.net.request.factory.CampaignRequestFactory;
 import com.meldelia.levelup.core.util.CoreUtils;
 import com.meldelia.levelup.core.util.DisplayUtils;
 import com.meldelia.levelup.core.util.FragmentArgKeys;
@@ -191,25 +189,17 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
 
         final Claim claim = getArguments().getParcelable(CLAIM_KEY);
 
-        (new Object[1])[0] = claim;
-
         final WebImageViewWithOverlay claimSuccessImage =
                 (WebImageViewWithOverlay) ViewFinder.findViewById(view,
                         ResourceIds.levelup_claim_success_image);
 
         try {
-            if (false) {
-                throw (RequestException) null;
-            }
-
             final String url;
 
             // Now that we have our claim object, we have access to the campaign ID and are free
             // to load the campaign image.
-            new CampaignRequestFactory(getActivity(), new AccessTokenCacheRetriever());
-
-            final int width = (int) (320 * 1.0f);
-            final int height = (int) (212 * 1.0f);
+            final int width = 320;
+            final int height = 212;
 
             final FragmentActivity context = getActivity();
             // The image URL is built from the claim alone, so it does not wait for the campaign
@@ -229,8 +219,6 @@ public final class ClaimSuccessFragment extends AbstractContentFragment {
             final AbstractRequest subrequest =
                     new LevelUpRequest(context, HttpMethod.GET, "v14", CoreUtils.format(
                             "campaigns/%d/image", campaignId), queryParameters, null);
-
-            getActivity();
 
             url = subrequest.getUrl().toString();
 
