@@ -38,7 +38,6 @@ final class CampaignLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cam
         // Results that arrive after the activity starts finishing are dropped, so the fragment is
         // not updated while it is being torn down.
         if (!fragment.getActivity().isFinishing()) {
-            Object[] objArr = new Object[] { loader.getId(), campaign };
             // A null campaign is ignored, so onCampaignLoaded only ever receives a non-null value.
             if (campaign != null) {
                 ClaimSuccessFragment.onCampaignLoaded(fragment, campaign);

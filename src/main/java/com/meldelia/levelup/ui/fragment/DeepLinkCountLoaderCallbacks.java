@@ -8,7 +8,6 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.storage.provider.ContentContract;
-import com.meldelia.levelup.core.util.CursorUtils;
 import com.meldelia.levelup.core.util.NullUtils;
 
 /**
@@ -42,7 +41,6 @@ final class DeepLinkCountLoaderCallbacks implements LoaderManager.LoaderCallback
             return;
         }
 
-        final Object[] objArr = new Object[] { loader.getId(), CursorUtils.toDebugString(cursor) };
         // These callbacks serve only the count loader, so a loader whose ID differs from
         // LOADER_ID means they were registered under the wrong ID.
         if (DeepLinkFragment.LOADER_ID != loader.getId()) {

@@ -82,12 +82,6 @@ final class DeepLinkRouter {
             }
         }
 
-        if (!handled) {
-            final Object[] objArr = new Object[] {
-                intent, hostKey
-            };
-        }
-
         return handled;
     }
 
@@ -113,10 +107,6 @@ final class DeepLinkRouter {
 
         if (null != host) {
             host = host.toLowerCase(Locale.US);
-        } else {
-            final Object[] objArr = new Object[] {
-                uri
-            };
         }
 
         return host;

@@ -100,10 +100,6 @@ final class LevelUpWorkerTask extends AsyncTask<AbstractRequest, Void, Object[]>
             // parcelableResponse stays null after a parse failure.
             if (null != responseFromError) {
                 response = responseFromError;
-
-                final Object[] objArr = new Object[] {
-                    request, response
-                };
             }
         }
 

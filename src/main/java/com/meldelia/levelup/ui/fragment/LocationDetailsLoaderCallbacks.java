@@ -39,8 +39,6 @@ import java.util.Locale;
     public void onLoadFinished(final Loader loader, final Object data) {
         final Location location = (Location) data;
 
-        final Object[] logArgs = { loader.getId(), location };
-
         // These callbacks serve only loaderId; any other id is a wiring error and fails at
         // once.
         if (AbstractLocationDetailsFragment.loaderId != loader.getId()) {

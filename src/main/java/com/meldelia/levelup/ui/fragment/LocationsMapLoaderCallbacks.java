@@ -69,8 +69,6 @@ class LocationsMapLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         // Only update if the activity is still running.
         if (!mFragment.getActivity().isFinishing()) {
-            final Object[] logArgs = { loader.getId(), locations };
-
             if (AbstractLocationsMapFragment.loaderId != loader.getId()) {
                 throw new AssertionError();
             }

@@ -8,7 +8,6 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.storage.provider.PreferencesColumns;
-import com.meldelia.levelup.core.util.CursorHelper;
 
 import java.util.Locale;
 
@@ -33,8 +32,6 @@ import java.util.Locale;
     @Override
     public void onLoadFinished(final Loader loader, final Object objData) {
         final Cursor data = (Cursor) objData;
-        final Object[] logArgs = { loader.getId(), CursorHelper.toDebugString(data) };
-
         if (AbstractLockFragment.loaderId != loader.getId()) {
             throw new AssertionError();
         }

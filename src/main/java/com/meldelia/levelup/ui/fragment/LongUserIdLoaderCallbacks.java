@@ -28,7 +28,6 @@ final class LongUserIdLoaderCallbacks implements LoaderManager.LoaderCallbacks<L
         if (fragment.getActivity().isFinishing()) {
             return;
         }
-        Object[] objArr = new Object[] { longUserId };
         // A missing stored ID arrives as null and is ignored, so only a non-null ID reaches the
         // fragment.
         if (null != longUserId) {

@@ -36,7 +36,6 @@ final class UserLoaderCallbacks3 implements LoaderManager.LoaderCallbacks<User> 
     public void onLoadFinished(final Loader<User> loader, final User user) {
         // Results that arrive once the activity is finishing are ignored.
         if (!fragment.getActivity().isFinishing()) {
-            Object[] objArr = new Object[] { user };
             // Unlike the long user ID callbacks, there is no null check here, so reportUser can
             // receive a null user.
             CrashlyticsUserInfoSetupFragment.reportUser(user);

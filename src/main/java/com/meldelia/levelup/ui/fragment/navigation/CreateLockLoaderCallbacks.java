@@ -9,7 +9,6 @@ import android.support.v4.content.Loader;
 
 import com.meldelia.levelup.core.storage.provider.PreferencesColumns;
 import com.meldelia.levelup.core.util.CoreUtils;
-import com.meldelia.levelup.core.util.CursorHelper;
 
 import java.util.Locale;
 
@@ -41,8 +40,6 @@ final class CreateLockLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         // Results that arrive after the activity starts finishing are dropped.
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] loadInfo = { loader.getId(), CursorHelper.describe(cursor) };
-
             // Only this fragment's loaderId is expected here; any other loader ID throws.
             if (NavigationListCreateLockFragment.loaderId == loader.getId()) {
                 // No row and a null value both become "", which the fragment treats as no lock

@@ -53,8 +53,6 @@ final class CreditLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         // Results that arrive after the activity starts finishing are dropped.
         if (!fragment.getActivity().isFinishing()) {
-            final Object[] loadInfo = { loader.getId(), result };
-
             if (NavigationListCreditFragment.loaderId == loader.getId()) {
                 // A null loyalty leaves the content hidden instead of showing empty credit.
                 if (null != result) {

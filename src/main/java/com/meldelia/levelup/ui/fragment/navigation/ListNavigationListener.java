@@ -29,7 +29,6 @@ final class ListNavigationListener implements ActionBar.OnNavigationListener {
     @Override
     public final boolean onNavigationItemSelected(final int itemPosition, final long itemId) {
         boolean retval = true;
-        final Object[] selectionInfo = { itemPosition, itemId };
         Context activity = strategy.fragment.getActivity();
         String[] activityList =
                 activity.getResources().getStringArray(strategy.fragment.getNamesArrayRes());
@@ -41,7 +40,6 @@ final class ListNavigationListener implements ActionBar.OnNavigationListener {
         // reselects it.
         if (!activity.getClass().getName().equals(className)) {
             Intent activityIntent = IntentFactory.createIntent(activity, className);
-            final Object[] intentInfo = { activityIntent };
             activity.startActivity(activityIntent);
         } else {
             retval = false;

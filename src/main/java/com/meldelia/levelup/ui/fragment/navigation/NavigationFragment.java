@@ -217,8 +217,6 @@ public class NavigationFragment extends Fragment {
                             namesArrayRes)));
         }
 
-        final Object[] selectionInfo = { activity.getClass().getName(), currentIndex };
-
         return currentIndex;
     }
 }
