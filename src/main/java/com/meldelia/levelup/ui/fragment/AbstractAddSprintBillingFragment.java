@@ -36,10 +36,8 @@ import com.meldelia.levelup.ui.Layout;
 import com.meldelia.levelup.ui.ResourceIds;
 import com.meldelia.levelup.ui.StringResourceIds;
 import com.meldelia.levelup.ui.callback2.AbstractCarrierAccountsRefreshCallback;
-import com.meldelia.levelup.ui.callback.Callbacks;
 import com.meldelia.levelup.ui.callback.RequestQueueProvider;
 import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
-import com.meldelia.levelup.ui.location.credit.PlaceholderHolder;
 import com.meldelia.levelup.ui.util.ViewFinder;
 
 /**
@@ -312,7 +310,6 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
         // Stage and URL are stored before queueing, so a pause before the response still lets
         // onResume refetch the same URL with the same stage.
         stage = nextStage;
-        new PlaceholderHolder();
         this.evUrl = evUrl;
         final Response.Listener<String> responseListener = this.responseListener;
         final Response.ErrorListener errorListener = this.errorListener;
@@ -343,10 +340,6 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
                     .add(dialog, BasicDialogFragment.class.getName())
                     .addToBackStack((String) null)
                     .commit();
-        }
-
-        if (getActivity().getApplication() instanceof Callbacks) {
-            getActivity().getApplication();
         }
     }
 

@@ -16,9 +16,6 @@ final class EvUrlErrorListener implements com.android.volley.Response.ErrorListe
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Every request error is reported to the fragment as a carrier account failure.
-        final String m = error.getMessage();
-        new StringBuilder("EVURL request failed with message: ")
-                .append(m);
         fragment.showErrorDialog();
     }
 }

@@ -299,15 +299,11 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
                     order.getLocationPostalCode())));
 
             try {
-                new OrderRequest(CoreUtils.checkNotNull(fragment.getActivity()));
-
                 // The image URI is taken from the order request built for the location id; only
                 // its URI is used, the request is not sent.
                 AbstractRequest orderRequest = OrderRequest.create(
                         CoreUtils.checkNotNull(fragment.getActivity()),
                         CoreUtils.checkNotNull(order.getLocationWebServiceId()).longValue());
-
-                CoreUtils.checkNotNull(fragment.getActivity());
 
                 String uri = CoreUtils.checkNotNull(
                         orderRequest.getUri().toString());
