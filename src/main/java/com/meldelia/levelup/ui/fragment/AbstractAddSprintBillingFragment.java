@@ -338,7 +338,7 @@ public abstract class AbstractAddSprintBillingFragment extends AbstractContentFr
                     .beginTransaction()
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .add(dialog, BasicDialogFragment.class.getName())
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }
