@@ -33,14 +33,14 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment im
         LoyaltyListener {
 
     /**
-     * Identifier for the loader used to load the interstitial.
+     * Identifier for the loader used to load the order.
      */
-    static final int sInterstitialLoaderId = IdGenerator.generateViewId();
+    static final int sOrderLoaderId = IdGenerator.generateViewId();
 
     /**
-     * Identifier for a secondary loader.
+     * Identifier for the merchant loyalty loader.
      */
-    static final int sSecondaryLoaderId = IdGenerator.generateViewId();
+    static final int sMerchantLoyaltyLoaderId = IdGenerator.generateViewId();
 
     /**
      * Argument key for {@link #mOrderUuid}.
@@ -67,9 +67,9 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment im
             FragmentArgKeys.savedStateKey(AbstractReceiptFragment.class, "mInterstitialAlreadyShown");
 
     /**
-     * The image presenter.
+     * The image loader.
      */
-    com.android.volley.toolbox.ImageLoader mReceiptPresenter;
+    com.android.volley.toolbox.ImageLoader mImageLoader;
 
     /**
      * The interstitial.
@@ -128,19 +128,19 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment im
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // If the interstitial is not required, it loads at once; otherwise loading starts from
-        // setInterstitial.
+        // If the interstitial is not required, the order loads at once; otherwise loading starts
+        // from setInterstitial.
         if (!isInterstitialRequired()) {
-            loadInterstitial();
+            loadOrder();
         }
 
-        mReceiptPresenter =
+        mImageLoader =
                 ImageLoaderFactory.create(CoreUtils.getLevelUpContext(getActivity()));
     }
 
-    /** Loads the interstitial information. */
-    private void loadInterstitial() {
-        getLoaderManager().initLoader(sInterstitialLoaderId, null,
+    /** Loads the order. */
+    private void loadOrder() {
+        getLoaderManager().initLoader(sOrderLoaderId, null,
                 new ReceiptLoaderCallbacks(this));
     }
 
@@ -181,9 +181,9 @@ public abstract class AbstractReceiptFragment extends AbstractContentFragment im
 
         mInterstitial = interstitial;
 
-        // When required, every call starts loadInterstitial again.
+        // When required, every call starts loadOrder again.
         if (isInterstitialRequired()) {
-            loadInterstitial();
+            loadOrder();
         }
 
         // getView() must be non-null here.

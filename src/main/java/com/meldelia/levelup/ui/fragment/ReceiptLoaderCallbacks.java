@@ -56,7 +56,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
     public Loader<Order> onCreateLoader(final int id, final Bundle args) {
         // Only the order loader is handled here; any other id is a programming error and fails
         // fast.
-        if (AbstractReceiptFragment.sInterstitialLoaderId != id) {
+        if (AbstractReceiptFragment.sOrderLoaderId != id) {
             throw new AssertionError();
         } else {
             final Bundle args2 = fragment.getArguments();
@@ -77,7 +77,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
             return;
         }
 
-        if (AbstractReceiptFragment.sInterstitialLoaderId != loader.getId()) {
+        if (AbstractReceiptFragment.sOrderLoaderId != loader.getId()) {
             throw new AssertionError();
         }
 
@@ -309,7 +309,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
                         orderRequest.getUri().toString());
 
                 image.loadImage(uri,
-                        CoreUtils.checkNotNull(fragment.mReceiptPresenter));
+                        CoreUtils.checkNotNull(fragment.mImageLoader));
 
             } catch (RequestException e) {
                 // The location image is not loaded when the request fails.
@@ -321,9 +321,9 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
         if (order.getMerchantWebServiceId() != null) {
             final Long merchantWebServiceId =
                     CoreUtils.checkNotNull(order.getMerchantWebServiceId());
-            fragment.getLoaderManager().initLoader(AbstractReceiptFragment.sSecondaryLoaderId,
+            fragment.getLoaderManager().initLoader(AbstractReceiptFragment.sMerchantLoyaltyLoaderId,
                     fragment.getArguments(),
-                    new MerchantLoader(AbstractReceiptFragment.sSecondaryLoaderId, fragment,
+                    new MerchantLoader(AbstractReceiptFragment.sMerchantLoyaltyLoaderId, fragment,
                             merchantWebServiceId));
 
             final FragmentActivity context = CoreUtils.checkNotNull(fragment.getActivity());
@@ -389,7 +389,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
     @Override
     public void onLoaderReset(final Loader<Order> loader) {
         // Only the order loader is expected; there is no cached data to release on reset.
-        if (AbstractReceiptFragment.sInterstitialLoaderId != loader.getId()) {
+        if (AbstractReceiptFragment.sOrderLoaderId != loader.getId()) {
             throw new AssertionError();
         }
     }
