@@ -59,10 +59,10 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
         if (AbstractReceiptFragment.sOrderLoaderId != id) {
             throw new AssertionError();
         } else {
-            final Bundle args2 = fragment.getArguments();
+            final Bundle fragmentArgs = fragment.getArguments();
             // The receipt UUID comes from the fragment arguments and becomes the single selection
             // argument, so the query matches the one order whose "uuid" column equals it.
-            final String uuid = args2.getString(AbstractReceiptFragment.sOrderUuidKey);
+            final String uuid = fragmentArgs.getString(AbstractReceiptFragment.sOrderUuidKey);
             return new OrderLoader(CoreUtils.checkNotNull(fragment.getActivity()), String.format(
                     Locale.US, "%s = ?", "uuid"), new String[] { uuid });
         }
@@ -88,11 +88,11 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
         }
 
         final View v = fragment.getView();
-        final WebImageViewWithOverlay staticView = (WebImageViewWithOverlay) v
+        final WebImageViewWithOverlay receiptImage = (WebImageViewWithOverlay) v
                 .findViewById(ResourceIds.levelup_receipt_webimageview);
 
         if (order.getMerchantName() != null) {
-            staticView.setOverlayTitle(CoreUtils.checkNotNull(order.getMerchantName()));
+            receiptImage.setOverlayTitle(CoreUtils.checkNotNull(order.getMerchantName()));
         }
 
         // A created-at value that fails to parse only drops the date from the overlay; the rest of
@@ -103,7 +103,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
             final SimpleDateFormat format = new SimpleDateFormat(fragment
                     .getString(StringResourceIds.levelup_receipt_date_format), Locale
                     .getDefault());
-            staticView.setOverlayText2(CoreUtils.checkNotNull(format.format(date)));
+            receiptImage.setOverlayText2(CoreUtils.checkNotNull(format.format(date)));
         } catch (final ParseException e) {
             // The date is left out when it can't be parsed.
         }
@@ -301,12 +301,12 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
             try {
                 // The image URI is taken from the order request built for the location id; only
                 // its URI is used, the request is not sent.
-                AbstractRequest orderRequest = OrderRequest.create(
+                AbstractRequest locationImageRequest = OrderRequest.create(
                         CoreUtils.checkNotNull(fragment.getActivity()),
                         CoreUtils.checkNotNull(order.getLocationWebServiceId()).longValue());
 
                 String uri = CoreUtils.checkNotNull(
-                        orderRequest.getUri().toString());
+                        locationImageRequest.getUri().toString());
 
                 image.loadImage(uri,
                         CoreUtils.checkNotNull(fragment.mImageLoader));
