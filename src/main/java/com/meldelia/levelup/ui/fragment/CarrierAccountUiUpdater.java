@@ -7,19 +7,19 @@ final class CarrierAccountUiUpdater implements Runnable {
     /**
      * The parent request task.
      */
-    private final CarrierAccountRequestTask outer;
+    private final CarrierAccountRequestTask task;
 
-    CarrierAccountUiUpdater(final CarrierAccountRequestTask thisOuter) {
-        outer = thisOuter;
+    CarrierAccountUiUpdater(final CarrierAccountRequestTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
         // The ready flag is set even when detached; only the progress indicator needs the fragment
         // added.
-        outer.fragment.evUrlRequestProcessed = true;
-        if (outer.fragment.isAdded()) {
-            outer.fragment.setContentShown(true);
+        task.fragment.evUrlRequestProcessed = true;
+        if (task.fragment.isAdded()) {
+            task.fragment.setContentShown(true);
         }
     }
 }

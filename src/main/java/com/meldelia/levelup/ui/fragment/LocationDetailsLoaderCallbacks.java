@@ -151,11 +151,11 @@ import java.util.Locale;
 
         // getArguments() must be non-null. A missing id reads as 0, so the query then asks for
         // "0". Example: 42 gives selectionArgs {"42"}.
-        final long id2 =
+        final long locationId =
                 mFragment.getArguments().getLong(AbstractLocationDetailsFragment.locationIdKey);
-        final String locationId = Long.toString(id2);
+        final String locationIdArg = Long.toString(locationId);
 
-        final String[] selectionArgs = new String[] { locationId };
+        final String[] selectionArgs = new String[] { locationIdArg };
         return (new LocationLoader(CoreUtils.getContext(mFragment.getActivity()), selection,
                 selectionArgs));
     }

@@ -17,16 +17,16 @@ final class MapLocationListener implements GoogleMap.OnMyLocationChangeListener 
     private boolean movedToLocation;
 
     /** Map whose camera is moved. */
-    final GoogleMap camera;
+    final GoogleMap map;
 
     /**
      * Construct with the owning fragment.
      * @param owner owning fragment.
-     * @param cameraToMove map whose camera is moved on location update.
+     * @param map map whose camera is moved on location update.
      */
-    MapLocationListener(final LevelUpLocationsMapFragment owner, final GoogleMap cameraToMove) {
+    MapLocationListener(final LevelUpLocationsMapFragment owner, final GoogleMap map) {
         fragment = owner;
-        camera = cameraToMove;
+        this.map = map;
         movedToLocation = false;
     }
 
@@ -34,7 +34,7 @@ final class MapLocationListener implements GoogleMap.OnMyLocationChangeListener 
     public void onMyLocationChange(final Location location) {
         // The camera moves only on the first reported location; later updates never move it.
         if (!movedToLocation) {
-            camera.moveCamera(CameraUpdateFactory.newLatLngZoom(
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 14.0F));
             movedToLocation = true;
         }
