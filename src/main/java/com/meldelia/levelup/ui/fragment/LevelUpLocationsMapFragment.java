@@ -92,9 +92,7 @@ public final class LevelUpLocationsMapFragment extends AbstractLocationsMapFragm
     protected void onMapReady(final GoogleMap map) {
         map.setMyLocationEnabled(true);
 
-        final MapLocationListener mapReadyListener = new MapLocationListener(
-                this, map);
-        map.setOnMyLocationChangeListener(mapReadyListener);
+        map.setOnMyLocationChangeListener(new MapLocationListener(this, map));
     }
 
     /**

@@ -57,14 +57,13 @@ final class LevelUpWorkerTask extends AsyncTask<AbstractRequest, Void, Object[]>
         AbstractRequest request = requests[0];
 
         final LevelUpWorkerFragmentCacheHelper cacheHelper = fragment.cacheHelper;
-        final Context appContext = context;
 
         // Cache availability is checked before the request is sent, so it describes the cache as
         // it was before this response.
         if (null != cacheHelper.cacheContentUri) {
             Cursor cursor = null;
             try {
-                cursor = appContext.getContentResolver().query(cacheHelper.cacheContentUri, null,
+                cursor = context.getContentResolver().query(cacheHelper.cacheContentUri, null,
                         cacheHelper.selection, cacheHelper.selectionArgs, null);
                 // cacheAvailable is true when at least one row matches the cache selection.
                 cacheHelper.cacheAvailable.set(cursor.getCount() > 0);
@@ -84,12 +83,11 @@ final class LevelUpWorkerTask extends AsyncTask<AbstractRequest, Void, Object[]>
             parcelableResponse = callback.parseResponse(context, response);
 
             final LevelUpWorkerFragmentCacheHelper cacheHelper2 = fragment.cacheHelper;
-            final Context appContext2 = context;
 
             // The freshness time is written only after a successful parse, with "content_id"
             // passed as the insert-or-update key.
             if (null != cacheHelper2.cacheContentUri) {
-                ProviderUtils.insertOrUpdate(appContext2, CacheFreshnessContract.getContentUri(appContext2),
+                ProviderUtils.insertOrUpdate(context, CacheFreshnessContract.getContentUri(context),
                         CacheFreshnessContract.createValues(cacheHelper2.cacheContentUri, cacheHelper2.selection,
                                 cacheHelper2.selectionArgs, new Date()), "content_id");
             }

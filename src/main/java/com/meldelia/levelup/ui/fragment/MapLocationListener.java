@@ -40,17 +40,16 @@ final class MapLocationListener implements GoogleMap.OnMyLocationChangeListener 
         }
         // The fragment's coordinates stay null until the first fix, so the first location always
         // triggers a refresh.
-        final AbstractLocationsMapFragment mapFragment = fragment;
         final double latitude = location.getLatitude();
         final double longitude = location.getLongitude();
         // Only store and refresh when the reported location differs from the stored one.
-        if ((null == mapFragment.latitude || mapFragment.latitude.doubleValue() != latitude)
-                || (null == mapFragment.longitude || mapFragment.longitude.doubleValue() != longitude)) {
+        if ((null == fragment.latitude || fragment.latitude.doubleValue() != latitude)
+                || (null == fragment.longitude || fragment.longitude.doubleValue() != longitude)) {
             // Both coordinates are stored before loadLocations is called. The comparison above
             // is exact, so any change in either coordinate causes a refresh.
-            mapFragment.latitude = latitude;
-            mapFragment.longitude = longitude;
-            mapFragment.loadLocations();
+            fragment.latitude = latitude;
+            fragment.longitude = longitude;
+            fragment.loadLocations();
         }
     }
 }
