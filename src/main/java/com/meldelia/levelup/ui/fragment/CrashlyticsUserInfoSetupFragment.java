@@ -13,7 +13,7 @@ import com.meldelia.levelup.ui.util.IdGenerator;
 public final class CrashlyticsUserInfoSetupFragment extends Fragment {
 
     /**
-     * Loader ID for the {@link UserLoaderCallbacks3}.
+     * Loader ID for the {@link CrashlyticsUserLoaderCallbacks}.
      */
     private static final int USER_LOADER_ID = IdGenerator.generateViewId();
 
@@ -52,7 +52,7 @@ public final class CrashlyticsUserInfoSetupFragment extends Fragment {
 
         // Each loader has its own generated ID, so the two callbacks do not share a loader.
         getLoaderManager().restartLoader(USER_LOADER_ID, null,
-                new UserLoaderCallbacks3(this, (byte) 0));
+                new CrashlyticsUserLoaderCallbacks(this, (byte) 0));
 
         getLoaderManager().restartLoader(UID_LOADER_ID, null,
                 new LongUserIdLoaderCallbacks(this));

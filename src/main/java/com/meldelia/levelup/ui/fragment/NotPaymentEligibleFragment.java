@@ -96,14 +96,15 @@ public final class NotPaymentEligibleFragment extends AbstractContentFragment {
         setContentShown(false);
 
         final View button = ViewFinder.findViewOrThrow(view, android.R.id.button1);
-        button.setOnClickListener(new PaymentTypeClickListener2(this));
+        button.setOnClickListener(new SelectPaymentTypeLaunchListener(this));
     }
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getLoaderManager().initLoader(LOADER_USER, null, new UserLoaderCallbacks2(this));
+        getLoaderManager().initLoader(LOADER_USER, null,
+                new NotPaymentEligibleUserLoaderCallbacks(this));
     }
 
     /**

@@ -10,14 +10,14 @@ import com.meldelia.levelup.ui.loader.UserLoader;
 /**
  * Load the current user.
  */
-final class UserLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<User> {
+final class NotPaymentEligibleUserLoaderCallbacks implements LoaderManager.LoaderCallbacks<User> {
 
     private final NotPaymentEligibleFragment mFragment;
 
     /**
      * @param fragment the fragment to call back into.
      */
-    UserLoaderCallbacks2(final NotPaymentEligibleFragment fragment) {
+    NotPaymentEligibleUserLoaderCallbacks(final NotPaymentEligibleFragment fragment) {
         mFragment = fragment;
     }
 

@@ -10,14 +10,14 @@ import com.meldelia.levelup.ui.util.IntentFactory;
 /**
  * Starts the payment type configuration activity on request.
  */
-final class PaymentTypeClickListener2 implements View.OnClickListener {
+final class SelectPaymentTypeLaunchListener implements View.OnClickListener {
 
     private final NotPaymentEligibleFragment mFragment;
 
     /**
      * @param fragment the fragment to start the activity from.
      */
-    PaymentTypeClickListener2(final NotPaymentEligibleFragment fragment) {
+    SelectPaymentTypeLaunchListener(final NotPaymentEligibleFragment fragment) {
         mFragment = fragment;
     }
 

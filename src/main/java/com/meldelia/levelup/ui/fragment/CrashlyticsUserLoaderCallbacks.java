@@ -11,7 +11,7 @@ import com.meldelia.levelup.ui.loader.UserLoader;
 /**
  * Passes the current {@link User} to the fragment hook to update it.
  */
-final class UserLoaderCallbacks3 implements LoaderManager.LoaderCallbacks<User> {
+final class CrashlyticsUserLoaderCallbacks implements LoaderManager.LoaderCallbacks<User> {
     /** Owning fragment. */
     final CrashlyticsUserInfoSetupFragment fragment;
 
@@ -19,7 +19,7 @@ final class UserLoaderCallbacks3 implements LoaderManager.LoaderCallbacks<User> 
      * Construct with the owning fragment.
      * @param owner owning fragment.
      */
-    private UserLoaderCallbacks3(final CrashlyticsUserInfoSetupFragment owner) {
+    private CrashlyticsUserLoaderCallbacks(final CrashlyticsUserInfoSetupFragment owner) {
         fragment = owner;
     }
 
@@ -28,7 +28,8 @@ final class UserLoaderCallbacks3 implements LoaderManager.LoaderCallbacks<User> 
      * @param owner owning fragment.
      * @param unused not used.
      */
-    UserLoaderCallbacks3(final CrashlyticsUserInfoSetupFragment owner, final byte unused) {
+    CrashlyticsUserLoaderCallbacks(final CrashlyticsUserInfoSetupFragment owner,
+            final byte unused) {
         this(owner);
     }
 
