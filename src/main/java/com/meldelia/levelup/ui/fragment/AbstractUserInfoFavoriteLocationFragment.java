@@ -148,7 +148,7 @@ public abstract class AbstractUserInfoFavoriteLocationFragment extends
     final void findFavoriteLocation() {
         // This runs only when the user and the locations both exist and no favorite is set yet.
         if (mUser != null && locations != null && favoriteLocation == null) {
-            final String favoriteLocationId = (String) mUser.getCustomAttributes().get("favorite_location");
+            final String favoriteLocationId = mUser.getCustomAttributes().get("favorite_location");
             if (!TextUtils.isEmpty(favoriteLocationId)) {
                 for (final Location location : locations) {
                     // Long.valueOf throws NumberFormatException if the attribute is not numeric.

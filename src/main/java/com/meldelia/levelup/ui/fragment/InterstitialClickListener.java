@@ -36,6 +36,6 @@ import com.meldelia.levelup.core.model.Interstitial;
         // the same interstitial again.
         mFragment.showInterstitial(mInterstitial);
         // Remove the interstitial we just opened.
-        mFragment.setInterstitial((Interstitial) null);
+        mFragment.setInterstitial(null);
     }
 }
