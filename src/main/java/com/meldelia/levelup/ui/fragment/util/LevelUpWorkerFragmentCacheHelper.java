@@ -168,23 +168,22 @@ public final class LevelUpWorkerFragmentCacheHelper implements Parcelable {
         // collection.
         final int prime = 31;
         int result = 1;
-        final int resultVar = 0;
         result =
                 prime
                         * result
                         + ((cacheContentUri == null)
-                                ? resultVar
+                                ? 0
                                 : cacheContentUri.hashCode());
         // cacheAvailable is final and set where it is declared, so the null branch is never taken.
         result =
                 prime
                         * result
                         + ((cacheAvailable == null)
-                                ? resultVar
+                                ? 0
                                 : Boolean.valueOf(cacheAvailable.get()).hashCode());
         result =
                 prime * result + ((selection == null)
-                        ? resultVar
+                        ? 0
                         : selection.hashCode());
         result = prime * result + Arrays.hashCode(selectionArgs);
         return result;
