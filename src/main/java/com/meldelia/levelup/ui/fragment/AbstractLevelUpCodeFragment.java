@@ -70,9 +70,8 @@ public abstract class AbstractLevelUpCodeFragment extends AbstractQrCodeFragment
         if (BuildFlags.fakePaymentsEnabled) {
             final String fakePaymentToken = FakePaymentTokens.getFakePaymentToken(CoreUtils
                     .checkNotNull(getActivity()));
-            final String fakeTokenString = fakePaymentToken;
-            if (null != fakeTokenString) {
-                mCodeSource = new FakeCodeSource(new QrBitmapFactory(), fakeTokenString);
+            if (null != fakePaymentToken) {
+                mCodeSource = new FakeCodeSource(new QrBitmapFactory(), fakePaymentToken);
             }
         }
 
