@@ -17,16 +17,16 @@ final class MapLocationListener implements GoogleMap.OnMyLocationChangeListener 
     private boolean movedToLocation;
 
     /** Map whose camera is moved. */
-    final GoogleMap camera;
+    final GoogleMap map;
 
     /**
      * Construct with the owning fragment.
      * @param owner owning fragment.
-     * @param cameraToMove map whose camera is moved on location update.
+     * @param map map whose camera is moved on location update.
      */
-    MapLocationListener(final LevelUpLocationsMapFragment owner, final GoogleMap cameraToMove) {
+    MapLocationListener(final LevelUpLocationsMapFragment owner, final GoogleMap map) {
         fragment = owner;
-        camera = cameraToMove;
+        this.map = map;
         movedToLocation = false;
     }
 
@@ -34,23 +34,22 @@ final class MapLocationListener implements GoogleMap.OnMyLocationChangeListener 
     public void onMyLocationChange(final Location location) {
         // The camera moves only on the first reported location; later updates never move it.
         if (!movedToLocation) {
-            camera.moveCamera(CameraUpdateFactory.newLatLngZoom(
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 14.0F));
             movedToLocation = true;
         }
         // The fragment's coordinates stay null until the first fix, so the first location always
         // triggers a refresh.
-        final AbstractLocationsMapFragment mapFragment = fragment;
         final double latitude = location.getLatitude();
         final double longitude = location.getLongitude();
         // Only store and refresh when the reported location differs from the stored one.
-        if ((null == mapFragment.latitude || mapFragment.latitude.doubleValue() != latitude)
-                || (null == mapFragment.longitude || mapFragment.longitude.doubleValue() != longitude)) {
+        if ((null == fragment.latitude || fragment.latitude.doubleValue() != latitude)
+                || (null == fragment.longitude || fragment.longitude.doubleValue() != longitude)) {
             // Both coordinates are stored before loadLocations is called. The comparison above
             // is exact, so any change in either coordinate causes a refresh.
-            mapFragment.latitude = latitude;
-            mapFragment.longitude = longitude;
-            mapFragment.loadLocations();
+            fragment.latitude = latitude;
+            fragment.longitude = longitude;
+            fragment.loadLocations();
         }
     }
 }
