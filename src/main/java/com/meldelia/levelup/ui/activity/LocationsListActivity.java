@@ -152,7 +152,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
                     .getCallback();
         }
 
-        // The callback is kept for hasCustomFont and for saved state. The flag blocks further
+        // The callback is kept for loadNextPage and for saved state. The flag blocks further
         // pages until onPageLoaded clears it.
         nextPagingCallback = currentPagingCallback;
         pagingInFlight = true;
@@ -165,7 +165,7 @@ public class LocationsListActivity extends AbstractLocationListActivity {
     /**
      * Requests the next page of locations if there is one and no page is loading.
      */
-    public final void hasCustomFont() {
+    public final void loadNextPage() {
         final PagingLevelUpWorkerWrapperCallback<?> pagingCallback = nextPagingCallback;
 
         // Nothing happens while a page is loading or before handleRequest has set a callback.

@@ -214,7 +214,7 @@ public abstract class AbstractNearbyLocationsListFragment extends AbstractLocati
      * Requests the next page of locations from the hosting {@link LocationsListActivity}.
      */
     public void loadMore() {
-        ((LocationsListActivity) getActivity()).hasCustomFont();
+        ((LocationsListActivity) getActivity()).loadNextPage();
     }
 
     /**

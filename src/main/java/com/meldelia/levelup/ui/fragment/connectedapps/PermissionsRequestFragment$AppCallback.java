@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.internal.nineoldandroids.animation.AnimatorSet;
 import com.actionbarsherlock.internal.nineoldandroids.animation.ObjectAnimator;
+import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator;
 import com.meldelia.levelup.core.model.App;
 import com.meldelia.levelup.core.model.factory.json.AppJsonFactory;
 import com.meldelia.levelup.core.net.LevelUpResponse;
@@ -125,14 +126,12 @@ public class PermissionsRequestFragment$AppCallback extends AbstractErrorHandlin
         PermissionsRequestFragment.showContent(fragment);
         final View view = fragment.getView();
 
-        final CountdownProgressView countdownProgressView =
+        final CountdownProgressView progressView =
                 (CountdownProgressView) ViewUtils.findView(
                         view, R.id.levelup_connected_apps_permissions_timeout);
-        final CountdownProgressView progressView = countdownProgressView;
-        final View v = view;
         final Context context = fragment.getSherlockActivity();
         final OnCountdownFinishedListener listener =
-                new CountdownFinishedListener(fragment, v, context);
+                new CountdownFinishedListener(fragment, view, context);
 
         // Animators and view fields must be touched on the main thread only.
         if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -145,9 +144,9 @@ public class PermissionsRequestFragment$AppCallback extends AbstractErrorHandlin
         // ends it.
         final ObjectAnimator spinner = ObjectAnimator.ofInt(progressView, "angle", 0, 720);
         spinner.setDuration(2000L);
-        // 1 restarts the spin from the beginning on each repeat; -1 repeats forever.
-        spinner.setRepeatMode(1);
-        spinner.setRepeatCount(-1);
+        // The spin restarts from the beginning on each repeat, and repeats forever.
+        spinner.setRepeatMode(ValueAnimator.RESTART);
+        spinner.setRepeatCount(ValueAnimator.INFINITE);
         spinner.setInterpolator(new LinearInterpolator());
 
         // Counts 2 down to 0 over 2 seconds, one unit per second; the buttons appear only when
