@@ -92,7 +92,7 @@ final class ReceiptLoaderCallbacks implements LoaderManager.LoaderCallbacks<Orde
                 .findViewById(ResourceIds.levelup_receipt_webimageview);
 
         if (order.getMerchantName() != null) {
-            receiptImage.setOverlayTitle(CoreUtils.checkNotNull(order.getMerchantName()));
+            receiptImage.setOverlayTitle(order.getMerchantName());
         }
 
         // A created-at value that fails to parse only drops the date from the overlay; the rest of

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.WrapperListAdapter;
 
 import com.meldelia.levelup.core.storage.provider.TransactionProvider;
-import com.meldelia.levelup.core.util.CursorHelper;
 
 import java.util.Locale;
 
@@ -60,8 +59,6 @@ final class TransactionHistoryLoaderCallbacks implements LoaderManager.LoaderCal
         if (fragment.getActivity().isFinishing()) {
             return;
         }
-
-        CursorHelper.describe(data);
 
         final ListView listView =
                 (ListView) fragment.getActivity().findViewById(android.R.id.list);
