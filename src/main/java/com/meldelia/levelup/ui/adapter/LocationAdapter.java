@@ -135,11 +135,11 @@ public final class LocationAdapter extends
             callback = CoreUtils.nullThrows(callback);
 
             // A callback already in pendingCreditRequests had a request started for this row. It
-            // is passed to the client and then pointed at the current location.
+            // is passed to the client. Either way it is then pointed at the current location.
             if (this.pendingCreditRequests.containsKey(callback)) {
                 this.serviceClient.cancelAll(callback);
-                callback.location = location;
             }
+            callback.location = location;
             /*
              * Trigger the request and set it as pending.
              */

@@ -36,6 +36,8 @@ import com.meldelia.levelup.core.net.RequestSender;
 import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.Id;
 import com.meldelia.levelup.ui.R;
+import com.meldelia.levelup.ui.adapter.LocationAdapter;
+import com.meldelia.levelup.ui.model.ProximateLocation;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -165,6 +167,29 @@ public final class LocationsTest {
         assertEquals("Noodle Bar $5.00 credit available", rows.get(1));
         assertTrue(rows.toString(), rows.get(2).matches("Within [^f]*"));
         assertTrue(rows.toString(), rows.get(3).startsWith("Joe's"));
+    }
+
+    @Test
+    public void recycledRowCachesTheCreditOfItsNewLocation() throws Exception {
+        claim("LU-REFER-5");
+        giveFix();
+        final AllLocationsListActivity activity = startAllLocations();
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
+        waitFor(() -> locationRows(list).size() == 3);
+        final List<ProximateLocation> locations = new ArrayList<ProximateLocation>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ProximateLocation) {
+                locations.add((ProximateLocation) list.getAdapter().getItem(i));
+            }
+        }
+        final LocationAdapter adapter = new LocationAdapter(mApp);
+        adapter.setItems(locations);
+        waitFor(() -> credit(adapter.getView(0, null, list)).length() > 0);
+        // A row first bound from the cache is recycled for a location whose credit is not cached.
+        final View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        waitFor(() -> credit(row).length() > 0);
+        assertEquals("$5.00 credit available", credit(adapter.getView(1, null, list)));
     }
 
     @Test
@@ -319,6 +344,11 @@ public final class LocationsTest {
 
     private static String text(final Activity activity, final int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String credit(final View row) {
+        return ((TextView) row.findViewById(R.id.levelup_list_item_credit_text)).getText()
+                .toString();
     }
 
     /** The rows of the list that show a location (not headers). */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,8 +17,10 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,10 +33,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.meldelia.levelup.app.scan.ui.fragment.AbstractScanFragment;
+import com.meldelia.levelup.core.storage.provider.LoyaltiesColumns;
 import com.meldelia.levelup.stub.server.StubApi;
 import com.meldelia.levelup.testing.AppTestSupport;
 import com.meldelia.levelup.ui.R;
 import com.meldelia.levelup.ui.fragment.dialog.BasicDialogFragment;
+import com.meldelia.levelup.ui.fragment.rewards.VisitBasedLoyaltyProgressFragment;
 import com.meldelia.levelup.ui.fragment.setting.SettingListReferAFriendFragment;
 import com.meldelia.levelup.ui.view.ProgressGauge;
 
@@ -102,6 +108,34 @@ public final class RewardsTest {
         assertEquals("3 more visits to your next reward",
                 text(rewards, R.id.levelup_rewards_remaining_steps));
         assertEquals("Free coffee", text(rewards, step));
+    }
+
+    @Test
+    public void visitProgressStaysHiddenWithoutItsCampaign() throws Exception {
+        // The merchant's loyalty was stored on an earlier visit; now the service is out of reach.
+        final ContentValues loyalty = new ContentValues();
+        loyalty.put(LoyaltiesColumns.MERCHANT_ID, 2);
+        loyalty.put(LoyaltiesColumns.LOYALTY_ENABLED, true);
+        loyalty.put(LoyaltiesColumns.ORDERS_COUNT, 2);
+        loyalty.put(LoyaltiesColumns.SHOULD_SPEND_AMOUNT, 1000);
+        loyalty.put(LoyaltiesColumns.WILL_EARN_AMOUNT, 500);
+        final Context app = RuntimeEnvironment.getApplication();
+        app.getContentResolver().insert(LoyaltiesColumns.getContentUri(app), loyalty);
+        AppTestSupport.stopServer();
+        final RewardsActivity rewards = Robolectric.buildActivity(RewardsActivity.class).setup()
+                .get();
+        rewards.viewPager.setCurrentItem(2);
+        AppTestSupport.waitForBackgroundWork();
+        Fragment visits = null;
+        for (final Fragment fragment : rewards.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VisitBasedLoyaltyProgressFragment) {
+                visits = fragment;
+            }
+        }
+        assertEquals(View.INVISIBLE,
+                visits.getView().findViewById(R.id.levelup_fragment_content).getVisibility());
+        assertEquals(View.VISIBLE,
+                visits.getView().findViewById(android.R.id.progress).getVisibility());
     }
 
     @Test

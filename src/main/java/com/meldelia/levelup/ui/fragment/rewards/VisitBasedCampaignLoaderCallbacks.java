@@ -66,8 +66,6 @@ final class VisitBasedCampaignLoaderCallbacks
         // inputs.
         fragment.campaign = campaign;
         fragment.updateViews();
-
-        fragment.setContentShown(true);
     }
 
     @Override

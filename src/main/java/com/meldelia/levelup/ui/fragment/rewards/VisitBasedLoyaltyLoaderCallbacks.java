@@ -66,8 +66,6 @@ final class VisitBasedLoyaltyLoaderCallbacks
         fragment.loyalty = loyalty;
 
         fragment.updateViews();
-
-        fragment.setContentShown(true);
     }
 
     @Override

@@ -65,8 +65,6 @@ final class VisitBasedUserStateLoaderCallbacks
         // The field is stored before updateViews, which needs it to build the visit progress.
         fragment.userState = appUserState;
         fragment.updateViews();
-
-        fragment.setContentShown(true);
     }
 
     @Override
